@@ -1,0 +1,183 @@
+package com.quavizo.app.audit.view.main.next;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.yqsy.yuanqi.R;
+import com.quavizo.app.audit.data.model.main.InfoNew;
+import com.quavizo.app.audit.view.main.next.adapter.InfoPageAdapter;
+import com.quavizo.app.base.BaseFragment;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+import com.quavizo.app.network.request.NewsRequest;
+import com.quavizo.app.widget.recycleview.CustomRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged news list shown in a two-row grid that scrolls horizontally, always requesting news
+ * category 1.
+ */
+public class AuditInfoHZMainFragment extends BaseFragment  {
+
+    private CustomRecyclerView customRecyclerView;
+    private InfoPageAdapter adapter;
+
+    private List<InfoNew> gameList = new ArrayList<>();
+    private int page = 1;
+
+    private NewsRequest request;
+
+
+
+    /**
+     * Page 0 means reload from the start, so the counter is reset to 1 before loading.
+     */
+    private void getData(int page) {
+
+        if (page == 0) {
+            this.page = 1;
+            loadData(this.page);
+        } else {
+            loadData(page);
+        }
+    }
+
+    private void init() {
+        customRecyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
+
+        customRecyclerView.setStyle(5,true);
+
+        // With HORIZONTAL orientation the span count of 2 sets the number of rows, not columns.
+        GridLayoutManager mLinearLayoutManager = new GridLayoutManager(activity,2, RecyclerView.HORIZONTAL, false);
+
+        adapter = new InfoPageAdapter(activity,gameList);
+
+        customRecyclerView.setAdapter(adapter,mLinearLayoutManager);
+
+        // The trailing true argument to setLoadListener is repeated when the listener is set again
+        // in setData.
+        customRecyclerView.setLoadListener(new CustomRecyclerView.LoadListener() {
+            @Override
+            public void onLoadMore() {
+                page++;
+                getData(page);
+            }
+
+            @Override
+            public void reload() {
+                getData(0);
+
+            }
+
+            @Override
+            public void onItemClick(int position) {
+                BrowserActivity.start(activity, gameList.get(position).url);
+            }
+        },true);
+
+    }
+
+    private void loadData(int page) {
+        request.getNewsList(page, 1, new NewsRequest.NewsCallback() {
+            @Override
+            public void onStart() {
+                customRecyclerView.setLoadState(0);
+            }
+
+            @Override
+            public void onError(String msg) {
+
+                customRecyclerView.setLoadState(2);
+            }
+
+            @Override
+            public void onSuccess(List<InfoNew> dataList) {
+                // The empty state is shown only when the list is still empty and the server sent
+                // an empty list; a null list counts as success.
+                if (gameList.size() == 0 && dataList != null && dataList.size() == 0) {
+                    showEmptyData();
+                } else {
+                    showSuccess();
+                }
+                if (dataList != null && dataList.size() != 0) {
+                    setData(dataList);
+                }
+
+                customRecyclerView.setLoadState(1);
+            }
+        });
+    }
+    public static AuditInfoHZMainFragment newInstance() {
+        AuditInfoHZMainFragment fragment = new AuditInfoHZMainFragment();
+        return fragment;
+    }
+
+    private void setData(List<InfoNew> dataList) {
+        // Pages after the first are appended; page 1 replaces the list and the adapter together.
+        if (page > 1) {
+            int prePosition = gameList.size();
+
+            gameList.addAll(dataList);
+
+            int curPosition = gameList.size();
+            adapter.notifyItemRangeInserted(prePosition + 1, curPosition - prePosition + 1);
+        } else {
+            // The server list becomes the backing list and later takes addAll, so it has to be
+            // mutable.
+            gameList = dataList;
+
+
+            GridLayoutManager mLinearLayoutManager = new GridLayoutManager(activity,2, RecyclerView.HORIZONTAL, false);
+
+            // A new adapter is needed because the old one still holds the replaced list; the click
+            // listener then reads gameList again.
+            adapter = new InfoPageAdapter(activity,gameList);
+
+            customRecyclerView.setAdapter(adapter,mLinearLayoutManager);
+
+            customRecyclerView.setLoadListener(new CustomRecyclerView.LoadListener() {
+                @Override
+                public void onLoadMore() {
+                    page++;
+                    getData(page);
+                }
+
+                @Override
+                public void reload() {
+                    getData(0);
+
+                }
+
+                @Override
+                public void onItemClick(int position) {
+                    BrowserActivity.start(activity, gameList.get(position).url);
+                }
+            },true);
+        }
+    }
+
+    @Override
+    public void initView(Bundle state) {
+        super.initView(state);
+        request = new NewsRequest();
+        init();
+        getData(0);
+    }
+
+    @Override
+    public int getContentResId() {
+        return R.id.fl_container;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.audit_info_new;
+    }
+
+    @Override
+    public Object getStateEventKey() {
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.quavizo.app.audit.vm.comment;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+
+import com.mvvm.base.AbsViewModel;
+import com.quavizo.app.core.callback.DataCallback2;
+import com.quavizo.app.data.repository.audit.comment.CommentApi;
+
+/**
+ * Forwards comment calls to CommentApi; each call is skipped without notice when no repository is
+ * attached.
+ */
+public class CommentViewModel extends AbsViewModel<CommentApi> {
+
+    public CommentViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public void loadComments(String gameId, int page, int pageSize, DataCallback2 callback) {
+        if (repository != null) {
+            repository.loadComments(gameId, page, pageSize, callback);
+        }
+    }
+
+    public void submitComment(String gameId, String content, String images, DataCallback2 callback) {
+        if (repository != null) {
+            repository.submitComment(gameId, content, images, callback);
+        }
+    }
+
+    /**
+     * parentId is passed through as given, so a reply to a reply keeps its own parent alongside
+     * the comment id.
+     */
+    public void replyComment(String commentId, String replyText, String parentId, DataCallback2 callback) {
+        if (repository != null) {
+            repository.replyComment(commentId, replyText, parentId, callback);
+        }
+    }
+
+    public void loadReplies(String commentId, int page, int pageSize, DataCallback2 callback) {
+        if (repository != null) {
+            repository.loadReplies(commentId, page, pageSize, callback);
+        }
+    }
+
+    public void loadCommentDetail(String commentId, DataCallback2 callback) {
+        if (repository != null) {
+            repository.loadCommentDetail(commentId, callback);
+        }
+    }
+}

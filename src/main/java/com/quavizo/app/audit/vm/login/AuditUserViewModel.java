@@ -1,0 +1,56 @@
+package com.quavizo.app.audit.vm.login;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+
+import com.mvvm.base.AbsViewModel;
+import com.quavizo.app.core.callback.DataCallback2;
+import com.quavizo.app.data.repository.audit.login.AuditUserApi;
+
+/**
+ * Profile reads and updates keyed by uid, all forwarded to AuditUserApi.
+ */
+public class AuditUserViewModel extends AbsViewModel<AuditUserApi> {
+    public AuditUserViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public void updateUserStatus(String uid, int status, DataCallback2 callback) {
+        if (repository != null) {
+            repository.updateUserStatus(uid, status, callback);
+        }
+    }
+
+    public void updateUserName(String uid, String username, DataCallback2 callback) {
+        if (repository != null) {
+            repository.updateUserName(uid, username, callback);
+        }
+    }
+
+    public void updateUserAvatar(String uid, String imgUrl, DataCallback2 callback) {
+        if (repository != null) {
+            repository.updateUserAvatar(uid, imgUrl, callback);
+        }
+    }
+
+    public void loadUserInfo(String uid, DataCallback2 callback) {
+        if (repository != null) {
+            repository.loadUserInfo(uid, callback);
+        }
+    }
+
+    /**
+     * Looks up a user by name and password rather than by uid.
+     */
+    public void loadUserByName(String username, String password, DataCallback2 callback) {
+        if (repository != null) {
+            repository.loadUserByName(username, password, callback);
+        }
+    }
+
+    public void updateUserDetail(String uid, String nickname, String perfectInfo, DataCallback2 callback) {
+        if (repository != null) {
+            repository.updateUserDetail(uid, nickname, perfectInfo, callback);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavizo.app.cache;
+
+/**
+ * Has no members.
+ */
+public class CacheRoot {
+}

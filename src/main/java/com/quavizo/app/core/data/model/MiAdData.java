@@ -1,0 +1,51 @@
+package com.quavizo.app.core.data.model;
+
+import com.quavizo.app.App;
+import com.quavizo.app.lib.codec.BytesEncoder;
+import com.quavizo.app.core.util.Md5Util;
+import com.quavizo.app.core.util.common.DeviceUtil;
+import com.quavizo.app.core.util.common.StringUtil;
+
+public class MiAdData {
+
+    public static String encrypt(String sign, String key) {
+        String source = genQueryString(sign);
+        try {
+            if (StringUtil.isEmpty(source) || StringUtil.isEmpty(key)) {
+                return null;
+            } else {
+                char[] chars = source.toCharArray();
+                char[] ks = key.toCharArray();
+                byte[] values = new byte[chars.length];
+                // XOR each character with the repeating key
+                for (int k = 0; k < chars.length; k++) {
+                    byte b = (byte) ((chars[k] ^ ks[k % ks.length]) & 0xff);
+                    values[k] = b;
+                }
+                return BytesEncoder.encode(values);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String genQueryString(String sign) {
+        long timestamp = System.currentTimeMillis();
+
+        StringBuilder sb = new StringBuilder();
+        sb.append("imei=")
+                .append(Md5Util.md5(DeviceUtil.getImei(App.getInstance()).toLowerCase()))
+                .append("&conv_time=")
+                .append(timestamp)
+                .append("&sign=")
+                .append(sign);
+
+        String key = "";
+        key += Md5Util.md5(DeviceUtil.getImei(App.getInstance()).toLowerCase()) + "";
+        key += timestamp;
+        String labStr = Md5Util.md5(sign + key);
+        sb.append("=").append(labStr);
+        return sb.toString();
+    }
+
+}

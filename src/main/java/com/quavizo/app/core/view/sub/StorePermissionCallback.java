@@ -1,0 +1,46 @@
+package com.quavizo.app.core.view.sub;
+
+import com.quavizo.app.core.tool.ToastUtil;
+import com.quavizo.app.helper.PermissionHelper;
+
+/**
+ * Storage permission result for downloading. Any open dialog is closed first. On allow the
+ * download starts; on deny the request is made again.
+ */
+class StorePermissionCallback implements PermissionHelper.PermissionListener {
+    final GameDetailSubFragment fragment;
+
+    StorePermissionCallback(GameDetailSubFragment _fragment) {
+        fragment = _fragment;
+    }
+
+    @Override
+    public void onAllow() {
+        if (fragment.dialog != null && fragment.dialog.isShowing()) {
+            fragment.dialog.dismiss();
+        }
+        fragment.download();
+    }
+
+    @Override
+    public void onDeny() {
+        if (fragment.dialog != null && fragment.dialog.isShowing()) {
+            fragment.dialog.dismiss();
+        }
+        ToastUtil.showToast("前往应用信息界面，请开启存储空间权限，后再进行下载");
+        fragment.storeCheck.requestPermission();
+    }
+
+    /**
+     * A permanent denial is handled the same way as a single denial, and the permission is
+     * requested again.
+     */
+    @Override
+    public void onDenyForever() {
+        if (fragment.dialog != null && fragment.dialog.isShowing()) {
+            fragment.dialog.dismiss();
+        }
+        ToastUtil.showToast("前往应用信息界面，请开启存储空间权限，后再进行下载");
+        fragment.storeCheck.requestPermission();
+    }
+}

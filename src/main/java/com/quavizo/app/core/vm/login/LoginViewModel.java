@@ -1,0 +1,81 @@
+package com.quavizo.app.core.vm.login;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+
+import com.mvvm.base.AbsViewModel;
+import com.quavizo.app.qiyu.UserManager;
+import com.quavizo.app.core.callback.DataCallback2;
+import com.quavizo.app.core.data.model.user.UserInfoVo;
+import com.quavizo.app.core.source.repository.login.LoginRepository;
+import com.quavizo.sdk.db.UserBean;
+import com.quavizo.sdk.db.UserDbManager;
+
+public class LoginViewModel extends AbsViewModel<LoginRepository> {
+
+    public LoginViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public void loginByPassword(String username,String password, DataCallback2 callBack) {
+        if (model != null) {
+            model.loginByPassword(username, password, callBack);
+        }
+    }
+
+    public void registerAccount(String username,String password, DataCallback2 callBack) {
+        if (model != null) {
+            model.registerAccount(username, password, callBack);
+        }
+    }
+
+    public void resetPassword(String username,String password, DataCallback2 callBack) {
+        if (model != null) {
+            model.resetPassword(username, password, callBack);
+        }
+    }
+
+    public void loginByCode(String username,int cid, DataCallback2 callBack) {
+        if (model != null) {
+            model.loginByCode(username, cid, callBack);
+        }
+    }
+
+    public void bindPhone(String username, String password, String code, DataCallback2 callBack) {
+        if (model != null) {
+            model.bindPhone(username,password,code,callBack);
+        }
+    }
+
+
+    public void loginByThirdParty(String type, String openId, String token, DataCallback2 callback) {
+        if (model != null) {
+            model.loginByThirdParty(type, openId, token, callback);
+        }
+    }
+
+    /**
+     * 保存登录信息
+     */
+    public void saveLoginUser(String username,UserInfoVo.DataBean data) {
+        if (data == null) {
+            return;
+        }
+        UserManager.getInstance().saveUsername(username);
+        saveUserToDb(username,data.getPassword());
+        if (model != null) {
+            model.onLoginSuccess(data.getUid(), data.getToken(), data.getUsername());
+        }
+    }
+
+    /**
+     * 保存用户信息到数据库
+     *
+     * @param username 用户名
+     * @param password 密码
+     */
+    private void saveUserToDb(String username, String password) {
+        UserBean user = new UserBean(username, password, System.currentTimeMillis());
+        UserDbManager.getInstance().save(user, "quanquan");
+    }
+}

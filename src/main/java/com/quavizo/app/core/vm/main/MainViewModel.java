@@ -1,0 +1,250 @@
+package com.quavizo.app.core.vm.main;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.mvvm.base.AbsViewModel;
+import com.yqsy.yuanqi.R;
+import com.quavizo.app.qiyu.UserManager;
+import com.quavizo.app.core.callback.DataCallback;
+import com.quavizo.app.core.callback.DataCallback2;
+import com.quavizo.app.core.data.model.sdk.SdkAction;
+import com.quavizo.app.core.source.repository.main.MainRepository;
+import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.core.ui.dialog.CenterDialog;
+import com.quavizo.app.utils.storage.StorageManager;
+
+import java.io.File;
+
+public class MainViewModel extends AbsViewModel<MainRepository> {
+
+    public MainViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+
+    public void setTabIcons(Context context, RadioButton radioButton, String unSelectedUrl, String selectedUrl) {
+        StateListDrawable stateListDrawable = new StateListDrawable();
+
+        String unSelectedCachePath = getCachePath(context, unSelectedUrl);
+        Bitmap unSelectedBitmap = decodeScaledBitmapForScale(context, unSelectedCachePath);
+        BitmapDrawable unSelectedDrawable = new BitmapDrawable(unSelectedBitmap);
+
+        String selectedCachePath = getCachePath(context, selectedUrl);
+        Bitmap selectedBitmap = decodeScaledBitmapForScale(context, selectedCachePath);
+        BitmapDrawable selectedDrawable = new BitmapDrawable(selectedBitmap);
+
+
+        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, selectedDrawable);
+        stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, unSelectedDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
+        stateListDrawable.addState(new int[]{-android.R.attr.state_selected}, unSelectedDrawable);
+
+        radioButton.setCompoundDrawablePadding(0);
+        radioButton.setCompoundDrawablesWithIntrinsicBounds(null, stateListDrawable, null, null);
+    }
+
+    public Bitmap decodeScaledBitmap(Context context, String path) {
+        Bitmap origin = BitmapFactory.decodeFile(path);
+        int originWidth = origin.getWidth();
+        int originHeight = origin.getHeight();
+        float density = ScreenUtil.getDensity(context);
+
+        int desWidth = (int) (originWidth / 2 * density);
+        int desHeight = (int) (originHeight / 2 * density);
+
+        Matrix matrix = new Matrix();
+        matrix.postScale(1.0f * desWidth / originWidth, 1.0f * desHeight / originHeight);
+
+        Bitmap newBitmap = Bitmap.createBitmap(origin, 0, 0, originWidth, originHeight, matrix, true);
+
+        return newBitmap;
+    }
+
+    public String getCachePath(Context context, String url) {
+        String cashPath;
+        File file = StorageManager.getCacheDir(context);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        String fileName = url;
+        cashPath = new File(file, fileName).getPath();
+        return cashPath;
+    }
+
+    public void loadMainBanner(DataCallback2 callBack) {
+        if (model != null) {
+            model.loadBanner(callBack);
+        }
+    }
+
+    public void loadMainNotice(DataCallback2 callBack) {
+        if (model != null) {
+            model.loadNotice(callBack);
+        }
+    }
+
+    public void setTabDrawables(Context context, RadioButton radioButton, int unSelected, int selected) {
+
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, context.getResources().getDrawable(selected));
+        stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, context.getResources().getDrawable(unSelected));
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, context.getResources().getDrawable(selected));
+        stateListDrawable.addState(new int[]{-android.R.attr.state_selected}, context.getResources().getDrawable(unSelected));
+
+        radioButton.setCompoundDrawablePadding((int) (3 * ScreenUtil.getDensity(context)));
+        radioButton.setCompoundDrawablesWithIntrinsicBounds(null, stateListDrawable, null, null);
+    }
+
+    public void loadMainData(DataCallback2 callBack) {
+        if (model != null) {
+            model.loadData(callBack);
+        }
+    }
+
+
+    public void setTabTextColor(RadioButton radioButton, int unSelectedColor, int selectedColor) {
+        try {
+            int[][] state = new int[][]{
+                    new int[]{android.R.attr.state_checked, android.R.attr.state_enabled}, // checked
+                    new int[]{android.R.attr.state_selected, android.R.attr.state_enabled}, // selected
+                    new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, // pressed
+                    new int[]{}
+            };
+            int[] colors = new int[]{
+                    selectedColor,
+                    selectedColor,
+                    selectedColor,
+                    unSelectedColor
+            };
+            ColorStateList colorList = new ColorStateList(state, colors);
+            radioButton.setTextColor(colorList);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Bitmap decodeScaledBitmapForScale(Context context, String path) {
+        Bitmap origin = BitmapFactory.decodeFile(path);
+        int originWidth = origin.getWidth();
+        int originHeight = origin.getHeight();
+        float density = ScreenUtil.getDensity(context);
+
+        int desWidth = (int) (originWidth / 2 * density * density);
+        int desHeight = (int) (originHeight / 2 * density * density);
+
+        Matrix matrix = new Matrix();
+        matrix.postScale(1.0f * desWidth / originWidth, 1.0f * desHeight / originHeight);
+
+        Bitmap newBitmap = Bitmap.createBitmap(origin, 0, 0, originWidth, originHeight, matrix, true);
+
+        return newBitmap;
+    }
+
+    public void loadMainByName(String tabName) {
+        if (model != null) {
+            model.loadByName(tabName);
+        }
+    }
+
+    public void loadMainByTab(int tab) {
+        if (model != null) {
+            model.loadByTab(tab);
+        }
+    }
+
+    public void loadMainPage(int uid, String token, final String actionForSkip, DataCallback callBack) {
+        if (model != null) {
+            model.loadPage(uid, token, actionForSkip, callBack);
+        }
+    }
+
+    public void showSwitchUserDialog(Context context, SdkAction action, DismissCallback callBack) {
+        int uid = action.getUid();
+        String token = action.getToken();
+        final String actionForSkip = action.getUsername();
+
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_switch_user, null);
+        CenterDialog dialog = new CenterDialog(context, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER);
+
+        TextView tv_switch_user = (TextView) dialog.findViewById(R.id.tv_switch_user);
+        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView tv_switch = (TextView) dialog.findViewById(R.id.tv_switch);
+
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+
+        float density = ScreenUtil.getDensity(context);
+
+        GradientDrawable cancelSolidDrawable = new GradientDrawable();
+        float radius = 1.0f;
+        cancelSolidDrawable.setCornerRadius(radius * density);
+        cancelSolidDrawable.setColor(ContextCompat.getColor(context, R.color.color_f9f9f9));
+        cancelSolidDrawable.setStroke((int) (radius * density), ContextCompat.getColor(context, R.color.color_e8e8e8));
+        tv_cancel.setBackground(cancelSolidDrawable);
+
+        GradientDrawable switchSolidDrawable = new GradientDrawable();
+        switchSolidDrawable.setCornerRadius(radius * density);
+        switchSolidDrawable.setColor(ContextCompat.getColor(context, R.color.color_ff8f19));
+        tv_switch.setBackground(switchSolidDrawable);
+
+        tv_cancel.setOnClickListener(v -> {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            if (callBack != null) {
+                callBack.onDismiss();
+            }
+        });
+        tv_switch.setOnClickListener(v -> {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+
+            loadMainPage(uid, token, actionForSkip, dataBean -> {
+                if (callBack != null) {
+                    callBack.onDismiss();
+                }
+            });
+
+        });
+
+        String oldUserName = UserManager.getInstance().getCurrentUser().getUsername();
+        String newUserName = action.getUsername();
+
+        String strShow = context.getResources().getString(R.string.string_switch_user, oldUserName, newUserName);
+
+        tv_switch_user.setText(Html.fromHtml(strShow));
+
+
+        dialog.show();
+    }
+
+    public void loadMainConfig(DataCallback2 dataCallback2) {
+        if (model != null) {
+            model.loadConfig(dataCallback2);
+        }
+    }
+
+
+    public interface DismissCallback {
+        void onDismiss();
+    }
+}

@@ -1,0 +1,83 @@
+package com.quavizo.app.network.request;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import c.f.a.f_2;
+
+import com.quavizo.app.api2.HttpClient;
+import com.quavizo.app.base.BaseActivity;
+import com.quavizo.app.core.data.model.user.UserInfoVo;
+import com.quavizo.app.core.util.ToastUtil;
+import com.quavizo.app.core.view.login.LoginActivity;
+import com.quavizo.app.qiyu.UserManager;
+import com.quavizo.app.utils.AppManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base for request classes: subclasses call addTokenParams to attach the signed-in user's uid and
+ * token to a request's params.
+ */
+public class UserRequest {
+    public HttpClient httpClient = new HttpClient();
+
+    /**
+     * Filled once per instance and never cleared, so a logout after construction still leaves the
+     * old uid and token here.
+     */
+    private Map<String, String> tokenParams = new HashMap<>();
+
+    {
+        // Credentials are added only when a user exists, the token is non-empty and the uid is
+        // non-zero; otherwise the map stays empty.
+        UserInfoVo.DataBean userInfo = UserManager.getInstance().getUserInfo();
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
+            if (userInfo.getUid() != 0) {
+                tokenParams.put("uid", String.valueOf(userInfo.getUid()));
+                tokenParams.put("token", String.valueOf(userInfo.getToken()));
+            }
+        }
+    }
+
+    public UserRequest(){
+    }
+
+    /**
+     * Re-reads the current user so a login after construction is picked up, then copies the stored
+     * pair into params, overwriting any "uid" or "token" already there.
+     */
+    public void addTokenParams(Map<String, String> params){
+        UserInfoVo.DataBean userInfo = UserManager.getInstance().getUserInfo();
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
+            if (userInfo.getUid() != 0) {
+                tokenParams.put("uid", String.valueOf(userInfo.getUid()));
+                tokenParams.put("token", String.valueOf(userInfo.getToken()));
+            }
+        }
+
+        if (tokenParams.size()>0){
+            params.putAll(tokenParams);
+        }
+    }
+
+    /**
+     * token过期，退出登录，跳转登录页。
+     */
+    public void handleTokenExpired(String msg) {
+        f_2.b( "用户token过期");
+        try {
+            // The cast throws if the current activity is not a BaseActivity, and startActivity
+            // throws if it is null; both are caught, so the toast below is still shown.
+            BaseActivity activity = (BaseActivity) AppManager.getInstance().currentActivity();
+            // Logout runs before the login screen opens, so that screen starts with no stored
+            // user.
+            UserManager.getInstance().logout();
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ToastUtil.show(msg);
+    }
+}

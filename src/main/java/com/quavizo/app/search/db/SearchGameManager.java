@@ -1,0 +1,115 @@
+package com.quavizo.app.search.db;
+
+import c.g.a.a.e.d.l;
+import c.g.a.a.e.d.o;
+import c.g.a.a.e.d.q;
+import c.g.a.a.e.d.t;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import java.util.List;
+
+public class SearchGameManager {
+
+    /**
+     * Lazily created with double-checked locking; volatile keeps other threads from seeing a
+     * half-built instance.
+     */
+    private static volatile SearchGameManager instance = null;
+
+    private SearchGameManager() {
+    }
+
+    public static SearchGameManager getInstance() {
+        if (instance == null) {
+            synchronized (SearchGameManager.class) {
+                if (instance == null) {
+                    instance = new SearchGameManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private boolean insertRecord(SearchGameVo vo) {
+        if (vo == null) {
+            return false;
+        }
+        return FlowManager.c(SearchGameVo.class).f(vo);
+    }
+
+    /**
+     * Returns every record of the given search type, newest first by add_time.
+     */
+    public List<SearchGameVo> getRecentSearches(int searchType) {
+        t where = q.a(new c.g.a.a.e.d.v.a_2[0]).a(SearchGameVo.class).a(
+                SearchGameVoAdapter.SEARCH_TYPE.a(searchType)
+        );
+        o orderBy = o.a(l.b("add_time"));
+        // Switches the add_time ordering to descending so the latest search comes first.
+        orderBy.d();
+        where.a(orderBy);
+        List<SearchGameVo> list = where.e();
+        return list;
+    }
+
+    /**
+     * Caps the recent-search list at ten entries; shorter lists are returned whole, and null
+     * passes through unchanged.
+     */
+    public List<SearchGameVo> getTopSearches(int searchType) {
+        List<SearchGameVo> list = getRecentSearches(searchType);
+        if (list == null) {
+            return null;
+        }
+        if (list.size() < 10) {
+            return list;
+        }
+        // subList is a view backed by the full list, so changes to either show in the other.
+        return list.subList(0, 10);
+    }
+
+    public boolean deleteRecord(SearchGameVo vo) {
+        if (vo == null) {
+            return false;
+        }
+        return FlowManager.c(SearchGameVo.class).b(vo);
+    }
+
+    /**
+     * Keeps one row per game name and search type: a repeat search only refreshes add_time on the
+     * stored row instead of inserting a duplicate.
+     */
+    public boolean saveSearchRecord(SearchGameVo vo) {
+        if (vo == null) {
+            return false;
+        }
+
+        SearchGameVo record = q.a(new c.g.a.a.e.d.v.a_2[0]).a(SearchGameVo.class).a(
+                SearchGameVoAdapter.GAME_NAME.a(vo.getGameName()),SearchGameVoAdapter.SEARCH_TYPE.a(vo.getSearchType())
+        ).f();
+        if (record != null) {
+            record.setAddTime(System.currentTimeMillis());
+            return record.c();
+        } else {
+            // The add time is stamped before insert so the new row sorts first in
+            // getRecentSearches.
+            vo.setAddTime(System.currentTimeMillis());
+            boolean done = insertRecord(vo);
+            return done;
+        }
+    }
+
+    /**
+     * Deletes all rows of one search type; any exception is logged and reported as false.
+     */
+    public boolean deleteByType(int type) {
+        try {
+            q.a().a(SearchGameVo.class).a(SearchGameVoAdapter.SEARCH_TYPE.a(type)).g();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}
