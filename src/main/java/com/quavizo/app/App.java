@@ -3,6 +3,9 @@ package com.quavizo.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.quavizo.app.constant.AppConstants;
+import com.quavizo.app.utils.AppManager;
+
 /**
  * The application: holds the app-wide context and runs the start-up work.
  */
@@ -22,5 +25,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppConstants.lastActionTime = System.currentTimeMillis();
+        registerActivityLifecycleCallbacks(AppManager.getInstance());
     }
 }

@@ -31,8 +31,8 @@ public class AdActivateReporter extends BaseReporter {
 
         String url = helper.sign(map);
         apiService.postApi(apiName, url)
-                .a(c.e.b.b.a_2.a())
-                .b(new JsonApiCallback<BaseResponseVo>(map) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new JsonApiCallback<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo vo) {
                         Gson gson = new Gson();
@@ -54,7 +54,7 @@ public class AdActivateReporter extends BaseReporter {
     @Override
     protected void onActivate() {
         if (!devicesReported && BaseReporter.ENABLED) {
-            apiService = c.e.b.a_2.a().a(ApiEndpoints.getBaseUrl(), ApiService.class);
+            apiService = new retrofit2.Retrofit.Builder().baseUrl(ApiEndpoints.getBaseUrl()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build().create(ApiService.class);
             helper = new ApiHelper();
 
             reportActiveDevice();

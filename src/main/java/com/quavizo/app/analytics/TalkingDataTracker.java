@@ -62,7 +62,7 @@ public class TalkingDataTracker {
      */
     public void trackPay(String money) {
         if (UserManager.getInstance().isLogin()) {
-            reportPay(UserManager.getInstance().getUser().getUsername(),
+            reportPay(UserManager.getInstance().getUserInfo().getUsername(),
                     ServerEndpoint.getHost(),
                     ServerEndpoint.getPort(),
                     money);

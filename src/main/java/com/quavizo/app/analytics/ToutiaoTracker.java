@@ -9,9 +9,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.quavizo.app.api2.channel.ChannelHelper;
-import com.quavizo.app.core.BaseApplication;
+import com.quavizo.app.App;
 import com.quavizo.app.core.util.Md5Util;
 import com.quavizo.app.utils.DeviceUtils;
+import common.log.core.Logger;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -63,7 +64,7 @@ public class ToutiaoTracker {
         String callbackUrl = "";
         Map<String, String> params = new TreeMap<>();
         params.put("callback", callbackUrl);
-        params.put("muid", Md5Util.md5(DeviceUtils.getDeviceId(BaseApplication.getContext())));
+        params.put("muid", Md5Util.md5(DeviceUtils.getDeviceId(App.getContext())));
         params.put("", "0");
 
         params.put("source", amount);
@@ -83,7 +84,7 @@ public class ToutiaoTracker {
 
     public void init(Context context) {
         if (isInitialized()) {
-            c.f.a.f_2.b("TeaAgent.init");
+            Logger.debug("TeaAgent.init");
             InitConfig initConfig = new InitConfig("", "CHANNAL_" + ChannelHelper.getChannel());
             initConfig.setEnablePlay(true);
             AppLog.setEnableLog(true);
@@ -115,8 +116,8 @@ public class ToutiaoTracker {
 
                             String result = response.body();
 
-                            c.f.a.f_2.b("response.code() = " + response.code());
-                            c.f.a.f_2.b("result :" + result);
+                            Logger.debug("response.code() = " + response.code());
+                            Logger.debug("result :" + result);
                         }
                     });
         }
@@ -147,7 +148,7 @@ public class ToutiaoTracker {
                     .append("}")
                     .append("&");
         }
-        c.f.a.f_2.b("createParamsUrl  = " + stringBuilder.toString());
+        Logger.debug("createParamsUrl  = " + stringBuilder.toString());
         return stringBuilder.toString().substring(0, stringBuilder.length() - 1);
     }
 }

@@ -12,8 +12,8 @@ import com.quavizo.app.constant.ApiEndpoints;
 import com.quavizo.app.network.request.BaseMessage;
 import com.quavizo.app.network.request.NewsRequest;
 
-import d.a.m;
-import d.a.z.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class CommentApi extends NewsRequest {
         void onError(String error);
     }
 
-    public b_2 loadUserComments(int page, CommentListCallback callback) {
+    public Disposable loadUserComments(int page, CommentListCallback callback) {
         Map<String, String> params = new TreeMap<>();
         params.put("api", "comment_user_list");
         LhhUserInfoVo.DataBean user = UserSession.getInstance().getUserInfo();
@@ -61,7 +61,7 @@ public class CommentApi extends NewsRequest {
                 });
     }
 
-    public b_2 loadCommentStats(CommentStatsCallback callback) {
+    public Disposable loadCommentStats(CommentStatsCallback callback) {
         Map<String, String> commentParams = new TreeMap<>();
         commentParams.put("api", "comment_user_list");
         LhhUserInfoVo.DataBean user = UserSession.getInstance().getUserInfo();
@@ -82,7 +82,7 @@ public class CommentApi extends NewsRequest {
         callback.onStart();
 
         // Combine both responses into a single result
-        return m.zip(
+        return Observable.zip(
                 httpHelper.request(new TypeToken<BaseMessage<UserCommentInfoVo.DataBean>>() {}, ApiEndpoints.getFullUrl(), commentParams),
                 httpHelper.request(new TypeToken<BaseMessage<UserQaCenterInfoVo.DataBean>>() {}, ApiEndpoints.getFullUrl(), qaParams),
                 (commMessage, qaMessage) -> {
@@ -113,7 +113,7 @@ public class CommentApi extends NewsRequest {
         }, ErrorLogger::logError);
     }
 
-    public b_2 loadMyQuestions(int page, QaListCallback callback) {
+    public Disposable loadMyQuestions(int page, QaListCallback callback) {
         Map<String, String> params = new TreeMap<>();
         params.put("api", "comment_my_question_list");
         LhhUserInfoVo.DataBean user = UserSession.getInstance().getUserInfo();

@@ -11,7 +11,7 @@ import com.quavizo.app.constant.ApiEndpoints;
 import com.quavizo.app.network.request.BaseMessage;
 import com.quavizo.app.network.request.NewsRequest;
 
-import d.a.z.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -38,7 +38,7 @@ public class HomeApi extends NewsRequest {
         void onError(String error);
     }
 
-    public b_2 loadMainPage(MainPageCallback callback) {
+    public Disposable loadMainPage(MainPageCallback callback) {
         Map<String, String> params = new TreeMap<>();
         params.put("api", "marketv2_game_group");
         return httpHelper.request(new TypeToken<BaseMessage<MainPage>>() {}, ApiEndpoints.getFullUrl(), params)
@@ -54,7 +54,7 @@ public class HomeApi extends NewsRequest {
                 });
     }
 
-    public b_2 loadRecommendPage(MainPageCallback callback) {
+    public Disposable loadRecommendPage(MainPageCallback callback) {
         Map<String, String> params = new TreeMap<>();
         params.put("api", "marketv2_recommend_page");
         return httpHelper.request(new TypeToken<BaseMessage<MainPage>>() {}, ApiEndpoints.getFullUrl(), params)
@@ -70,7 +70,7 @@ public class HomeApi extends NewsRequest {
                 });
     }
 
-    public b_2 loadShippingPage(VideoPageCallback callback) {
+    public Disposable loadShippingPage(VideoPageCallback callback) {
         Map<String, String> params = new TreeMap<>();
         params.put("api", "marketv2_shiping_page");
         return httpHelper.request(new TypeToken<BaseMessage<VideoPage>>() {}, ApiEndpoints.getFullUrl(), params)
@@ -86,7 +86,7 @@ public class HomeApi extends NewsRequest {
                 });
     }
 
-    public b_2 loadServerPage(ServerPageCallback callback) {
+    public Disposable loadServerPage(ServerPageCallback callback) {
         Map<String, String> params = new TreeMap<>();
         params.put("api", "marketv2_kaifu");
         return httpHelper.request(new TypeToken<BaseMessage<ServerPage>>() {}, ApiEndpoints.getFullUrl(), params)
@@ -102,7 +102,7 @@ public class HomeApi extends NewsRequest {
                 });
     }
 
-    public b_2 loadTransPage(TransPageCallback callback) {
+    public Disposable loadTransPage(TransPageCallback callback) {
         Map<String, String> params = new TreeMap<>();
         params.put("api", "marketv2_trading_page");
         params.put("hot", String.valueOf(1));

@@ -3,14 +3,14 @@ package com.quavizo.app.api2;
 import com.google.gson.reflect.TypeToken;
 import com.quavizo.app.network.request.BaseMessage;
 
-import d.a.o;
+import io.reactivex.Observer;
 
 class TypedJsonCallbackAlt implements HttpClient.ResponseCallback {
     final TypeToken val$type;
     final o val$observer;
     final HttpClient owner;
 
-    TypedJsonCallbackAlt(HttpClient owner, TypeToken type, o observer) {
+    TypedJsonCallbackAlt(HttpClient owner, TypeToken type, Observer observer) {
         this.owner=owner;
         this.val$type=type;
         this.val$observer=observer;

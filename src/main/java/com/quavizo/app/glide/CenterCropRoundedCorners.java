@@ -9,12 +9,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * Glide圆角 CenterCrop
  */
-public class CenterCropRoundedCorners extends com.bumptech.glide.load.resource.bitmap.d_2 {
+public class CenterCropRoundedCorners extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     /**
      * Static, so every instance shares the radius from the most recent constructor call.
@@ -28,14 +28,14 @@ public class CenterCropRoundedCorners extends com.bumptech.glide.load.resource.b
     }
 
     @Override
-    protected Bitmap a(c.b.a.r.i.m.c_2 pool, Bitmap toTransform, int outWidth,
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth,
                                  int outHeight) {
         // Pooled target for the crop; it keeps the source config, or uses ARGB_8888 when the
         // source reports none.
-        Bitmap inBitmap = pool.a(outWidth, outHeight, toTransform.getConfig() != null
+        Bitmap inBitmap = pool.get(outWidth, outHeight, toTransform.getConfig() != null
                 ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
         // Crops to outWidth by outHeight first, so the corners are rounded on the final size.
-        Bitmap centerCrop = q.a(inBitmap, toTransform, outWidth, outHeight);
+        Bitmap centerCrop = TransformationUtils.centerCrop(inBitmap, toTransform, outWidth, outHeight);
         return applyRoundedCorners(pool,centerCrop);
     }
 
@@ -46,11 +46,11 @@ public class CenterCropRoundedCorners extends com.bumptech.glide.load.resource.b
         return CenterCropRoundedCorners.class.getName() + Math.round(radius);
     }
 
-    private static Bitmap applyRoundedCorners(c.b.a.r.i.m.c_2 pool, Bitmap source) {
+    private static Bitmap applyRoundedCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The result must be ARGB_8888 so the cut-off corners can stay transparent.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                     Bitmap.Config.ARGB_8888);

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
-import c.b.a.j;
-import c.b.a.u.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
@@ -33,16 +33,16 @@ public class GlideUnicornImageLoader implements UnicornImageLoader {
 			w = width;
 			h = height;
 		}
-		j.b(context).a(uri).f().a(new g<Bitmap>(w, h) {
+		Glide.with(context).load(uri).asBitmap().into(new SimpleTarget<Bitmap>(w, h) {
 			@Override
-			public void a(Bitmap bitmap, c.b.a.u.g.c_2<? super Bitmap> glideAnimation) {
+			public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
 				if (callback != null) {
 					callback.onLoadComplete(bitmap);
 				}
 			}
 
 			@Override
-			public void a(Exception e, Drawable errorDrawable) {
+			public void onLoadFailed(Exception e, Drawable errorDrawable) {
 				if (callback != null) {
 					callback.onLoadFailed(e);
 				}

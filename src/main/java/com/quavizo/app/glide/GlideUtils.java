@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.core.util.ScreenUtil;
@@ -36,11 +36,11 @@ public class GlideUtils {
         if (isInvalidContext(context)) {
             return;
         }
-        c.b.a.b_2<String> objectRequestBuilder = j.b(context)
-                .a(src).f();
-        objectRequestBuilder.c();
-        objectRequestBuilder.a_8(imageLoadingResource);
-        objectRequestBuilder.a(imageView);
+        com.bumptech.glide.BitmapTypeRequest<String> objectRequestBuilder = Glide.with(context)
+                .load(src).asBitmap();
+        objectRequestBuilder.centerCrop();
+        objectRequestBuilder.placeholder(imageLoadingResource);
+        objectRequestBuilder.into(imageView);
     }
 
     /**
@@ -61,14 +61,14 @@ public class GlideUtils {
             return;
         }
 
-        c.b.a.b_2<String> objectRequestBuilder = j.b(context)
-                .a(src).f();
-        objectRequestBuilder.a_8(imageLoadingResource);
+        com.bumptech.glide.BitmapTypeRequest<String> objectRequestBuilder = Glide.with(context)
+                .load(src).asBitmap();
+        objectRequestBuilder.placeholder(imageLoadingResource);
         // radius is in dp; at density 3 a radius of 4 becomes 12 px.
         int roundCorners = (int) (radius * ScreenUtil.getDensity(context));
-        objectRequestBuilder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransformation(context, roundCorners, ContextCompat.getColor(context, color))});
+        objectRequestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context, roundCorners, ContextCompat.getColor(context, color))});
 
-        objectRequestBuilder.a(imageView);
+        objectRequestBuilder.into(imageView);
     }
 
     /**
@@ -100,15 +100,15 @@ public class GlideUtils {
             return;
         }
 
-        c.b.a.b_2<String> objectRequestBuilder = j.b(context)
-                .a(src)
-                .f();
-        objectRequestBuilder.c();
+        com.bumptech.glide.BitmapTypeRequest<String> objectRequestBuilder = Glide.with(context)
+                .load(src)
+                .asBitmap();
+        objectRequestBuilder.centerCrop();
         // The density conversion happens inside RoundedCornersTransformation2, so radius is passed
         // in dp here.
-        objectRequestBuilder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransformation2(context, radius)});
-        objectRequestBuilder.a_8(imageLoadingResource);
-        objectRequestBuilder.a(imageView);
+        objectRequestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation2(context, radius)});
+        objectRequestBuilder.placeholder(imageLoadingResource);
+        objectRequestBuilder.into(imageView);
     }
 
     /**
@@ -121,11 +121,11 @@ public class GlideUtils {
             if (isInvalidContext(context)) {
                 return;
             }
-            c.b.a.b_2<Integer> integerRequestBuilder = j.b(context)
-                    .a(resId)
-                    .f();
-            integerRequestBuilder.d();
-            integerRequestBuilder.a(imageView);
+            com.bumptech.glide.BitmapTypeRequest<Integer> integerRequestBuilder = Glide.with(context)
+                    .load(resId)
+                    .asBitmap();
+            integerRequestBuilder.fitCenter();
+            integerRequestBuilder.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,11 +139,11 @@ public class GlideUtils {
             if (isInvalidContext(context)) {
                 return;
             }
-            c.b.a.b_2<File> objectRequestBuilder = j.b(context)
-                    .a(new File(url))
-                    .f();
-            objectRequestBuilder.c();
-            objectRequestBuilder.a(imageView);
+            com.bumptech.glide.BitmapTypeRequest<File> objectRequestBuilder = Glide.with(context)
+                    .load(new File(url))
+                    .asBitmap();
+            objectRequestBuilder.centerCrop();
+            objectRequestBuilder.into(imageView);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -158,11 +158,11 @@ public class GlideUtils {
             if (isInvalidContext(context)) {
                 return;
             }
-            c.b.a.b_2<Integer> integerRequestBuilder = j.b(context)
-                    .a(resId)
-                    .f();
-            integerRequestBuilder.c();
-            integerRequestBuilder.a(imageView);
+            com.bumptech.glide.BitmapTypeRequest<Integer> integerRequestBuilder = Glide.with(context)
+                    .load(resId)
+                    .asBitmap();
+            integerRequestBuilder.centerCrop();
+            integerRequestBuilder.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 /**
  * Rounds the corners of the image at its own size, without cropping.
  */
-public class RoundedCornersTransformation2 extends com.bumptech.glide.load.resource.bitmap.d_2 {
+public class RoundedCornersTransformation2 extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     /**
      * Static, so the last constructed instance sets the radius for every instance, and getId
@@ -28,7 +28,7 @@ public class RoundedCornersTransformation2 extends com.bumptech.glide.load.resou
     }
 
     @Override
-    protected Bitmap a(c.b.a.r.i.m.c_2 pool, Bitmap toTransform, int outWidth,
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth,
                                  int outHeight) {
         return applyRoundedCorners(pool,toTransform);
     }
@@ -40,12 +40,12 @@ public class RoundedCornersTransformation2 extends com.bumptech.glide.load.resou
         return RoundedCornersTransformation2.class.getName() + Math.round(radius);
     }
 
-    private static Bitmap applyRoundedCorners(c.b.a.r.i.m.c_2 pool, Bitmap source) {
+    private static Bitmap applyRoundedCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled ARGB_8888 bitmap when one is free and makes a new one otherwise; ARGB is
         // needed for transparent corners.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                     Bitmap.Config.ARGB_8888);

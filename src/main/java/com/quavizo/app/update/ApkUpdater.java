@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import c.b.a.j;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.AppConfig;
@@ -48,13 +48,13 @@ public class ApkUpdater {
             final TextView btnConfirm = dialog.findViewById(R.id.btn_confirm);
             final ImageView count = dialog.findViewById(R.id.count);
             final ImageView ivClose = dialog.findViewById(R.id.close);
-            c_2<String> bitmapTypeRequest = j.a(activity)
-                    .a(AppConfig.userId)
-                    .f();
-            bitmapTypeRequest.c();
-            bitmapTypeRequest.a(new c.b.a.u.h.g<Bitmap>() {
+            BitmapTypeRequest<String> bitmapTypeRequest = Glide.with(activity)
+                    .load(AppConfig.userId)
+                    .asBitmap();
+            bitmapTypeRequest.centerCrop();
+            bitmapTypeRequest.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, c.b.a.u.g.c_2<? super Bitmap> animation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                     float ratio = bitmap.getWidth() * 1.0f / (bitmap.getHeight() * 1.0f);
                     int mImageParentWidth = ScreenUtil.getScreenWidth(activity);
                     int targetHeight = (int) (mImageParentWidth / ratio);

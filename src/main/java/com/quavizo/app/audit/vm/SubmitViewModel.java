@@ -23,14 +23,14 @@ public class SubmitViewModel extends AbsViewModel<CommunityApi> {
     public void submit(String title, String body, List<File> files, DataCallback2 callback) {
         // When the repository is null the call is dropped silently and the callback is never
         // invoked.
-        if (repository != null) {
-            repository.submit(title,body,files,callback);
+        if (mRepository != null) {
+            mRepository.submit(title,body,files,callback);
         }
     }
 
     public void submitFiles(String body, List<File> files, DataCallback2 callback) {
-        if (repository != null) {
-            repository.submitFiles(body,files,callback);
+        if (mRepository != null) {
+            mRepository.submitFiles(body,files,callback);
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.quavizo.app.base.registry;
 
-import com.quavizo.app.base.binder.ItemBinder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TypeRegistry {
     private final List<Class<?>> types = new ArrayList<>();
-    private final List<ItemBinder<?, ?>> adapters = new ArrayList<>();
+    private final List<BaseRecyclerAdapter<?, ?>> adapters = new ArrayList<>();
 
-    public <T> void register(Class<? extends T> type, ItemBinder<T, ?> adapter) {
+    public <T> void register(Class<? extends T> type, BaseRecyclerAdapter<T, ?> adapter) {
         types.add(type);
         adapters.add(adapter);
     }
@@ -22,7 +22,7 @@ public class TypeRegistry {
         return -1;
     }
 
-    public ItemBinder<?, ?> getAdapter(int type) {
+    public BaseRecyclerAdapter<?, ?> getAdapter(int type) {
         return adapters.get(type);
     }
 }

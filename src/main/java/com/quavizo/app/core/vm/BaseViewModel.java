@@ -23,8 +23,8 @@ public class BaseViewModel<T extends BaseRepository> extends AbsViewModel<T> {
      * 通过回调获取返回的数据
      */
     public void loadWithCallback(DataCallback2 callback){
-        if (repository != null){
-            repository.loadWithCallback(callback);
+        if (mRepository != null){
+            mRepository.loadWithCallback(callback);
         }
     }
 
@@ -35,12 +35,12 @@ public class BaseViewModel<T extends BaseRepository> extends AbsViewModel<T> {
 
         // Requests are skipped when the user is not logged in. The uid, token and username all
         // come from the stored user info.
-        if (repository != null && UserManager.getInstance().isLogin()){
+        if (mRepository != null && UserManager.getInstance().isLogin()){
             UserInfoVo.DataBean userInfo = UserManager.getInstance().getUserInfo();
             int uid = userInfo.getUid();
             String username = userInfo.getUsername();
             String token = userInfo.getToken();
-            repository.loadWithUser(uid,token,username);
+            mRepository.loadWithUser(uid,token,username);
         }
 
     }
@@ -51,20 +51,20 @@ public class BaseViewModel<T extends BaseRepository> extends AbsViewModel<T> {
     public void loadWithUserAndCallback(DataCallback2 callback){
         // Just like loadWithUser, the callback is never invoked when the user is not logged in or
         // no repository is set.
-        if (repository != null && UserManager.getInstance().isLogin()){
+        if (mRepository != null && UserManager.getInstance().isLogin()){
             UserInfoVo.DataBean userInfo = UserManager.getInstance().getUserInfo();
             int uid = userInfo.getUid();
             String username = userInfo.getUsername();
             String token = userInfo.getToken();
-            repository.loadWithUserAndCallback(uid,token,username,callback);
+            mRepository.loadWithUserAndCallback(uid,token,username,callback);
         }
 
     }
 
 
     public void showToast(String msg){
-        if (repository != null){
-            repository.showToast(msg);
+        if (mRepository != null){
+            mRepository.showToast(msg);
         }
     }
 }

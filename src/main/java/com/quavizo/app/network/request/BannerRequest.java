@@ -25,7 +25,7 @@ public class BannerRequest extends UserRequest {
         params.put("api", "get_find_lunbo");
 
         callback.onStart();
-        return httpHelper.request(new TypeToken<BaseMessage<List<BannerVo>>>(){},
+        return httpClient.request(new TypeToken<BaseMessage<List<BannerVo>>>(){},
                 ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()){

@@ -7,7 +7,7 @@ import com.quavizo.app.constant.ApiEndpoints;
 import com.quavizo.app.core.vm.community.comment.CommentListManager;
 import com.quavizo.app.core.vm.community.comment.data.CommentData;
 
-import d.a.z.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quavizo.app.constant.ApiEndpoints;
 import com.quavizo.app.core.data.model.ExtraCoupon;
 
-import d.a.z.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

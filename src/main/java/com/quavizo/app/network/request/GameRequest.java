@@ -8,7 +8,7 @@ import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.vm.game.data.GameWallItem;
 import com.quavizo.app.core.vm.game.wall.GameWallModel;
 
-import d.a.z.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedHashMap;
 import java.util.List;

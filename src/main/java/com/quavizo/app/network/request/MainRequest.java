@@ -16,8 +16,8 @@ import com.quavizo.app.core.vm.main.home.MainPageLoader;
 import com.quavizo.app.crash.ErrorLogger;
 import com.quavizo.app.utils.config.ConfigFileReader;
 
-import d.a.m;
-import d.a.z.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,19 +32,19 @@ public class MainRequest extends UserRequest {
         Map<String, String> params1 = new LinkedHashMap<>();
         params1.put("api", "gamev2_index");
         // Both requests are only built here; neither is sent until zip subscribes to them below.
-        m<BaseMessage<MainPageData>> requestMainData = httpClient.request(new TypeToken<BaseMessage<MainPageData>>() {
+        Observable<BaseMessage<MainPageData>> requestMainData = httpClient.request(new TypeToken<BaseMessage<MainPageData>>() {
         }, ApiEndpoints.getFullUrl(), params1);
         Map<String, String> params2 = new LinkedHashMap<>();
         params2.put("api", "gamev2_index2");
         params2.put("page",String.valueOf(1));
-        m<BaseMessage<List<MainPageMoreData>>> requestMoreData = httpClient.request(new TypeToken<BaseMessage<List<MainPageMoreData>>>() {
+        Observable<BaseMessage<List<MainPageMoreData>>> requestMoreData = httpClient.request(new TypeToken<BaseMessage<List<MainPageMoreData>>>() {
         }, ApiEndpoints.getFullUrl(), params2);
 
         // onComplete is called before anything is sent, so it marks the start of the request, not
         // its end.
         callback.onComplete();
         // Combine both responses; the first failing one supplies the error message
-        return m.zip(requestMainData, requestMoreData, (baseMessage, baseMessage2) -> {
+        return Observable.zip(requestMainData, requestMoreData, (baseMessage, baseMessage2) -> {
             MainPageBundle bundle = new MainPageBundle();
             // Data is copied even when a reply failed, but the callback only receives it if both
             // replies succeeded.
@@ -98,7 +98,7 @@ public class MainRequest extends UserRequest {
         // onComplete runs twice in this method, once before each request is built, so callers see
         // it two times per call.
         callback.onComplete();
-        m<BaseMessage<NewGameData>> newGameRequest = httpClient.request(new TypeToken<BaseMessage<NewGameData>>() {
+        Observable<BaseMessage<NewGameData>> newGameRequest = httpClient.request(new TypeToken<BaseMessage<NewGameData>>() {
         }, ApiEndpoints.getFullUrl(), params1);
 
         Map<String, String> params2 = new LinkedHashMap<>();
@@ -108,11 +108,11 @@ public class MainRequest extends UserRequest {
         // without it.
         params2.put("xinyou",String.valueOf(1));
         callback.onComplete();
-        m<BaseMessage<List<MainPageMoreData>>> moreDataRequest = httpClient.request(new TypeToken<BaseMessage<List<MainPageMoreData>>>() {
+        Observable<BaseMessage<List<MainPageMoreData>>> moreDataRequest = httpClient.request(new TypeToken<BaseMessage<List<MainPageMoreData>>>() {
         }, ApiEndpoints.getFullUrl(), params2);
 
         // Combine both responses; the first failing one supplies the error message
-        return m.zip(newGameRequest, moreDataRequest, (baseMessage, baseMessage2) -> {
+        return Observable.zip(newGameRequest, moreDataRequest, (baseMessage, baseMessage2) -> {
             NewGameBundle bundle = new NewGameBundle();
             bundle.newGame = baseMessage.data;
             bundle.list = baseMessage2.data;
@@ -172,7 +172,7 @@ public class MainRequest extends UserRequest {
                     // The menu is saved as JSON under BLANK_JSON before the callback runs; a
                     // failed save is only logged and the callback still gets the data.
                     String valueJson = new Gson().toJson(baseMessage.data);
-                    ConfigFileReader.getInstance(App.getInstance()).save("BLANK_JSON",valueJson);
+                    ConfigFileReader.get(App.getInstance()).put("BLANK_JSON",valueJson);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -198,7 +198,7 @@ public class MainRequest extends UserRequest {
             if (baseMessage.isSuccess() && baseMessage.data != null) {
                 try {
                     String valueJson = new Gson().toJson(baseMessage.data);
-                    ConfigFileReader.getInstance(App.getInstance()).save("BLANK_JSON",valueJson);
+                    ConfigFileReader.get(App.getInstance()).put("BLANK_JSON",valueJson);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -37,7 +37,7 @@ public class ReserveRequest extends UserRequest {
         // onFinish is called before the request is even sent, so callers cannot use it to learn
         // when the response has arrived.
         callback.onFinish();
-        return httpHelper.request(new TypeToken<BaseMessage<SubGameListData>>() {
+        return httpClient.request(new TypeToken<BaseMessage<SubGameListData>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -76,7 +76,7 @@ public class ReserveRequest extends UserRequest {
         callback.onFinish();
         // The response data is a bare list of SubGameItem, not the SubGameListData wrapper used by
         // getReserveGameList.
-        return httpHelper.request(new TypeToken<BaseMessage<List<SubGameListData.SubGameItem>>>() {
+        return httpClient.request(new TypeToken<BaseMessage<List<SubGameListData.SubGameItem>>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -111,7 +111,7 @@ public class ReserveRequest extends UserRequest {
         // onFinish runs before the request, so a caller that hides a spinner here hides it at
         // once.
         callback.onFinish();
-        return httpHelper.request(new TypeToken<BaseMessage<SubData>>() {
+        return httpClient.request(new TypeToken<BaseMessage<SubData>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {

@@ -9,7 +9,7 @@ import com.quavizo.app.core.vm.transaction.data.ChangeList;
 import com.quavizo.app.core.vm.transaction.data.GameData;
 import com.quavizo.app.core.vm.transaction.data.GameDetail;
 
-import d.a.z.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedHashMap;
 import java.util.List;

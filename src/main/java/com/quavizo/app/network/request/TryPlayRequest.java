@@ -28,7 +28,7 @@ public class TryPlayRequest extends UserRequest {
         addTokenParams(params);
 
         callback.onStart();
-        return httpHelper.request(new TypeToken<BaseMessage<TryGameItem>>() {
+        return httpClient.request(new TypeToken<BaseMessage<TryGameItem>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -58,7 +58,7 @@ public class TryPlayRequest extends UserRequest {
         addTokenParams(params);
 
         callback.onStart();
-        return httpHelper.request(new TypeToken<BaseMessage<String>>() {
+        return httpClient.request(new TypeToken<BaseMessage<String>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -85,7 +85,7 @@ public class TryPlayRequest extends UserRequest {
         addTokenParams(params);
 
         callback.onStart();
-        return httpHelper.request(new TypeToken<BaseMessage<String>>() {
+        return httpClient.request(new TypeToken<BaseMessage<String>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -114,7 +114,7 @@ public class TryPlayRequest extends UserRequest {
         callback.onStart();
         // The data is a bare list of GameItem, not the paged TryGameItem wrapper used by
         // getTryGameList.
-        return httpHelper.request(new TypeToken<BaseMessage<List<TryGameItem.GameItem>>>() {
+        return httpClient.request(new TypeToken<BaseMessage<List<TryGameItem.GameItem>>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -140,7 +140,7 @@ public class TryPlayRequest extends UserRequest {
         addTokenParams(params);
 
         callback.onStart();
-        return httpHelper.request(new TypeToken<BaseMessage<TryDetail>>() {
+        return httpClient.request(new TypeToken<BaseMessage<TryDetail>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {

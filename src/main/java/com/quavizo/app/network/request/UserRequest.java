@@ -3,7 +3,7 @@ package com.quavizo.app.network.request;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c.f.a.f_2;
+import common.log.core.Logger;
 
 import com.quavizo.app.api2.HttpClient;
 import com.quavizo.app.base.BaseActivity;
@@ -66,7 +66,7 @@ public class UserRequest {
      * token过期，退出登录，跳转登录页。
      */
     public void handleTokenExpired(String msg) {
-        f_2.b( "用户token过期");
+        Logger.debug( "用户token过期");
         try {
             // The cast throws if the current activity is not a BaseActivity, and startActivity
             // throws if it is null; both are caught, so the toast below is still shown.

@@ -37,7 +37,7 @@ public class VipRequest extends UserRequest {
 
         // onFinish is called before the payment order is requested, not after the response.
         callback.onFinish();
-        return httpHelper.request(new TypeToken<BaseMessage<PayInfoVo.DataBean>>() {
+        return httpClient.request(new TypeToken<BaseMessage<PayInfoVo.DataBean>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -66,7 +66,7 @@ public class VipRequest extends UserRequest {
         params.put("api", "vip_card");
         // The type is fixed at "2", so only that card category is requested.
         params.put("type", "2");
-        return httpHelper.request(new TypeToken<BaseMessage<List<VipData>>>() {
+        return httpClient.request(new TypeToken<BaseMessage<List<VipData>>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -90,7 +90,7 @@ public class VipRequest extends UserRequest {
         // No token is sent here either, so the count is not tied to a user by these parameters.
         params.put("api", "vip_card_count");
 
-        return httpHelper.request(new TypeToken<BaseMessage<VipNum>>() {
+        return httpClient.request(new TypeToken<BaseMessage<VipNum>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -115,7 +115,7 @@ public class VipRequest extends UserRequest {
         addTokenParams(params);
 
         // No onStart or onFinish is called; the caller gets only onReward or onError.
-        return httpHelper.request(new TypeToken<BaseMessage<VipReward>>() {
+        return httpClient.request(new TypeToken<BaseMessage<VipReward>>() {
         }, ApiEndpoints.getFullUrl(), params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -142,7 +142,7 @@ public class VipRequest extends UserRequest {
         params.put("rid", String.valueOf(rid));
         addTokenParams(params);
 
-        return httpHelper.request(new TypeToken<BaseMessage<String>>() {
+        return httpClient.request(new TypeToken<BaseMessage<String>>() {
         }, ApiEndpoints.getFullUrl(),params)
                 .subscribe(result -> {
                     if (result.isSuccess()) {

@@ -64,8 +64,8 @@ public class BannerView extends RelativeLayout {
         // Observable.timer fires once; auto-scroll continues only if a later idle state finds
         // userDragging set.
         Disposable disposable = Observable.timer(intervalSeconds, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -81,7 +81,7 @@ public class BannerView extends RelativeLayout {
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -157,7 +157,7 @@ public class BannerView extends RelativeLayout {
                     case 1:
                         pauseAutoScroll();
                         if (disposables != null) {
-                            disposables.a();
+                            disposables.clear();
                         }
                         break;
                     case 0:
@@ -207,7 +207,7 @@ public class BannerView extends RelativeLayout {
 
     public void stopAutoScroll() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
@@ -161,11 +161,11 @@ public class AopMyCommentCenterFragment extends BaseFragment {
             text2.setTextColor(ResourceUtils.getColor(R.color.audit_main_color));
         }
         viewPager.setCurrentItem(index);
-        c.b.a.b_2 requestBuilder = j.a(_mActivity).a(userInfo.getUser_icon()).f();
+        com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide.with(_mActivity).load(userInfo.getUser_icon()).asBitmap();
         // Corner radius is 3 dp in pixels, e.g. 9 px at density 3.0.
-        requestBuilder.a(new RoundedCornersTransformation(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3)));
-        requestBuilder.a_8(R.mipmap.ic_user_login);
-        requestBuilder.a(headView);
+        requestBuilder.transform(new RoundedCornersTransformation(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3)));
+        requestBuilder.placeholder(R.mipmap.ic_user_login);
+        requestBuilder.into(headView);
         nickName.setText(userInfo.getUser_nickname());
         // num1 holds the comment count and num2 the Q&A count, matching pager positions 0 and 1.
         num1.setText("(" + commentCount + ")");

@@ -110,7 +110,7 @@ public class AopQaListFragment extends BaseFragment {
         recyclerView = findViewById(R.id.recycler_view);
 
         aopCommentAdapter = new UserQaAdapter(dataList,type);
-        recyclerView.setup(aopCommentAdapter, new LinearLayoutManager(activity));
+        recyclerView.setAdapter(aopCommentAdapter, new LinearLayoutManager(activity));
         recyclerView.setListener(new CustomRecyclerView.LoadListener() {
 
             @Override

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.f.a.f_2;
+import common.log.core.Logger;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.view.comment.adapter.ThumbnailAdapter;
@@ -32,8 +32,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.shaohui.advancedluban.a_2;
-import me.shaohui.advancedluban.e_2;
+import me.shaohui.advancedluban.Luban;
+import me.shaohui.advancedluban.OnMultiCompressListener;
 
 /**
  * // 提交点评
@@ -227,23 +227,23 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
             commentUpload(commentContent,imageList);
         } else {
             loading("图片压缩中...");
-            a_2 compressor = a_2.a(_mActivity, imageList);
+            Luban compressor = Luban.compress(_mActivity, imageList);
             compressor.a(3);
             compressor.b(200);
-            compressor.a(new e_2() {
+            compressor.launch(new OnMultiCompressListener() {
                 @Override
-                public void a() {
-                    f_2.b("compress start");
+                public void onStart() {
+                    Logger.debug("compress start");
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    f_2.b("compress error");
+                    Logger.debug("compress error");
                     e.printStackTrace();
                 }
 
                 @Override
-                public void a(List<File> files) {
+                public void onSuccess(List<File> files) {
                     commentUpload(commentContent,files);
                 }
             });

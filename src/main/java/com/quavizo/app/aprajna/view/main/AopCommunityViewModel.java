@@ -17,8 +17,8 @@ public class AopCommunityViewModel extends AbsViewModel<CommunityUserLoader> {
      * caller must not wait on it.
      */
     public void loadData(int uid, DataCallback2 callback) {
-        if (loader != null) {
-            loader.getCommunityUser(uid, callback);
+        if (mRepository != null) {
+            mRepository.getCommunityUser(uid, callback);
         }
     }
 }

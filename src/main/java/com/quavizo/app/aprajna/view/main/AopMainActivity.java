@@ -10,7 +10,7 @@ import launch.ui.page.StartFragment;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.base.BaseActivity;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.utils.AppManager;
 import com.quavizo.app.utils.resource.ResourceUtils;
 

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment;
@@ -291,13 +291,13 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
         LhhUserInfoVo.DataBean data = UserSession.getInstance().getUserInfo();
         if (null == data)
             return;
-        c.b.a.b_2 requestBuilder = j.a(_mActivity).a(data.getUser_icon())
-                .f();
+        com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide.with(_mActivity).load(data.getUser_icon())
+                .asBitmap();
         // Corner radius of 3 dp converted to pixels, e.g. 9 px at density 3, cast down to int.
-        requestBuilder.a(new d_2[]{new RoundedCornersTransformation(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3))});
+        requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3))});
         // Default avatar image for this request.
-        requestBuilder.a_8(R.mipmap.ic_user_login);
-        requestBuilder.a(mProfileImage);
+        requestBuilder.placeholder(R.mipmap.ic_user_login);
+        requestBuilder.into(mProfileImage);
 
         mTvUserNickname.setText(data.getUser_nickname());
         mTvUsername.setText(data.getUsername());

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment;
@@ -288,12 +288,12 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
         LhhUserInfoVo.DataBean data = UserSession.getInstance().getUserInfo();
         if (null == data)
             return;
-        c.b.a.b_2 requestBuilder = j.a(_mActivity).a(data.getUser_icon())
-                .f();
+        com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide.with(_mActivity).load(data.getUser_icon())
+                .asBitmap();
         // 3 dp radius in pixels, e.g. 9 px at density 3, truncated to int.
-        requestBuilder.a(new d_2[]{new RoundedCornersTransformation(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3))});
-        requestBuilder.a_8(R.mipmap.ic_user_login);
-        requestBuilder.a(mProfileImage);
+        requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3))});
+        requestBuilder.placeholder(R.mipmap.ic_user_login);
+        requestBuilder.into(mProfileImage);
         // With a null username this shows the text "null" after the label.
         String uname = "用户名：" + data.getUsername();
         addName.setText(uname);

@@ -7,11 +7,12 @@ import com.quavizo.app.core.callback.DataCallback2;
 import com.quavizo.app.core.data.model.BaseResponseVo;
 import com.quavizo.app.core.data.model.community.CommunityUserVo;
 import com.quavizo.app.module.network.request.BaseApiRequest;
-import com.quavizo.app.network.callback.JsonApiCallback;
+import com.quavizo.app.api2.callback.JsonApiCallback;
 
-import c.e.b.b.a;
-import d.a.f;
-import d.a.z.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -29,8 +30,8 @@ public class CommunityUserLoader extends BaseApiRequest {
 
         String sign = createSign(map);
 
-        f observable = requestFactory.request(ApiEndpoints.getApiName(map), sign)
-                .a(a.a());
+        Flowable observable = requestFactory.request(ApiEndpoints.getApiName(map), sign)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         JsonApiCallback<BaseResponseVo> apiCallback = new JsonApiCallback<BaseResponseVo>(map) {
             @Override
             public void onSuccess(BaseResponseVo responseData) {
@@ -52,9 +53,9 @@ public class CommunityUserLoader extends BaseApiRequest {
             }
         };
         apiCallback.setCallback(dataCallback2);
-        observable.b(apiCallback);
+        observable.subscribe(apiCallback);
         // Registered as a disposable so the request can be cancelled together with the others of
         // this loader.
-        addDisposable((b) apiCallback);
+        addDisposable((Disposable) apiCallback);
     }
 }

@@ -136,7 +136,7 @@ public class AopKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
 
         mBtnCopyEmail.setOnClickListener(v -> {
             // The toast shows only when copyText reports success.
-            if (DateUtils.copyText(_mActivity, kefuInfoBean.getTs_email())) {
+            if (DateUtils.copyToClipboard(_mActivity, kefuInfoBean.getTs_email())) {
                 showToast("复制成功");
             }
         });

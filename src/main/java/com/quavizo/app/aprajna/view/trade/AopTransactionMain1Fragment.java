@@ -380,8 +380,8 @@ public class AopTransactionMain1Fragment extends
                     super.onAfter();
                     // Runs on success and on failure alike, so the list's refresh and load-more
                     // states always end.
-                    mXrecyclerView.a();
-                    mXrecyclerView.c();
+                    mXrecyclerView.refreshComplete();
+                    mXrecyclerView.loadMoreComplete();
                 }
 
                 @Override
@@ -489,14 +489,14 @@ public class AopTransactionMain1Fragment extends
                     // instead.
                     if (page == 1) {
                         mTransactionListAdapter.clear();
-                        mTransactionListAdapter.addData(new EmptyDataVo(R.mipmap.img_empty_data_1));
+                        mTransactionListAdapter.addItem(new EmptyDataVo(R.mipmap.img_empty_data_1));
                         showEmptyData("1");
                     } else {
                         // page becomes -1 as a sentinel, so onLoadMore returns early and no
                         // further pages are requested until a refresh, tab change or sort change
                         // sets page back to 1.
                         page = -1;
-                        mTransactionListAdapter.addData(new NoMoreDataVo());
+                        mTransactionListAdapter.addItem(new NoMoreDataVo());
                     }
                     mTransactionListAdapter.notifyDataSetChanged();
                     // In both the empty and end-of-list cases, further load-more requests from the

@@ -27,11 +27,11 @@ import com.quavizo.app.audit.view.comment.holder.CommentDetailAdapter;
 import com.quavizo.app.audit.view.comment.holder.ReplyDetailAdapter;
 import com.quavizo.app.audit.vm.comment.CommentViewModel;
 import com.quavizo.app.base.BaseListFragment;
-import com.quavizo.app.base.BaseRecyclerAdapter;
+import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.view.user.welfare.adapter.EmptyDataAdapter;
 import com.quavizo.app.utils.resource.ResourceUtils;
@@ -85,12 +85,12 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
-        BaseRecyclerAdapter.Builder builder = new BaseRecyclerAdapter.Builder<>();
-        builder.register(AuditCommentVo.class, new CommentDetailAdapter(_mActivity));
-        builder.register(AuditReplyInfoVo.class, new ReplyDetailAdapter(_mActivity));
-        builder.register(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
-        BaseRecyclerAdapter adapter = builder.build();
+    protected MultiTypeAdapter createAdapter() {
+        MultiTypeAdapter.Builder builder = new MultiTypeAdapter.Builder<>();
+        builder.bind(AuditCommentVo.class, new CommentDetailAdapter(_mActivity));
+        builder.bind(AuditReplyInfoVo.class, new ReplyDetailAdapter(_mActivity));
+        builder.bind(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
+        MultiTypeAdapter adapter = builder.build();
         adapter.setTag(R.id.tag_fragment, this);
         return adapter;
     }

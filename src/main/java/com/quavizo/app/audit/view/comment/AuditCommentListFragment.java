@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
 
-import c.f.a.f_2;
+import common.log.core.Logger;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.comment.AuditComment;
 import com.quavizo.app.audit.view.comment.adapter.AuditCommentAdapter;
 import com.quavizo.app.audit.vm.AuditCommentRepository;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.toast.ToastUtil;
-import com.quavizo.app.core.ui.eventbus.EventMessage;
+import com.quavizo.app.core.util.ToastUtil;
+import com.quavizo.app.core.event.model.EventMessage;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class AuditCommentListFragment extends BaseFragment {
         actionButton.setOnClickListener(v -> {
             startFragment(SubmitCommentNewFragment.newInstance());
         });
-        customRecyclerView.setupAdapter(adapter, ms);
+        customRecyclerView.setAdapter(adapter, ms);
         customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
             public void onLoadMore() {
@@ -86,7 +86,7 @@ public class AuditCommentListFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoading(int loadingType) {
+            public void onLoadState(int loadingType) {
 
             }
 
@@ -162,8 +162,8 @@ public class AuditCommentListFragment extends BaseFragment {
      * 审核用户登录or登出监听事件
      */
     private void onAuditUserLoginOrLogoutListener(EventMessage event) {
-        if (event.getType() == 30000) {
-            f_2.b("Audit用户重新登录了2");
+        if (event.getCode() == 30000) {
+            Logger.debug("Audit用户重新登录了2");
             getData(0);
         }
     }

@@ -22,7 +22,7 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.ThumbnailBean;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.utils.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.utils.file.FileSizeUnit;
 import com.quavizo.app.core.utils.file.FileUtil;
 import com.quavizo.app.session.UserSession;
@@ -150,11 +150,11 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
     }
 
     private void deleteSaveEditComment(String gameid) {
-        ConfigFileReader.getInstance(StorageManager.getInstance().getStoragePath(_mActivity)).remove(commentEditKey + gameid);
+        ConfigFileReader.of(StorageManager.getInstance().getConfigPath(_mActivity)).remove(commentEditKey + gameid);
     }
 
     private void saveEditComment(String gameid, String editComment) {
-        ConfigFileReader.getInstance(StorageManager.getInstance().getStoragePath(_mActivity)).put(commentEditKey + gameid, editComment);
+        ConfigFileReader.of(StorageManager.getInstance().getConfigPath(_mActivity)).put(commentEditKey + gameid, editComment);
     }
 
     /**
@@ -162,7 +162,7 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
      */
     private String getSavedEditComment(String gameid) {
         try {
-            return ConfigFileReader.getInstance(StorageManager.getInstance().getStoragePath(_mActivity)).get(commentEditKey + gameid);
+            return ConfigFileReader.of(StorageManager.getInstance().getConfigPath(_mActivity)).get(commentEditKey + gameid);
         } catch (Exception e) {
             e.printStackTrace();
         }

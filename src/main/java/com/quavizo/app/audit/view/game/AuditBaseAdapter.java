@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.base.recycler.BaseRecyclerAdapter;
-import com.quavizo.app.base.recycler.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.JumpActionHandler;
 import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
 import com.quavizo.app.core.data.model.jump.AppJumpInfoBean;

@@ -16,7 +16,7 @@ import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.constant.EventKeys;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.utils.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.user.welfare.adapter.EmptyDataAdapter;
 
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import common.log.util.Logger;
+import common.log.core.Logger;
 
 import com.google.gson.Gson;
 import com.yqsy.yuanqi.R;
@@ -51,10 +51,10 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
     @Override
     protected MultiTypeAdapter createAdapter() {
         MultiTypeAdapter.Builder builder = new MultiTypeAdapter.Builder();
-        builder.register(InformationVo.class, new InformationAdapter(_mActivity));
-        builder.register(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
+        builder.bind(InformationVo.class, new InformationAdapter(_mActivity));
+        builder.bind(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
         MultiTypeAdapter adapter = builder.build();
-        adapter.putTag(R.id.tag_fragment, this);
+        adapter.setTag(R.id.tag_fragment, this);
         return adapter;
     }
 

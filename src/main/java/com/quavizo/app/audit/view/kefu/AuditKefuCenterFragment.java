@@ -168,7 +168,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
 
         mBtnCopyEmail.setOnClickListener(v -> {
             // The success toast appears only when copyText returns true.
-            if (DateUtils.copyText(_mActivity, kefuInfoBean.getTs_email())) {
+            if (DateUtils.copyToClipboard(_mActivity, kefuInfoBean.getTs_email())) {
                 showToast("复制成功");
             }
         });

@@ -201,7 +201,7 @@ public class AuditLoginFragment extends BaseFragment<AuditLoginViewModel> implem
                         // The account name is saved before the session is set, so it appears in
                         // the history list even if the profile fetch below fails.
                         UserSession.getInstance().saveAccount(username);
-                        UserSession.getInstance().setUserInfo(data.getData());
+                        UserSession.getInstance().updateUserInfo(data.getData());
                         // Reads back the stored bean so the profile fields below are merged into
                         // the same object that is saved again.
                         LhhUserInfoVo.DataBean dataBean = UserSession.getInstance().getUserInfo();
@@ -219,7 +219,7 @@ public class AuditLoginFragment extends BaseFragment<AuditLoginViewModel> implem
                                 dataBean.setReal_name(dataBean2.getReal_name());
                                 dataBean.setUser_icon(dataBean2.getUser_icon());
                                 dataBean.setUser_nickname(dataBean2.getUser_nickname());
-                                UserSession.getInstance().setUserInfo(dataBean);
+                                UserSession.getInstance().updateUserInfo(dataBean);
 
                                 pop();
                             }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import c.f.a.f_2;
+import common.log.core.Logger;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
@@ -39,7 +39,7 @@ import com.quavizo.app.core.vm.user.presenter.AccountStatePresenter;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.app.newproject.FeatureFlags;
 import com.quavizo.app.utils.DateUtils;
-import com.quavizo.app.utils.res.ResourceUtils;
+import com.quavizo.app.utils.resource.ResourceUtils;
 
 public class AuditRegisterFragment extends BaseFragment<AuditLoginViewModel> implements View.OnClickListener {
 
@@ -525,11 +525,11 @@ public class AuditRegisterFragment extends BaseFragment<AuditLoginViewModel> imp
         loadingComplete();
         if (data != null) {
             if (data.isStateOK() && data.getData() != null) {
-                f_2.b(data.getData().toString());
+                Logger.debug(data.getData().toString());
                 ToastUtil.success("注册成功");
                 // The name passed in is the phone number for phone sign-up and the username for
                 // account sign-up; it is saved as the recent login name.
-                UserSession.getInstance().saveRecentUsername(here);
+                UserSession.getInstance().saveAccount(here);
                 UserSession.getInstance().updateUserInfo(data.getData());
 
                 // The session is updated first so getUserInfo returns the new uid and token, which

@@ -24,7 +24,7 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.user.VerificationCodeVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.utils.resource.ResourceUtils;
 
 /**

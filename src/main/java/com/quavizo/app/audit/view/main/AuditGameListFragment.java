@@ -16,7 +16,7 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.constant.EventKeys;
 
 import java.util.List;

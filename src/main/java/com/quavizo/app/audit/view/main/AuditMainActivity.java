@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseActivity;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.main.MainActivity;
 import com.quavizo.app.utils.AppManager;
 import com.quavizo.app.utils.resource.ResourceUtils;

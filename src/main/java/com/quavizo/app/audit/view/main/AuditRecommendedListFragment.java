@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import common.util.log.Logger;
+import common.log.core.Logger;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

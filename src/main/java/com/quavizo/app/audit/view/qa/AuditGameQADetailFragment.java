@@ -101,9 +101,9 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
     protected MultiTypeAdapter createAdapter() {
         MultiTypeAdapter.Builder builder = new MultiTypeAdapter.Builder<>();
 
-        builder.register(AuditQADetailTopVo.class, new AuditQADetailTopAdapter(_mActivity));
-        builder.register(AuditAnswerInfoVo.class, new AuditGameAnswerAdapter(_mActivity));
-        builder.register(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
+        builder.bind(AuditQADetailTopVo.class, new AuditQADetailTopAdapter(_mActivity));
+        builder.bind(AuditAnswerInfoVo.class, new AuditGameAnswerAdapter(_mActivity));
+        builder.bind(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
         return builder.build();
     }
 

@@ -9,7 +9,7 @@ import com.quavizo.app.audit.data.model.game.AuditServerListVo;
 import com.quavizo.app.audit.view.server.adapter.ServerItemViewBinder;
 import com.quavizo.app.audit.vm.server.AuditServerViewModel;
 import com.quavizo.app.base.BaseListFragment;
-import com.quavizo.app.base.BaseRecyclerAdapter;
+import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.constant.EventKeys;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
@@ -80,15 +80,15 @@ public class AuditServerListFragment extends BaseListFragment<AuditServerViewMod
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected MultiTypeAdapter createAdapter() {
         // Each row class is mapped to its own binder. Server beans and the empty placeholder can
         // share one list only because both are bound here.
-        BaseRecyclerAdapter.Builder builder = new BaseRecyclerAdapter.Builder<>();
+        MultiTypeAdapter.Builder builder = new MultiTypeAdapter.Builder<>();
 
         builder.bind(AuditServerListVo.DataBean.class, new ServerItemViewBinder(_mActivity));
         builder.bind(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
 
-        BaseRecyclerAdapter adapter = builder.build();
+        MultiTypeAdapter adapter = builder.build();
         // Tags the adapter with this fragment so that binders can reach the hosting fragment.
         adapter.setTag(R.id.tag_fragment, this);
         return adapter;

@@ -26,7 +26,7 @@ import com.quavizo.app.audit.vm.transaction.AuditTransactionViewModel;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
 
@@ -318,7 +318,7 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
             // verify_time is in seconds, and the 1000L forces long arithmetic before it reaches
             // milliseconds. With an int result, any timestamp above about 2,147,483 seconds would
             // overflow.
-            mTvOnlineTime.setText(DateUtils.format(dataBean.getVerify_time() * 1000L, "MM-dd HH:mm"));
+            mTvOnlineTime.setText(DateUtils.formatDate(dataBean.getVerify_time() * 1000L, "MM-dd HH:mm"));
             mTvXhAccount.setText(dataBean.getXh_showname());
             mTvServerName.setText(dataBean.getServer_info());
             mTvGoodPrice.setText(String.valueOf(dataBean.getGoods_price()));
@@ -516,7 +516,7 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
                         // The cast to long comes before the multiply, so trade_time × 1000 cannot
                         // overflow int. Moving the cast outside the parentheses would reintroduce
                         // the overflow.
-                        mTvOnlineTime.setText(DateUtils.format((long) (dataBean.getTrade_time()) * 1000, "MM-dd HH:mm"));
+                        mTvOnlineTime.setText(DateUtils.formatDate((long) (dataBean.getTrade_time()) * 1000, "MM-dd HH:mm"));
                         break;
                     default:
                         statusStr = "";
@@ -540,7 +540,7 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
                     mTvBtnAction1.setOnClickListener(v -> howToUseGoods());
 
                     mTvTradingOrTraded.setText("成交：");
-                    mTvOnlineTime.setText(DateUtils.format((long) (dataBean.getTrade_time()) * 1000, "MM-dd HH:mm"));
+                    mTvOnlineTime.setText(DateUtils.formatDate((long) (dataBean.getTrade_time()) * 1000, "MM-dd HH:mm"));
                 } else if (dataBean.getGoods_status() == 4) {//4交易中
                     mFlBtnBuyGood.setVisibility(View.GONE);
                     mFlGoodStatus.setVisibility(View.VISIBLE);
@@ -578,7 +578,7 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
                         mBtnBuyGood.setBackground(gradientDrawable);
                         mBtnBuyGood.setText("角色已售出");
                         mTvTradingOrTraded.setText("成交：");
-                        mTvOnlineTime.setText(DateUtils.format((long) (dataBean.getTrade_time()) * 1000, "MM-dd HH:mm"));
+                        mTvOnlineTime.setText(DateUtils.formatDate((long) (dataBean.getTrade_time()) * 1000, "MM-dd HH:mm"));
                     } else {
                         mBtnBuyGood.setEnabled(true);
                         mBtnBuyGood.setBackgroundResource(R.drawable.shape_audit_big_radius);

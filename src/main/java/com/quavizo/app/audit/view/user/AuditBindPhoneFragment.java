@@ -22,7 +22,7 @@ import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.user.BindPhoneTempVo;
 import com.quavizo.app.core.data.model.user.VerificationCodeVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;

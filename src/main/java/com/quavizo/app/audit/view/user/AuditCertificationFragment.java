@@ -12,7 +12,7 @@ import com.quavizo.app.audit.vm.login.AuditUserViewModel;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.session.UserSession;
 
 /**

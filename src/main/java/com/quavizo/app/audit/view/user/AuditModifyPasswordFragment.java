@@ -20,7 +20,7 @@ import com.quavizo.app.audit.vm.login.AuditUserViewModel;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.tool.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
@@ -192,7 +192,7 @@ public class AuditModifyPasswordFragment extends BaseFragment<AuditUserViewModel
                         ToastUtil.success("修改密码成功，请重新登录");
                         // The old login is cleared before the login screen opens, so the new
                         // screen starts with no stored user.
-                        UserSession.getInstance().clearUserInfo();
+                        UserSession.getInstance().logout();
                         startActivity(new Intent(_mActivity, AuditLoginActivity.class));
                         // Popped twice so that both this screen and the screen below it are
                         // removed from the stack.
@@ -230,7 +230,7 @@ public class AuditModifyPasswordFragment extends BaseFragment<AuditUserViewModel
         LhhUserInfoVo.DataBean userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null) {
             // Only a masked form of the bound phone is shown on this screen.
-            mTvOldBindPhone.setText(DateUtils.maskPhone(userInfo.getMobile()));
+            mTvOldBindPhone.setText(DateUtils.maskMobile(userInfo.getMobile()));
         }
     }
 

@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.tool.ScreenUtil;
-import com.quavizo.app.core.tool.ToastUtil;
+import com.quavizo.app.core.util.ScreenUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.app.glide.RoundedCornersTransformation;
 import com.quavizo.app.utils.DateUtils;
@@ -179,11 +179,11 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
             return;
         }
         //头像
-        j.a(_mActivity)
-                .a(userInfo.getUser_icon())
-                .f()
-                .a(new RoundedCornersTransformation(_mActivity, (int) (3 * ScreenUtil.getDensity(_mActivity))))
-                .a_8(R.mipmap.ic_user_login)
+        Glide.with(_mActivity)
+                .load(userInfo.getUser_icon())
+                .asBitmap()
+                .transform(new RoundedCornersTransformation(_mActivity, (int) (3 * ScreenUtil.getDensity(_mActivity))))
+                .placeholder(R.mipmap.ic_user_login)
                 .a(mProfileImage);
 
         //昵称
@@ -222,8 +222,8 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
             // Both name and ID card are required to count as verified; if either is missing, the
             // row stays tappable and the existing values are passed on.
             if (!TextUtils.isEmpty(real_name) && !TextUtils.isEmpty(idcard)) {
-                String showName = DateUtils.maskName(real_name);
-                String showIdCard = DateUtils.maskIdCard(idcard);
+                String showName = DateUtils.formatRealName(real_name);
+                String showIdCard = DateUtils.formatIdCard(idcard);
                 String display = showName + "," + showIdCard;
                 mTvRealNameSystem.setText(display);
 
@@ -250,7 +250,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
                     dialogInterface.dismiss();
                     // The session is cleared only after the user confirms; this screen is then
                     // popped.
-                    UserSession.getInstance().clearUserInfo();
+                    UserSession.getInstance().logout();
                     pop();
                 })
                 .setNegativeButton("否", (dialogInterface, i) -> dialogInterface.dismiss())

@@ -18,14 +18,14 @@ public class CommentViewModel extends AbsViewModel<CommentApi> {
     }
 
     public void loadComments(String gameId, int page, int pageSize, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadComments(gameId, page, pageSize, callback);
+        if (mRepository != null) {
+            mRepository.loadComments(gameId, page, pageSize, callback);
         }
     }
 
     public void submitComment(String gameId, String content, String images, DataCallback2 callback) {
-        if (repository != null) {
-            repository.submitComment(gameId, content, images, callback);
+        if (mRepository != null) {
+            mRepository.submitComment(gameId, content, images, callback);
         }
     }
 
@@ -34,20 +34,20 @@ public class CommentViewModel extends AbsViewModel<CommentApi> {
      * the comment id.
      */
     public void replyComment(String commentId, String replyText, String parentId, DataCallback2 callback) {
-        if (repository != null) {
-            repository.replyComment(commentId, replyText, parentId, callback);
+        if (mRepository != null) {
+            mRepository.replyComment(commentId, replyText, parentId, callback);
         }
     }
 
     public void loadReplies(String commentId, int page, int pageSize, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadReplies(commentId, page, pageSize, callback);
+        if (mRepository != null) {
+            mRepository.loadReplies(commentId, page, pageSize, callback);
         }
     }
 
     public void loadCommentDetail(String commentId, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadCommentDetail(commentId, callback);
+        if (mRepository != null) {
+            mRepository.loadCommentDetail(commentId, callback);
         }
     }
 }

@@ -20,20 +20,20 @@ public class AuditGameViewModel extends AbsViewModel<GameApi> {
     }
 
     public void loadGameList(int type, int page, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadGameList(type, page, callback);
+        if (mRepository != null) {
+            mRepository.loadGameList(type, page, callback);
         }
     }
 
     public void loadGameDetail(int gameId, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadGameDetail(gameId, callback);
+        if (mRepository != null) {
+            mRepository.loadGameDetail(gameId, callback);
         }
     }
 
     public void loadGameTags(int gameId, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadGameTags(gameId, callback);
+        if (mRepository != null) {
+            mRepository.loadGameTags(gameId, callback);
         }
     }
 
@@ -41,32 +41,32 @@ public class AuditGameViewModel extends AbsViewModel<GameApi> {
      * Unlike loadGameList, this variant lets the caller choose the page size.
      */
     public void loadGamePage(int type, int page, int pageSize, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadGamePage(type, page, pageSize, callback);
+        if (mRepository != null) {
+            mRepository.loadGamePage(type, page, pageSize, callback);
         }
     }
 
     public void loadGameRank(int gameId, int page, int pageSize, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadGameRank(gameId, page, pageSize, callback);
+        if (mRepository != null) {
+            mRepository.loadGameRank(gameId, page, pageSize, callback);
         }
     }
 
     public void loadGameGifts(int gameId, int type, int page, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadGameGifts(gameId, type, page, callback);
+        if (mRepository != null) {
+            mRepository.loadGameGifts(gameId, type, page, callback);
         }
     }
 
     public void loadGameSummary(int gameId, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadGameSummary(gameId, callback);
+        if (mRepository != null) {
+            mRepository.loadGameSummary(gameId, callback);
         }
     }
 
     public void loadGameComments(int gameId, int page, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadGameComments(gameId, page, callback);
+        if (mRepository != null) {
+            mRepository.loadGameComments(gameId, page, callback);
         }
     }
 
@@ -75,8 +75,8 @@ public class AuditGameViewModel extends AbsViewModel<GameApi> {
      * expects.
      */
     public void loadGameFilter(Map<String, String> params, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadGameFilter(params, callback);
+        if (mRepository != null) {
+            mRepository.loadGameFilter(params, callback);
         }
     }
 }

@@ -17,8 +17,8 @@ public class InformationViewModel extends AbsViewModel<InformationApi> {
     }
 
     public void loadInformation(int type, int page, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadInformation(type, page, callback);
+        if (mRepository != null) {
+            mRepository.loadInformation(type, page, callback);
         }
     }
 }

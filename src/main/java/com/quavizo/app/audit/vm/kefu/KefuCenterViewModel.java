@@ -17,8 +17,8 @@ public class KefuCenterViewModel extends AbsViewModel<KefuApi> {
     }
 
     public void loadKefuCenter(DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadKefuCenter(callback);
+        if (mRepository != null) {
+            mRepository.loadKefuCenter(callback);
         }
     }
 }

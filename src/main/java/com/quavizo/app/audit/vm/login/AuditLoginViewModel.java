@@ -16,14 +16,14 @@ public class AuditLoginViewModel extends AbsViewModel<AuditLoginApi> {
     }
 
     public void login(String username, String password, DataCallback2 callback) {
-        if (repository != null) {
-            repository.login(username,password,callback);
+        if (mRepository != null) {
+            mRepository.login(username,password,callback);
         }
     }
 
     public void register(String username, String password, DataCallback2 callback) {
-        if (repository != null) {
-            repository.register(username,password,callback);
+        if (mRepository != null) {
+            mRepository.register(username,password,callback);
         }
     }
 
@@ -32,20 +32,20 @@ public class AuditLoginViewModel extends AbsViewModel<AuditLoginApi> {
      * string.
      */
     public void loginByCode(String username, int code, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loginByCode(username,code,callback);
+        if (mRepository != null) {
+            mRepository.loginByCode(username,code,callback);
         }
     }
 
     public void registerByCode(String phone, String verifyCode, String password, DataCallback2 callback) {
-        if (repository != null) {
-            repository.registerByCode(phone, verifyCode, password, callback);
+        if (mRepository != null) {
+            mRepository.registerByCode(phone, verifyCode, password, callback);
         }
     }
 
     public void loginWithExtra(String phone, String password, String token, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loginWithExtra(phone, password, token, callback);
+        if (mRepository != null) {
+            mRepository.loginWithExtra(phone, password, token, callback);
         }
     }
 }

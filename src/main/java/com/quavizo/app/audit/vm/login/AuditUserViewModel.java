@@ -16,26 +16,26 @@ public class AuditUserViewModel extends AbsViewModel<AuditUserApi> {
     }
 
     public void updateUserStatus(String uid, int status, DataCallback2 callback) {
-        if (repository != null) {
-            repository.updateUserStatus(uid, status, callback);
+        if (mRepository != null) {
+            mRepository.updateUserStatus(uid, status, callback);
         }
     }
 
     public void updateUserName(String uid, String username, DataCallback2 callback) {
-        if (repository != null) {
-            repository.updateUserName(uid, username, callback);
+        if (mRepository != null) {
+            mRepository.updateUserName(uid, username, callback);
         }
     }
 
     public void updateUserAvatar(String uid, String imgUrl, DataCallback2 callback) {
-        if (repository != null) {
-            repository.updateUserAvatar(uid, imgUrl, callback);
+        if (mRepository != null) {
+            mRepository.updateUserAvatar(uid, imgUrl, callback);
         }
     }
 
     public void loadUserInfo(String uid, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadUserInfo(uid, callback);
+        if (mRepository != null) {
+            mRepository.loadUserInfo(uid, callback);
         }
     }
 
@@ -43,14 +43,14 @@ public class AuditUserViewModel extends AbsViewModel<AuditUserApi> {
      * Looks up a user by name and password rather than by uid.
      */
     public void loadUserByName(String username, String password, DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadUserByName(username, password, callback);
+        if (mRepository != null) {
+            mRepository.loadUserByName(username, password, callback);
         }
     }
 
     public void updateUserDetail(String uid, String nickname, String perfectInfo, DataCallback2 callback) {
-        if (repository != null) {
-            repository.updateUserDetail(uid, nickname, perfectInfo, callback);
+        if (mRepository != null) {
+            mRepository.updateUserDetail(uid, nickname, perfectInfo, callback);
         }
     }
 }

@@ -23,14 +23,14 @@ public class AuditMainViewModel extends AbsViewModel<AuditMainApi> {
     }
 
     public void loadBanners(DataCallback2 callback) {
-        if (repository != null) {
+        if (mRepository != null) {
             // The arguments 0, 1 and 5 are fixed, so every banner request asks for the same slice.
-            repository.loadBanners(0, 1, 5, callback);
+            mRepository.loadBanners(0, 1, 5, callback);
         }
     }
 
     public void refreshUserInfo() {
-        if (repository != null) {
+        if (mRepository != null) {
             // Reads the last login saved under these preference keys; a missing entry yields the
             // helper's default values.
             SpHelper spHelper = new SpHelper("LHH_SP_USER_INFO_MODEL");
@@ -41,7 +41,7 @@ public class AuditMainViewModel extends AbsViewModel<AuditMainApi> {
             
             // Two-stage refresh: the session is first updated from this response, then enriched by
             // a second call.
-            repository.loadUserInfo(
+            mRepository.loadUserInfo(
                 username,
                 uid,
                 authCode,
@@ -94,14 +94,14 @@ public class AuditMainViewModel extends AbsViewModel<AuditMainApi> {
     }
 
     public void loadNotices(DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadNotices(callback);
+        if (mRepository != null) {
+            mRepository.loadNotices(callback);
         }
     }
 
     public void loadAnnouncements(DataCallback2 callback) {
-        if (repository != null) {
-            repository.loadAnnouncements(callback);
+        if (mRepository != null) {
+            mRepository.loadAnnouncements(callback);
         }
     }
 }

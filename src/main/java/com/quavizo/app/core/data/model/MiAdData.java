@@ -1,7 +1,7 @@
 package com.quavizo.app.core.data.model;
 
 import com.quavizo.app.App;
-import com.quavizo.app.lib.codec.BytesEncoder;
+import com.quavizo.app.utils.codec.BytesEncoder;
 import com.quavizo.app.core.util.Md5Util;
 import com.quavizo.app.core.util.common.DeviceUtil;
 import com.quavizo.app.core.util.common.StringUtil;

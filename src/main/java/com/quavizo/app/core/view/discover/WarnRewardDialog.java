@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.rd.PageIndicatorView;
 import com.rd.animation.type.AnimationType;
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.core.toast.ToastUtil;
-import com.quavizo.app.core.widget.dialog.CenterDialog;
+import com.quavizo.app.core.util.ToastUtil;
+import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.view.main.MainActivity;
 import com.quavizo.app.core.view.main.dialog.MainDialogManager;
 import com.quavizo.app.core.vm.vip.VipManager;
@@ -87,7 +87,7 @@ public class WarnRewardDialog {
     public void fetchReward() {
         // Not logged in: no request is made and closeListener fires at once so the caller can move
         // on.
-        if (UserManager.getInstance().isUserLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             rewardModel.loadVipReward(new VipManager.VipRewardCallback() {
                 @Override
                 public void onReward(VipReward rewardVO) {
@@ -113,7 +113,7 @@ public class WarnRewardDialog {
      * Only caches the reward for a later showReward call; errors are ignored and nothing is shown.
      */
     public void loadReward() {
-        if (UserManager.getInstance().isUserLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             rewardModel.loadVipReward(new VipManager.VipRewardCallback() {
                 @Override
                 public void onReward(VipReward rewardVO) {
@@ -133,7 +133,7 @@ public class WarnRewardDialog {
      */
     public void showReward(VipReward rewardVO) {
 
-        if (UserManager.getInstance().isUserLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             List<VipReward.Data> items = VipReward.getData(rewardVO);
             SpHelper spHelper = new SpHelper("SP_COMMON_NAME");
             // The "don't remind" flag is keyed by username, so each account on the device is

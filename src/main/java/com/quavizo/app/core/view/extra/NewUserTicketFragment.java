@@ -11,17 +11,17 @@ import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.ExtraCoupon;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.extra.adapter.CouponAdapter;
 import com.quavizo.app.core.view.user.BindPhoneFragment;
 import com.quavizo.app.core.vm.user.model.AccountStatePresenter;
 import com.quavizo.app.network.request.CouponRequest;
 import com.quavizo.app.qiyu.UserManager;
-import com.quavizo.app.utils.res.ResourceUtils;
+import com.quavizo.app.utils.resource.ResourceUtils;
 import com.quavizo.app.utils.rxbus.RxBus;
 
-import d.a.m;
-import d.a.z.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the new-user coupon list and lets a logged-in user with a bound phone claim it once.
@@ -33,8 +33,8 @@ public class NewUserTicketFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private CouponAdapter adapter;
     private ExtraCoupon dataBean;
-    private b disposable;
-    private m<Integer> mission;
+    private Disposable disposable;
+    private Observable<Integer> mission;
 
     private CouponRequest request;
 
@@ -61,7 +61,7 @@ public class NewUserTicketFragment extends BaseFragment {
             ToastUtil.warning("请先绑定手机号，再进行领取");
             return;
         }
-        request.receiveCoupon(new CouponRequest.ScCouponCallback() {
+        request.getScCoupon(new CouponRequest.ScCouponCallback() {
             @Override
             public void onScCouponLoaded(String msg) {
                 loadingComplete();
@@ -98,7 +98,7 @@ public class NewUserTicketFragment extends BaseFragment {
     }
 
     private void loadingData() {
-        request.loadCouponInfo(new CouponRequest.CouponInfoCallback() {
+        request.getScCouponInfo(new CouponRequest.CouponInfoCallback() {
             @Override
             public void onCouponLoaded(ExtraCoupon bean) {
                 dataBean = bean;
@@ -191,7 +191,7 @@ public class NewUserTicketFragment extends BaseFragment {
         request = new CouponRequest();
         // Subscribes only once per instance; each "UPDATE_MISSION" event reloads the coupons.
         if (mission == null) {
-            mission = RxBus.getDefault().toObservable("UPDATE_MISSION");
+            mission = RxBus.getDefault().register("UPDATE_MISSION");
             disposable = mission.subscribe(integer -> loadingData());
         }
         init();
@@ -206,7 +206,7 @@ public class NewUserTicketFragment extends BaseFragment {
         if (null != disposable) {
             disposable.dispose();
         }
-        RxBus.getDefault().remove("UPDATE_MISSION");
+        RxBus.getDefault().unregister("UPDATE_MISSION");
     }
 
     @Override

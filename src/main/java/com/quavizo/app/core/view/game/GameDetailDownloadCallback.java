@@ -34,7 +34,7 @@ class GameDetailDownloadCallback implements PermissionHelper.PermissionListener 
     }
 
     @Override
-    public void onDeniedNeverAsk() {
+    public void onDeniedForever() {
         if (this.fragment.dialog != null && this.fragment.dialog.isShowing()) {
             this.fragment.dialog.dismiss();
         }

@@ -177,7 +177,7 @@ public class GameRankingFragment extends BaseFragment {
         recyclerView.setAdapter(adapter, layoutManager);
         recyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
 
             }
 

@@ -58,7 +58,7 @@ public class GameWallFragment extends BaseFragment {
         customRecyclerView.setAdapter(adapter, new LinearLayoutManager(activity));
         customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 if (!pageEnd) {
                     page++;
                     refreshData();

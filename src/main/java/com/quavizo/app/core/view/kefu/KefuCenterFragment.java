@@ -30,10 +30,9 @@ import com.quavizo.app.core.data.model.kefu.EvaluationVo;
 import com.quavizo.app.core.data.model.kefu.KefuInfoDataVo;
 import com.quavizo.app.core.data.model.kefu.KefuPersionListVo;
 import com.quavizo.app.core.data.model.kefu.VipKefuInfoDataVo;
-import com.quavizo.app.core.tool.ToastUtil;
-import com.quavizo.app.core.tool.utils.DensityUtils;
+import com.quavizo.app.core.util.ToastUtil;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.tool.utils.PhoneUtil;
-import com.quavizo.app.core.tool.utils.ScreenUtils;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.view.kefu.adapter.KefuPersonAdapter;
 import com.quavizo.app.core.vm.kefu.KefuViewModel;
@@ -156,9 +155,9 @@ public class KefuCenterFragment extends BaseFragment<KefuViewModel> {
         // in, so a previous account is not carried over.
         if (UserManager.getInstance().isLogin()) {
             //设置登录用户信息
-            UserInfoUtil.setUser(UserManager.getInstance().getUserInfo());
+            UserInfoUtil.setUserInfo(UserManager.getInstance().getUserInfo());
         } else {
-            UserInfoUtil.setUser(null);
+            UserInfoUtil.setUserInfo(null);
         }
     }
 
@@ -291,8 +290,8 @@ public class KefuCenterFragment extends BaseFragment<KefuViewModel> {
     }
 
     private void showKefuPhoneDialog(){
-        int mScreenWidth = ScreenUtils.getScreenWidth(_mActivity);
-        CenterDialog centerDialog = new CenterDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_kefu_phone, null), mScreenWidth - DensityUtils.dp2px(_mActivity, 24), LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        int mScreenWidth = ScreenUtil.getScreenWidth(_mActivity);
+        CenterDialog centerDialog = new CenterDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_kefu_phone, null), mScreenWidth - ScreenUtil.dp2px(_mActivity, 24), LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         TextView mTvCancel = centerDialog.findViewById(R.id.tv_cancel);
         TextView mTvSubmit = centerDialog.findViewById(R.id.tv_submit);
         mTvCancel.setOnClickListener(v -> {
@@ -324,8 +323,8 @@ public class KefuCenterFragment extends BaseFragment<KefuViewModel> {
         centerDialog.show();
     }
     private void showKefuQQDialog(){
-        int mScreenWidth = ScreenUtils.getScreenWidth(_mActivity);
-        CenterDialog centerDialog = new CenterDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_kefu_qq, null), mScreenWidth - DensityUtils.dp2px(_mActivity, 24), LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        int mScreenWidth = ScreenUtil.getScreenWidth(_mActivity);
+        CenterDialog centerDialog = new CenterDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_kefu_qq, null), mScreenWidth - ScreenUtil.dp2px(_mActivity, 24), LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         TextView mTvCancel = centerDialog.findViewById(R.id.tv_cancel);
         TextView mTvSubmit = centerDialog.findViewById(R.id.tv_contact);
         mTvCancel.setOnClickListener(v -> {

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
         });
         // 打开客服中心
         kefuLink.setOnClickListener(v -> {
-            FragmentHolderActivity.startFragment(this, new KefuCenterFragment());
+            FragmentHolderActivity.startFragmentInActivity(this, new KefuCenterFragment());
         });
     }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import c.f.a.f_2;
+import common.log.core.Logger;
 
 import com.qiyukf.unicorn.api.Unicorn;
 import com.yqsy.yuanqi.R;
@@ -27,7 +27,7 @@ import com.quavizo.app.constant.EventKeys;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.data.model.user.VerificationCodeVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.vm.login.LoginViewModel;
 import com.quavizo.app.core.vm.user.presenter.AccountStatePresenter;
 import com.quavizo.app.qiyu.UserManager;
@@ -311,7 +311,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel> implements View.
                 @Override
                 public void onSuccess(UserInfoVo data) {
                     if (null != data && null != data.getData()) {
-                        f_2.b(data.getData().toString());
+                        Logger.debug(data.getData().toString());
                         ToastUtil.success("登录成功");
                         ToutiaoTracker.getInstance().onLogin();
                         TalkingDataTracker.getInstance().onLogin(String.valueOf(data.getData().getUid()), data.getData().getUsername());
@@ -363,7 +363,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel> implements View.
                 @Override
                 public void onSuccess(UserInfoVo data) {
                     if (null != data && null != data.getData()) {
-                        f_2.b(data.getData().toString());
+                        Logger.debug(data.getData().toString());
                         ToastUtil.success("登录成功");
                         ToutiaoTracker.getInstance().onLogin();
                         TalkingDataTracker.getInstance().onLogin(String.valueOf(data.getData().getUid()), data.getData().getUsername());
@@ -391,7 +391,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel> implements View.
             return;
         }
         for (String account : userList) {
-            f_2.b("account:" + account);
+            Logger.debug("account:" + account);
         }
         // A snapshot array is used so the dialog index which maps to the same list that was shown.
         final String[] data = userList.toArray(new String[userList.size()]);

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import lib.logging.core.Logger;
+import common.log.core.Logger;
 
 import com.mvvm.base.AbsViewModel;
 import com.qiyukf.unicorn.api.Unicorn;

@@ -25,8 +25,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.j;
-import c.f.a.f_2;
+import com.bumptech.glide.Glide;
+import common.log.core.Logger;
 
 import com.google.gson.Gson;
 import com.yqsy.yuanqi.R;
@@ -40,7 +40,7 @@ import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.constant.AppConstants;
 import com.quavizo.app.constant.EventKeys;
 import com.quavizo.app.constant.ReleaseMode;
-import com.quavizo.app.core.BaseApplication;
+import com.quavizo.app.App;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.InitDataVo;
 import com.quavizo.app.core.data.model.splash.MarketInitVo;
@@ -48,7 +48,6 @@ import com.quavizo.app.core.data.model.splash.SplashVo;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.util.ToastUtil;
-import com.quavizo.app.core.util.display.ScreenUtils;
 import com.quavizo.app.core.view.main.MainActivity;
 import com.quavizo.app.core.vm.splash.SplashViewModel;
 import com.quavizo.app.module.FeatureFlags;
@@ -260,7 +259,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
         Drawable drawable = getResources().getDrawable(R.mipmap.img_splash);
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
-        int screenWidth = ScreenUtils.getScreenWidth(this);
+        int screenWidth = ScreenUtil.getScreenWidth(this);
         // Scales height to keep the aspect ratio at full screen width, e.g. a 1080x1920 image on a
         // 720px screen gives 720*1920/1080 = 1280. The width must not be zero.
         int newHeight = height * screenWidth / width;
@@ -283,7 +282,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
 
         Intent intent = new Intent(this, MainActivity.class);
         if (launchIntent != null) {
-            f_2.a((Object) ("SDK_TAG:SplashActivity---------json:" + launchIntent.getStringExtra("json")));
+            Logger.debug((Object) ("SDK_TAG:SplashActivity---------json:" + launchIntent.getStringExtra("json")));
             // Passes the launch extras, including any SDK "json", on to the main screen.
             intent.putExtras(launchIntent);
         }
@@ -330,7 +329,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
 
         super.onCreate(savedInstanceState);
 
-        f_2.b("App 初始化耗时：" + (System.currentTimeMillis() - AppConstants.lastActionTime) + "ms");
+        Logger.debug("App 初始化耗时：" + (System.currentTimeMillis() - AppConstants.lastActionTime) + "ms");
     }
 
     @Override
@@ -603,7 +602,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
     private void jumpWithIntent(Intent intent) {
         intent.setClass(this, MainActivity.class);
         if (launchIntent != null) {
-            f_2.a("SDK_TAG", "SplashActivity---------json:" + launchIntent.getStringExtra("json"));
+            Logger.log("SDK_TAG", "SplashActivity---------json:" + launchIntent.getStringExtra("json"));
             intent.putExtras(launchIntent);
         }
         startActivity(intent);
@@ -631,8 +630,8 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
                         // Skips the image load if the activity is already gone by the time the
                         // timer fires.
                         if (ActivityUtils.isActivityAlive(SplashActivity.this)) {
-                            j.a(SplashActivity.this)
-                                    .a(data.getPic())
+                            Glide.with(SplashActivity.this)
+                                    .load(data.getPic())
                                     .a(splashImage);
 
                             splashImage.setOnClickListener(v -> {
@@ -718,7 +717,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.color_3478f6));
+                ds.setColor(ContextCompat.getColor(App.getInstance(), R.color.color_3478f6));
             }
         }, serviceStart, serviceEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -730,7 +729,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.color_3478f6));
+                ds.setColor(ContextCompat.getColor(App.getInstance(), R.color.color_3478f6));
             }
         }, privacyStart, privacyEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 

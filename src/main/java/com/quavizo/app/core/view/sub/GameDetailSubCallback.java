@@ -1,7 +1,7 @@
 package com.quavizo.app.core.view.sub;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.core.tool.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.vm.subscribe.SubscribeManager;
 import com.quavizo.app.core.vm.sub.data.SubData;
 import com.quavizo.app.helper.ReminderHelper;

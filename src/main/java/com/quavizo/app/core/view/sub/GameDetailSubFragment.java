@@ -36,11 +36,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.j;
-import c.b.a.u.g.c_2;
-import c.b.a.u.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import c.f.a.f_2;
+import common.log.core.Logger;
 
 import cn.jzvd.Jzvd;
 
@@ -74,8 +74,8 @@ import com.quavizo.app.core.data.model.tryplay.TryGameItemVo;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.util.AppInstallUtils;
 import com.quavizo.app.core.util.ToastUtil;
-import com.quavizo.app.core.common.dialog.CenterDialog;
-import com.quavizo.app.core.common.event.EventMessage;
+import com.quavizo.app.core.ui.dialog.CenterDialog;
+import com.quavizo.app.core.event.model.EventMessage;
 import com.quavizo.app.core.view.PayCardInfoFragment;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.community.comment.WriteCommentsFragment;
@@ -555,14 +555,14 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
         mRecyclerView1.setLayoutManager(mLinearLayoutManager);
 
         MultiTypeAdapter.Builder builder = new MultiTypeAdapter.Builder();
-        builder.register(GameActivityVo.class, new GameActivityBinder(_mActivity));
-        builder.register(GameDesVo.class, new GameDesBinder(_mActivity));
-        builder.register(GameServerListVo.class, new GameServerListBinder(_mActivity));
-        builder.register(GameCardListVo.class, new GameCardAdapter(_mActivity));
-        builder.register(GameWelfareVo.class, new GameWelfareBinder(_mActivity));
-        builder.register(GameRebateVo.class, new GameRebateBinder(_mActivity));
-        builder.register(NoMoreDataVo.class, new NoMoreDataAdapter(_mActivity));
-        builder.register(TryGameItemVo.DataBean.class, new TryGameBinder(_mActivity));
+        builder.bind(GameActivityVo.class, new GameActivityBinder(_mActivity));
+        builder.bind(GameDesVo.class, new GameDesBinder(_mActivity));
+        builder.bind(GameServerListVo.class, new GameServerListBinder(_mActivity));
+        builder.bind(GameCardListVo.class, new GameCardAdapter(_mActivity));
+        builder.bind(GameWelfareVo.class, new GameWelfareBinder(_mActivity));
+        builder.bind(GameRebateVo.class, new GameRebateBinder(_mActivity));
+        builder.bind(NoMoreDataVo.class, new NoMoreDataAdapter(_mActivity));
+        builder.bind(TryGameItemVo.DataBean.class, new TryGameBinder(_mActivity));
         mAdapter1 = builder.build();
         mAdapter1.setTag(R.id.tag_fragment, this);
         mRecyclerView1.setAdapter(mAdapter1);
@@ -734,12 +734,12 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
 
         GlideUtils.loadImageDefault(_mActivity, gameInfoVo.getGameicon(), mGameIconIV);
         if (!_mActivity.isDestroyed()) {
-            j.a(_mActivity)
-                    .a(gameInfoVo.getGameicon())
-                    .f()
-                    .a(new g<Bitmap>() {
+            Glide.with(_mActivity)
+                    .load(gameInfoVo.getGameicon())
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (bitmap != null) {
                                 DateUtils.setBlurBackground(mIvGameBg, bitmap);
                             }
@@ -1227,7 +1227,7 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
         if (gameInfoVo == null) {
             return;
         }
-        f_2.b("游戏下载地址为：" + gameInfoVo.getGame_download_url());
+        Logger.debug("游戏下载地址为：" + gameInfoVo.getGame_download_url());
         if (game_type == 3) {
             BrowserActivity.a(_mActivity, gameInfoVo.getGame_download_url(), true, gameInfoVo.getGamename(), String.valueOf(gameid));
         } else {
@@ -1244,7 +1244,7 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
         String[] permissions = {
                 Manifest.permission.READ_EXTERNAL_STORAGE
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        int result = storeCheck.check(permissions);
+        int result = storeCheck.checkPermissions(permissions);
         switch (result) {
             case 1:
                 download();
@@ -1314,7 +1314,7 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
         }
         TextView tvCommit = (TextView) dialog.findViewById(R.id.tv_commit);
         tvCommit.setOnClickListener(vi -> {
-            storeCheck.request(permissions, new StorePermissionCallback(this));
+            storeCheck.requestPermissions(permissions, new StorePermissionCallback(this));
         });
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         tvCancel.setVisibility(View.GONE);
@@ -1358,7 +1358,7 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
     public void onStop() {
         super.onStop();
 
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
 
         if (storeCheck != null) {
             storeCheck.release();
@@ -1492,7 +1492,7 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
     @Override
     public boolean onBackPressedSupport() {
 
-        if (Jzvd.E()) {
+        if (Jzvd.backPress()) {
             return true;
         } else {
             return super.onBackPressedSupport();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.tool.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.sub.adapter.SubGameAdapter;
 import com.quavizo.app.core.vm.subscribe.SubscribeManager;
 import com.quavizo.app.core.vm.sub.data.SubData;

@@ -1,7 +1,7 @@
 package com.quavizo.app.core.view.sub;
 
-import com.quavizo.app.core.tool.ToastUtil;
-import com.quavizo.app.helper.PermissionHelper;
+import com.quavizo.app.core.util.ToastUtil;
+import com.quavizo.app.permission.PermissionHelper;
 
 /**
  * Storage permission result for downloading. Any open dialog is closed first. On allow the
@@ -15,7 +15,7 @@ class StorePermissionCallback implements PermissionHelper.PermissionListener {
     }
 
     @Override
-    public void onAllow() {
+    public void onGranted() {
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
             fragment.dialog.dismiss();
         }
@@ -23,7 +23,7 @@ class StorePermissionCallback implements PermissionHelper.PermissionListener {
     }
 
     @Override
-    public void onDeny() {
+    public void onDenied() {
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
             fragment.dialog.dismiss();
         }
@@ -36,7 +36,7 @@ class StorePermissionCallback implements PermissionHelper.PermissionListener {
      * requested again.
      */
     @Override
-    public void onDenyForever() {
+    public void onDeniedForever() {
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
             fragment.dialog.dismiss();
         }

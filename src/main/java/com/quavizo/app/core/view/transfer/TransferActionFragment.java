@@ -16,7 +16,7 @@ import com.quavizo.app.core.view.transfer.adapter.TransferDataAdapter;
 import com.quavizo.app.core.vm.transaction.api.TransactionApi;
 import com.quavizo.app.core.vm.transaction.data.GameDetail;
 import com.quavizo.app.qiyu.UserManager;
-import com.quavizo.app.utils.DateUtils2;
+import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.rxbus.RxBus;
 
 /**
@@ -103,7 +103,7 @@ public class TransferActionFragment extends BaseFragment {
      * the view is never switched to its success or error state.
      */
     private void doAction() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             presenter.applyReward(id, gameid, new TransactionApi.RewardCallback() {
                 @Override
                 public void onSuccess(GameDetail.Reward rewardData) {
@@ -149,7 +149,7 @@ public class TransferActionFragment extends BaseFragment {
                 // Tells fragments subscribed to "UPDATE_POINT" to reload, so their point balances
                 // and lists reflect the spent points. The posted 0 is ignored by those
                 // subscribers.
-                RxBus.getInstance().post("UPDATE_POINT", 0);
+                RxBus.getDefault().post("UPDATE_POINT", 0);
             }
         });
     }
@@ -172,7 +172,7 @@ public class TransferActionFragment extends BaseFragment {
             if (data.card_endtime > 0) {
                 // card_endtime is in seconds, so it is multiplied by 1000L for a millisecond
                 // timestamp. The long literal keeps the multiplication from overflowing int.
-                limitDate.setText("有效期：截止" + DateUtils2.formatDate(data.card_endtime * 1000L, "yyyy-MM-dd HH:mm") + "有效");
+                limitDate.setText("有效期：截止" + DateUtils.formatDate(data.card_endtime * 1000L, "yyyy-MM-dd HH:mm") + "有效");
             } else {
                 limitDate.setText("有效期：长期有效");
             }
@@ -199,7 +199,7 @@ public class TransferActionFragment extends BaseFragment {
                 }
             } else {
                 // Every expiry type other than 2 is treated as an absolute end time in seconds.
-                limitDate.setText("有效期：截止" + DateUtils2.formatDate(data.coupon_expiry_end * 1000L, "yyyy-MM-dd HH:mm") + "有效");
+                limitDate.setText("有效期：截止" + DateUtils.formatDate(data.coupon_expiry_end * 1000L, "yyyy-MM-dd HH:mm") + "有效");
             }
         }
 

@@ -56,15 +56,15 @@ public class TransferGameListFragment extends BaseFragment {
     private void initList(GameData.Game game, int point) {
 
         adapter = new TransferRewardAdapter(game, point, this, gameList);
-        recyclerView.setup(adapter, new LinearLayoutManager(activity));
-        recyclerView.setLoadListener(new CustomRecyclerView.LoadListener() {
+        recyclerView.setAdapter(adapter, new LinearLayoutManager(activity));
+        recyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
             public void reload() {
                 refreshData();
             }
 
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
 
             }
 
@@ -99,7 +99,7 @@ public class TransferGameListFragment extends BaseFragment {
      * replaced before initList runs so the new adapter receives the fresh rewards.
      */
     private void refreshData() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             presenter.getGameDetail(String.valueOf(gameid), new TransactionApi.GameDetailCallback() {
                 @Override
                 public void onSuccess(GameDetail data) {
@@ -133,7 +133,7 @@ public class TransferGameListFragment extends BaseFragment {
         // The null check registers the "UPDATE_POINT" subscription only once per observable, so a
         // claim elsewhere triggers one refreshData.
         if (observable == null) {
-            observable = RxBus.getInstance().register("UPDATE_POINT");
+            observable = RxBus.getDefault().register("UPDATE_POINT");
             disposable = observable.subscribe(integer -> refreshData());
         }
     }
@@ -148,7 +148,7 @@ public class TransferGameListFragment extends BaseFragment {
         if (disposable != null) {
             disposable.dispose();
         }
-        RxBus.getInstance().unregister("UPDATE_POINT");
+        RxBus.getDefault().unregister("UPDATE_POINT");
     }
 
     @Override

@@ -45,7 +45,7 @@ public class TransferMainFragment extends BaseFragment {
         refreshData();
         recyclerView.setFocusable(false);
         if (observable == null) {
-            observable = RxBus.getInstance().register("UPDATE_POINT");
+            observable = RxBus.getDefault().register("UPDATE_POINT");
             disposable = observable.subscribe(integer -> refreshData());
         }
     }
@@ -60,15 +60,15 @@ public class TransferMainFragment extends BaseFragment {
                 return position == 0 ? layoutManager.getSpanCount() : 1;
             }
         });
-        recyclerView.setup(adapter, layoutManager);
-        recyclerView.setLoadListener(new CustomRecyclerView.LoadListener() {
+        recyclerView.setAdapter(adapter, layoutManager);
+        recyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
             public void reload() {
                 refreshData();
             }
 
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
 
             }
 
@@ -84,7 +84,7 @@ public class TransferMainFragment extends BaseFragment {
     }
 
     private void refreshData() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             presenter.getGameData(new TransactionApi.GameDataCallback() {
                 @Override
                 public void onSuccess(GameData data) {
@@ -131,7 +131,7 @@ public class TransferMainFragment extends BaseFragment {
         if (disposable != null) {
             disposable.dispose();
         }
-        RxBus.getInstance().unregister("UPDATE_POINT");
+        RxBus.getDefault().unregister("UPDATE_POINT");
     }
 
     @Override

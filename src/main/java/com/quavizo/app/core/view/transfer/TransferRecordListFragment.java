@@ -57,10 +57,10 @@ public class TransferRecordListFragment extends BaseFragment {
                 }
             }
         }, list);
-        customRecyclerView.setup(subAdapter, new LinearLayoutManager(activity));
+        customRecyclerView.setAdapter(subAdapter, new LinearLayoutManager(activity));
         customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 // page is incremented only while more data may exist. pageEnd stops further
                 // requests.
                 if (!pageEnd) {
@@ -86,7 +86,7 @@ public class TransferRecordListFragment extends BaseFragment {
      * empty current list is always replaced and the adapter is rebuilt.
      */
     private void refreshData(boolean isReload) {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             presenter.getChangeList(page, new TransactionApi.ChangeListCallback() {
                 @Override
                 public void onStart() {

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.tryplay.adapter.TryGameAdapter;
 import com.quavizo.app.core.vm.tryplay.api.TryPlayApi;
 import com.quavizo.app.core.vm.tryplay.data.TryGameItem;

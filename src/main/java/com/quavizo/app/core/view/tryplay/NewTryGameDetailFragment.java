@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.view.user.welfare.GameWelfareFragment;
 import com.quavizo.app.core.vm.tryplay.api.TryPlayApi;
 import com.quavizo.app.core.vm.tryplay.data.TryDetail;
 import com.quavizo.app.glide.GlideUtils;
-import com.quavizo.app.utils.DateUtils2;
+import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.NetworkUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
 import com.quavizo.app.utils.rxbus.RxBus;
@@ -239,7 +239,7 @@ public class NewTryGameDetailFragment extends BaseFragment {
         // endtime is in seconds while the formatter takes milliseconds. The long cast comes before
         // the multiply so large values do not overflow int. For example, 1700000000 becomes
         // 1700000000000.
-        date.setText("·试玩截止至" + DateUtils2.format(((long) data.trialinfo.endtime) * 1000, "MM月dd日"));
+        date.setText("·试玩截止至" + DateUtils.formatDate(((long) data.trialinfo.endtime) * 1000, "MM月dd日"));
 
         initTaskList(data.tasklist, data);
     }

@@ -5,15 +5,15 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.tryplay.adapter.TryGameAdapter2;
 import com.quavizo.app.core.vm.tryplay.api.TryPlayApi;
 import com.quavizo.app.core.vm.tryplay.data.TryGameItem;
 import com.quavizo.app.utils.rxbus.RxBus;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
-import d.a.m;
-import d.a.z.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class NewTryGamePlayListFragment extends BaseFragment {
     private CustomRecyclerView customRecyclerView;
     private boolean pageEnd = false;
     private boolean lock = true;
-    private m<Integer> mission;
-    private b_2 disposable;
+    private Observable<Integer> mission;
+    private Disposable disposable;
 
     public static NewTryGamePlayListFragment newInstance(){
         NewTryGamePlayListFragment fragment = new NewTryGamePlayListFragment();
@@ -58,7 +58,7 @@ public class NewTryGamePlayListFragment extends BaseFragment {
         // Register and subscribe only once, so calling initView again on the same instance does
         // not add a second subscriber that would reload twice per event.
         if(mission==null){
-            mission = RxBus.getInstance().register("UPDATE_TASK");
+            mission = RxBus.getDefault().register("UPDATE_TASK");
             disposable = mission.subscribe(
                     it -> reloadData()
             );
@@ -78,7 +78,7 @@ public class NewTryGamePlayListFragment extends BaseFragment {
             adapter = new TryGameAdapter2(this, null, null);
         }
 
-        customRecyclerView.initAdapter(adapter, new LinearLayoutManager(activity));
+        customRecyclerView.setAdapter(adapter, new LinearLayoutManager(activity));
         customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
 
             @Override
@@ -187,7 +187,7 @@ public class NewTryGamePlayListFragment extends BaseFragment {
             adapter = new TryGameAdapter2(this, null, data);
         }
 
-        customRecyclerView.initAdapter(adapter, new LinearLayoutManager(activity));
+        customRecyclerView.setAdapter(adapter, new LinearLayoutManager(activity));
         customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
 
             @Override
@@ -279,6 +279,6 @@ public class NewTryGamePlayListFragment extends BaseFragment {
         }
         // Undo the registration made for the same key in initView, after disposing the
         // subscription.
-        RxBus.getInstance().unregister("UPDATE_TASK");
+        RxBus.getDefault().unregister("UPDATE_TASK");
     }
 }

@@ -17,7 +17,7 @@ import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.tool.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.vm.user.CertificationViewModel;
 import com.quavizo.app.network.request.CouponRequest;

@@ -25,7 +25,7 @@ import com.quavizo.app.core.data.model.user.PayInfoVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.callback.PayCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.event.model.EventMessage;
 import com.quavizo.app.core.event.model.WxPayResult;
 import com.quavizo.app.core.pay.BaseWxPayReceiver;
@@ -39,7 +39,7 @@ import com.quavizo.app.utils.sp.SpHelper;
 
 import java.util.Arrays;
 
-import lib.log.print.LogPrinter;
+import common.log.core.Logger;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -373,7 +373,7 @@ public class TopUpFragment extends BaseFragment<TopUpViewModel> implements View.
 
                 @Override
                 public void onFail(String errorMsg) {
-                    LogPrinter.log("resultStatus:" + errorMsg);
+                    Logger.log("resultStatus:" + errorMsg);
                     ToastUtil.showError("支付失败");
                 }
 
@@ -436,13 +436,13 @@ public class TopUpFragment extends BaseFragment<TopUpViewModel> implements View.
         super.onEvent(event);
         // Only WeChat pay results are handled here, on the main thread. Status matching ignores
         // case, and any other status is ignored.
-        if (event.getType() == BaseWxPayReceiver.EVENT_TYPE_WX_PAY) {
+        if (event.getCode() == BaseWxPayReceiver.EVENT_TYPE_WX_PAY) {
             WxPayResult result = (WxPayResult) event.getData();
             if ("SUCCESS".equalsIgnoreCase(result.getStatus())) {
                 ToastUtil.showSuccess("支付成功");
                 onTopUpSuccess();
             } else if ("FAIL".equalsIgnoreCase(result.getStatus())) {
-                LogPrinter.log("resultStatus:" + result.getMessage());
+                Logger.log("resultStatus:" + result.getMessage());
                 ToastUtil.showError("支付失败");
             } else if ("CANCEL".equalsIgnoreCase(result.getStatus())) {
                 ToastUtil.showError("支付取消");

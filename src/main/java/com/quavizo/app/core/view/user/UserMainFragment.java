@@ -40,8 +40,8 @@ import com.quavizo.app.utils.resource.ResourceUtils;
 import com.quavizo.app.utils.rxbus.RxBus;
 import com.quavizo.app.widget.VerticalSwipeRefreshLayout;
 
-import d.a.m;
-import d.a.z.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,11 +97,11 @@ public class UserMainFragment extends BaseFragment {
     private List<MessageItem> list = new ArrayList<>();
     
     
-    private m<Integer> observable;
-    private b_2 disposable;
+    private Observable<Integer> observable;
+    private Disposable disposable;
     
-    private m<Integer> observable2;
-    private b_2 disposable2;
+    private Observable<Integer> observable2;
+    private Disposable disposable2;
     
     /**
      * Scrolls back to the top and then fills the header. When logged in, the view is filled only
@@ -207,7 +207,7 @@ public class UserMainFragment extends BaseFragment {
             spannableStringBuilder.setSpan(
                     new TextAppearanceSpan(null, Typeface.NORMAL,
                             DateUtils.dpToPx(12),
-                            ResourceUtils.getColorValue(R.color.red),
+                            ResourceUtils.getColor(R.color.red),
                             null), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             hint.setText(spannableStringBuilder);
         } else {
@@ -217,7 +217,7 @@ public class UserMainFragment extends BaseFragment {
         
         point.setText(String.valueOf(dataBean.getIntegral()));
         money.setText(String.valueOf(dataBean.getPingtaibi()));
-        UserManager.updateUserLevel(dataBean.isShow(), dataBean.getUser_level(), levelbg, levelText, null);
+        UserManager.setUserLevel(dataBean.isShow(), dataBean.getUser_level(), levelbg, levelText, null);
         // The coupon badge is shown only for a positive count. Zero or negative hides it but keeps
         // its space (INVISIBLE).
         if (dataBean.coupon_number > 0) {
@@ -266,7 +266,7 @@ public class UserMainFragment extends BaseFragment {
         // setData runs on every refresh, but the null check subscribes to "UPDATE_MESSAGE" only
         // once per fragment instance. Each post then reloads the message list.
         if (observable == null) {
-            observable = RxBus.getDefault().observe("UPDATE_MESSAGE");
+            observable = RxBus.getDefault().register("UPDATE_MESSAGE");
             disposable = observable.subscribe((i) -> {
                 initData();
             });
@@ -442,7 +442,7 @@ public class UserMainFragment extends BaseFragment {
         // Subscribed once per instance. "UPDATE_USER" rebuilds the presenter and reruns the whole
         // setup through initUser.
         if (observable2 == null) {
-            observable2 = RxBus.getDefault().observe("UPDATE_USER");
+            observable2 = RxBus.getDefault().register("UPDATE_USER");
             disposable2 = observable2.subscribe((i) -> {
                 initUser();
             });

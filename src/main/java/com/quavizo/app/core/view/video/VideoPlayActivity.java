@@ -26,7 +26,7 @@ public class VideoPlayActivity extends FragmentHolderActivity {
     @Override
     public void onStop() {
         super.onStop();
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

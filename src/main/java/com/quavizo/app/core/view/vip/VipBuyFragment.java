@@ -9,14 +9,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.f.a.f_2;
+import common.log.core.Logger;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.constant.ServerEndpoint;
 import com.quavizo.app.core.data.model.user.PayInfoVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
-import com.quavizo.app.core.utils.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.callback.PayCallback;
 import com.quavizo.app.core.event.model.EventMessage;
 import com.quavizo.app.core.event.model.WxPayResult;
@@ -218,7 +218,7 @@ public class VipBuyFragment extends BaseFragment {
                 ToastUtil.showSuccess("购买成功，VIP月卡服务已生效！");
                 paySuccess();
             } else if ("FAIL".equalsIgnoreCase(resp.getResult())) {
-               f_2.b("resultStatus:" + resp.getErrCode());
+               Logger.debug("resultStatus:" + resp.getErrCode());
                 ToastUtil.showWarning("");
             } else if ("CANCEL".equalsIgnoreCase(resp.getResult())) {
                 ToastUtil.showWarning("");
@@ -266,7 +266,7 @@ public class VipBuyFragment extends BaseFragment {
             PayCallback payCallback = new PayCallback() {
                 @Override
                 public void onFailure(String resultStatus) {
-                   f_2.b("resultStatus:" + resultStatus);
+                   Logger.debug("resultStatus:" + resultStatus);
                     ToastUtil.showWarning("");
                 }
 

@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.tool.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.vm.vip.VipManager;
 import com.quavizo.app.qiyu.UserManager;
-import com.quavizo.app.utils.res.ResourceUtils;
+import com.quavizo.app.utils.resource.ResourceUtils;
 import com.quavizo.app.utils.rxbus.RxBus;
 
-import d.a.m;
-import d.a.z.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
@@ -97,7 +97,7 @@ public class VipShowFragment extends BaseFragment {
 
                 startBtn.setOnClickListener(view -> {
                     if (checkLogin()){
-                        FragmentHolderActivity.start(activity, new VipBuyFragment());
+                        FragmentHolderActivity.startFragmentInActivity(activity, new VipBuyFragment());
                     }
                 });
             } else if (status == 1) {
@@ -108,7 +108,7 @@ public class VipShowFragment extends BaseFragment {
                 limitTime.setText(endtime);
                 continueBtn.setOnClickListener(view -> {
                     if (checkLogin()){
-                        FragmentHolderActivity.start(activity, new VipBuyFragment());
+                        FragmentHolderActivity.startFragmentInActivity(activity, new VipBuyFragment());
                     }
                 });
             } else if (status == 2) {
@@ -123,7 +123,7 @@ public class VipShowFragment extends BaseFragment {
                         if (type == 1) {
                             showDialog();
                         } else {
-                            FragmentHolderActivity.start(activity, new VipBuyFragment());
+                            FragmentHolderActivity.startFragmentInActivity(activity, new VipBuyFragment());
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public class VipShowFragment extends BaseFragment {
 
             startBtn.setOnClickListener(view -> {
                 if (checkLogin()){
-                    FragmentHolderActivity.start(activity, new VipBuyFragment());
+                    FragmentHolderActivity.startFragmentInActivity(activity, new VipBuyFragment());
                 }
             });
 
@@ -194,14 +194,14 @@ public class VipShowFragment extends BaseFragment {
             if (dialog != null){
                 dialog.dismiss();
             }
-            FragmentHolderActivity.start(activity, new VipBuyFragment());
+            FragmentHolderActivity.startFragmentInActivity(activity, new VipBuyFragment());
         });
 
         dialog.show();
     }
 
-    private m<Integer> observable = null;
-    private b_2 disposable = null;
+    private Observable<Integer> observable = null;
+    private Disposable disposable = null;
 
     @Override
     public Object getStateEventKey() {
@@ -224,7 +224,7 @@ public class VipShowFragment extends BaseFragment {
         init();
         // Reload when the user info is updated
         if (observable == null) {
-            observable = RxBus.getInstance().observe("UPDATE_USER");
+            observable = RxBus.getDefault().register("UPDATE_USER");
             disposable = observable.subscribe(integer -> reload());
         }
     }
@@ -237,7 +237,7 @@ public class VipShowFragment extends BaseFragment {
         if (disposable != null) {
             disposable.dispose();
         }
-        RxBus.getInstance().remove("UPDATE_USER");
+        RxBus.getDefault().unregister("UPDATE_USER");
     }
 
     @Override

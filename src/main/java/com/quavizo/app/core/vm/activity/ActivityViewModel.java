@@ -20,14 +20,14 @@ public class ActivityViewModel extends AbsViewModel<ActivityRepository> {
      * Sort, start index and count go to the repository unchanged.
      */
     public void loadActivities(int sort, int startIndex,int count, DataCallback2 callback){
-        if (repository != null){
-            repository.loadActivities(sort, startIndex,count, callback);
+        if (mRepository != null){
+            mRepository.loadActivities(sort, startIndex,count, callback);
         }
     }
 
     public void loadActivityDetails(int sort, int startIndex,int count, DataCallback2 callback){
-        if (repository != null){
-            repository.loadActivityDetails(sort, startIndex,count, callback);
+        if (mRepository != null){
+            mRepository.loadActivityDetails(sort, startIndex,count, callback);
         }
     }
 }

@@ -22,14 +22,14 @@ public class ClassificationViewModel<T extends ClassificationPresenter> extends 
      * The map is handed to the presenter as query parameters without any change.
      */
     public void loadClassification(Map<String, String> map, DataCallback2 callback){
-        if(presenter != null){
-            ((ClassificationPresenter)presenter).loadClassification(map, callback);
+        if(mRepository != null){
+            ((ClassificationPresenter)mRepository).loadClassification(map, callback);
         }
     }
 
     public void loadClassificationTags(DataCallback2 callback){
-        if(presenter != null){
-            ((ClassificationPresenter)presenter).loadClassificationTags(callback);
+        if(mRepository != null){
+            ((ClassificationPresenter)mRepository).loadClassificationTags(callback);
         }
     }
 }

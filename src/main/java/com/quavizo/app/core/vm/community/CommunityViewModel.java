@@ -17,19 +17,19 @@ public class CommunityViewModel extends BaseViewModel<CommunityPresenter> {
     }
 
     public void loadCommunityPage(int index,DataCallback2 callback) {
-        if(presenter != null){
-            ((CommunityPresenter)presenter).loadCommunityPage(index,callback);
+        if(mRepository != null){
+            ((CommunityPresenter)mRepository).loadCommunityPage(index,callback);
         }
     }
     public void loadCommunityDetail(int id, DataCallback2 callback){
-        if(presenter != null){
-            ((CommunityPresenter)presenter).loadCommunityDetail(id,callback);
+        if(mRepository != null){
+            ((CommunityPresenter)mRepository).loadCommunityDetail(id,callback);
         }
     }
 
     public void loadCommunityHome(DataCallback2 callback){
-        if(presenter != null){
-            ((CommunityPresenter)presenter).loadCommunityHome(callback);
+        if(mRepository != null){
+            ((CommunityPresenter)mRepository).loadCommunityHome(callback);
         }
     }
 
@@ -37,19 +37,19 @@ public class CommunityViewModel extends BaseViewModel<CommunityPresenter> {
      * loadType, cid and page go through unchecked; paging rules belong to the presenter.
      */
     public void loadCommunityPosts(int loadType,int cid,int page,DataCallback2 callback){
-        if(presenter != null){
-            ((CommunityPresenter)presenter).loadCommunityPosts(loadType,cid,page,callback);
+        if(mRepository != null){
+            ((CommunityPresenter)mRepository).loadCommunityPosts(loadType,cid,page,callback);
         }
     }
 
     public void loadCommunityReplies(int userId,int pid,int page,DataCallback2 callback){
-        if(presenter != null){
-            ((CommunityPresenter)presenter).loadCommunityReplies(userId,pid,page,callback);
+        if(mRepository != null){
+            ((CommunityPresenter)mRepository).loadCommunityReplies(userId,pid,page,callback);
         }
     }
     public void loadCommunityFeed(int page,int type,DataCallback2 callback){
-        if(presenter != null){
-            ((CommunityPresenter)presenter).loadCommunityFeed(page,type,callback);
+        if(mRepository != null){
+            ((CommunityPresenter)mRepository).loadCommunityFeed(page,type,callback);
         }
     }
 }

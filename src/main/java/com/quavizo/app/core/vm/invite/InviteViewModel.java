@@ -13,14 +13,14 @@ public class InviteViewModel extends AbsViewModel<InviteRepository> {
     }
 
     public void submitInviteCode(String inviteCode) {
-        if (model != null) {
-            model.submitInviteCode(inviteCode);
+        if (mRepository != null) {
+            mRepository.submitInviteCode(inviteCode);
         }
     }
 
     public void loadInviteRecord(int st) {
-        if (model != null) {
-            model.loadInviteRecord(st);
+        if (mRepository != null) {
+            mRepository.loadInviteRecord(st);
         }
     }
 

@@ -13,14 +13,14 @@ public class FeedBackViewModel extends AbsViewModel<FeedBackRepository> {
     }
 
     public void submitFeedback(DataCallback2 callBack) {
-        if (model != null) {
-            model.submitFeedback(callBack);
+        if (mRepository != null) {
+            mRepository.submitFeedback(callBack);
         }
     }
 
     public void submitFeedbackWithContact(String contactType, String contact, String bgkd_appid, DataCallback2 callBack) {
-        if (model != null) {
-            model.submitFeedbackWithContact(contactType, contact, bgkd_appid, callBack);
+        if (mRepository != null) {
+            mRepository.submitFeedbackWithContact(contactType, contact, bgkd_appid, callBack);
         }
     }
 }

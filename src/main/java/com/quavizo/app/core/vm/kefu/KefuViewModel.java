@@ -13,26 +13,26 @@ public class KefuViewModel extends AbsViewModel<KefuRepository> {
     }
 
     public void loadKefuInfo(DataCallback2 callBack) {
-        if (model != null) {
-            model.loadKefuInfo(callBack);
+        if (mRepository != null) {
+            mRepository.loadKefuInfo(callBack);
         }
     }
 
     public void loadKefuChat(DataCallback2 callBack) {
-        if (model != null) {
-            model.loadKefuChat(callBack);
+        if (mRepository != null) {
+            mRepository.loadKefuChat(callBack);
         }
     }
 
     public void loadKefuQuestions(DataCallback2 callBack) {
-        if (model != null) {
-            model.loadKefuQuestions(callBack);
+        if (mRepository != null) {
+            mRepository.loadKefuQuestions(callBack);
         }
     }
 
     public void sendKefuMessage(String content, int game_id, String d_id, DataCallback2 callBack) {
-        if (model != null) {
-            model.sendKefuMessage(content, game_id, d_id, callBack);
+        if (mRepository != null) {
+            mRepository.sendKefuMessage(content, game_id, d_id, callBack);
         }
     }
 

@@ -18,39 +18,39 @@ public class LoginViewModel extends AbsViewModel<LoginRepository> {
     }
 
     public void loginByPassword(String username,String password, DataCallback2 callBack) {
-        if (model != null) {
-            model.loginByPassword(username, password, callBack);
+        if (mRepository != null) {
+            mRepository.loginByPassword(username, password, callBack);
         }
     }
 
     public void registerAccount(String username,String password, DataCallback2 callBack) {
-        if (model != null) {
-            model.registerAccount(username, password, callBack);
+        if (mRepository != null) {
+            mRepository.registerAccount(username, password, callBack);
         }
     }
 
     public void resetPassword(String username,String password, DataCallback2 callBack) {
-        if (model != null) {
-            model.resetPassword(username, password, callBack);
+        if (mRepository != null) {
+            mRepository.resetPassword(username, password, callBack);
         }
     }
 
     public void loginByCode(String username,int cid, DataCallback2 callBack) {
-        if (model != null) {
-            model.loginByCode(username, cid, callBack);
+        if (mRepository != null) {
+            mRepository.loginByCode(username, cid, callBack);
         }
     }
 
     public void bindPhone(String username, String password, String code, DataCallback2 callBack) {
-        if (model != null) {
-            model.bindPhone(username,password,code,callBack);
+        if (mRepository != null) {
+            mRepository.bindPhone(username,password,code,callBack);
         }
     }
 
 
     public void loginByThirdParty(String type, String openId, String token, DataCallback2 callback) {
-        if (model != null) {
-            model.loginByThirdParty(type, openId, token, callback);
+        if (mRepository != null) {
+            mRepository.loginByThirdParty(type, openId, token, callback);
         }
     }
 
@@ -63,8 +63,8 @@ public class LoginViewModel extends AbsViewModel<LoginRepository> {
         }
         UserManager.getInstance().saveUsername(username);
         saveUserToDb(username,data.getPassword());
-        if (model != null) {
-            model.onLoginSuccess(data.getUid(), data.getToken(), data.getUsername());
+        if (mRepository != null) {
+            mRepository.onLoginSuccess(data.getUid(), data.getToken(), data.getUsername());
         }
     }
 

@@ -26,7 +26,7 @@ import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.callback.DataCallback2;
 import com.quavizo.app.core.data.model.sdk.SdkAction;
 import com.quavizo.app.core.source.repository.main.MainRepository;
-import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.utils.storage.StorageManager;
 
@@ -89,14 +89,14 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
     }
 
     public void loadMainBanner(DataCallback2 callBack) {
-        if (model != null) {
-            model.loadBanner(callBack);
+        if (mRepository != null) {
+            mRepository.loadBanner(callBack);
         }
     }
 
     public void loadMainNotice(DataCallback2 callBack) {
-        if (model != null) {
-            model.loadNotice(callBack);
+        if (mRepository != null) {
+            mRepository.loadNotice(callBack);
         }
     }
 
@@ -113,8 +113,8 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
     }
 
     public void loadMainData(DataCallback2 callBack) {
-        if (model != null) {
-            model.loadData(callBack);
+        if (mRepository != null) {
+            mRepository.loadData(callBack);
         }
     }
 
@@ -158,20 +158,20 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
     }
 
     public void loadMainByName(String tabName) {
-        if (model != null) {
-            model.loadByName(tabName);
+        if (mRepository != null) {
+            mRepository.loadByName(tabName);
         }
     }
 
     public void loadMainByTab(int tab) {
-        if (model != null) {
-            model.loadByTab(tab);
+        if (mRepository != null) {
+            mRepository.loadByTab(tab);
         }
     }
 
     public void loadMainPage(int uid, String token, final String actionForSkip, DataCallback callBack) {
-        if (model != null) {
-            model.loadPage(uid, token, actionForSkip, callBack);
+        if (mRepository != null) {
+            mRepository.loadPage(uid, token, actionForSkip, callBack);
         }
     }
 
@@ -226,7 +226,7 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
 
         });
 
-        String oldUserName = UserManager.getInstance().getCurrentUser().getUsername();
+        String oldUserName = UserManager.getInstance().getUserInfo().getUsername();
         String newUserName = action.getUsername();
 
         String strShow = context.getResources().getString(R.string.string_switch_user, oldUserName, newUserName);
@@ -238,8 +238,8 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
     }
 
     public void loadMainConfig(DataCallback2 dataCallback2) {
-        if (model != null) {
-            model.loadConfig(dataCallback2);
+        if (mRepository != null) {
+            mRepository.loadConfig(dataCallback2);
         }
     }
 

@@ -17,20 +17,20 @@ public class MessageViewModel extends AbsViewModel<MessageRepository> {
     }
 
     public void loadMessageList(DataCallback2 callback) {
-        if (repository != null) {
-            repository.getMessageList(callback);
+        if (mRepository != null) {
+            mRepository.getMessageList(callback);
         }
     }
 
     public void loadMessagePage(int page, DataCallback2 callback) {
-        if (repository != null) {
-            repository.getMessagePage(page, callback);
+        if (mRepository != null) {
+            mRepository.getMessagePage(page, callback);
         }
     }
 
     public void loadMessageDetail(long id, DataCallback2 callback) {
-        if (repository != null) {
-            repository.getMessageDetail(id, callback);
+        if (mRepository != null) {
+            mRepository.getMessageDetail(id, callback);
         }
     }
 
@@ -38,8 +38,8 @@ public class MessageViewModel extends AbsViewModel<MessageRepository> {
      * Argument order is newest then oldest, and it is passed through unchanged.
      */
     public void loadMessageRange(int newest, int oldest, DataCallback2 callback) {
-        if (repository != null) {
-            repository.getMessageRange(newest, oldest, callback);
+        if (mRepository != null) {
+            mRepository.getMessageRange(newest, oldest, callback);
         }
     }
 }

@@ -19,14 +19,14 @@ public class RebateViewModel extends AbsViewModel<RebateRepository> {
     }
 
     public void loadRebates(int page, DataCallback2 callback) {
-        if(repository != null) {
-            repository.getRebates(page, callback);
+        if(mRepository != null) {
+            mRepository.getRebates(page, callback);
         }
     }
 
     public void loadRebateDetail(String rebateId, DataCallback2 callback) {
-        if(repository != null) {
-            repository.getRebateDetail(rebateId, callback);
+        if(mRepository != null) {
+            mRepository.getRebateDetail(rebateId, callback);
         }
     }
 
@@ -35,14 +35,14 @@ public class RebateViewModel extends AbsViewModel<RebateRepository> {
      * parameters would not be caught at compile time.
      */
     public void loadRebatesFiltered(int filterType, int sortOrder, int page, DataCallback2 callback) {
-        if(repository != null) {
-            repository.getRebatesFiltered(filterType, sortOrder, page, callback);
+        if(mRepository != null) {
+            mRepository.getRebatesFiltered(filterType, sortOrder, page, callback);
         }
     }
 
     public void loadRebateByName(String rebateName, DataCallback2 callback) {
-        if(repository != null) {
-            repository.getRebateByName(rebateName, callback);
+        if(mRepository != null) {
+            mRepository.getRebateByName(rebateName, callback);
         }
     }
 
@@ -50,8 +50,8 @@ public class RebateViewModel extends AbsViewModel<RebateRepository> {
      * The dates are passed as strings exactly as given, with no parsing or checking here.
      */
     public void loadRebateRange(String startDate, String endDate, DataCallback2 callback) {
-        if(repository != null) {
-            repository.getRebateRange(startDate, endDate, callback);
+        if(mRepository != null) {
+            mRepository.getRebateRange(startDate, endDate, callback);
         }
     }
 
@@ -60,14 +60,14 @@ public class RebateViewModel extends AbsViewModel<RebateRepository> {
      * request still in flight.
      */
     public void loadRebatesWithParams(Map<String, String> queryParams, DataCallback2 callback) {
-        if(repository != null) {
-            repository.getRebatesWithParams(queryParams, callback);
+        if(mRepository != null) {
+            mRepository.getRebatesWithParams(queryParams, callback);
         }
     }
 
     public void loadRebatesByType(int type, String query, DataCallback2 callback) {
-        if(repository != null) {
-            repository.getRebatesByType(type, query, callback);
+        if(mRepository != null) {
+            mRepository.getRebatesByType(type, query, callback);
         }
     }
 }

@@ -28,7 +28,7 @@ public class TopUpViewModel extends AbsViewModel<TopUpView> {
      * the argument order passes token before the username.
      */
     public void startTopUp(){
-        if (mRepository != null && UserManager.getInstance().isLoggedIn()) {
+        if (mRepository != null && UserManager.getInstance().isLogin()) {
             UserInfoVo.DataBean data = UserManager.getInstance().getUserInfo();
             int uid = data.getUid();
             String oauth = data.getUsername();

@@ -9,8 +9,8 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.b_2;
-import c.b.a.j;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
@@ -20,7 +20,6 @@ import com.quavizo.app.core.view.main.newtype.gamecard.TagViewBuilder;
 import com.quavizo.app.core.vm.main.data.MainPageData;
 import com.quavizo.app.glide.CenterCropRoundedCorners;
 import com.quavizo.app.glide.GlideUtils;
-import com.quavizo.app.widget.expand.DensityUtils;
 
 import java.util.List;
 
@@ -101,15 +100,15 @@ public class NewBannerAdapter extends PagerAdapter {
         TextView game_sever = itemView.findViewById(R.id.game_sever);
         ViewGroup game_item = itemView.findViewById(R.id.game_item);
 
-        j.a(tag_img);
+        Glide.clear(tag_img);
         // The image is loaded with rounded corners of 5 and a placeholder shown until it arrives.
-        b_2 requestBuilder = j.b(itemView.getContext())
-                .a(bannerData.pic)
-                .f();
-        requestBuilder.c();
-        requestBuilder.a(new CenterCropRoundedCorners(itemView.getContext(), 5));
-        requestBuilder.a_8(R.mipmap.img_placeholder_v_2);
-        requestBuilder.a(tag_img);
+        BitmapTypeRequest requestBuilder = Glide.with(itemView.getContext())
+                .load(bannerData.pic)
+                .asBitmap();
+        requestBuilder.centerCrop();
+        requestBuilder.transform(new CenterCropRoundedCorners(itemView.getContext(), 5));
+        requestBuilder.placeholder(R.mipmap.img_placeholder_v_2);
+        requestBuilder.into(tag_img);
 
         if (showGameInfo) {
             game_item.setVisibility(View.VISIBLE);
@@ -181,11 +180,11 @@ public class NewBannerAdapter extends PagerAdapter {
                 );
 
                 gradientRl.setMargins(
-                        DensityUtils.dp2px(App.getInstance(), 1),
+                        ScreenUtil.dp2px(App.getInstance(), 1),
 
-                        DensityUtils.dp2px(App.getInstance(), 1),
-                        DensityUtils.dp2px(App.getInstance(), 1),
-                        DensityUtils.dp2px(App.getInstance(), 1)
+                        ScreenUtil.dp2px(App.getInstance(), 1),
+                        ScreenUtil.dp2px(App.getInstance(), 1),
+                        ScreenUtil.dp2px(App.getInstance(), 1)
                 );
                 sFlowTag.addView(gradientTag, gradientRl);
             }

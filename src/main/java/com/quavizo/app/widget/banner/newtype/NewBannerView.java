@@ -62,8 +62,8 @@ public class NewBannerView extends RelativeLayout {
         disposables = new CompositeDisposable();
         userDragging = false;
         Disposable disposable = Observable.timer(intervalSeconds, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -75,7 +75,7 @@ public class NewBannerView extends RelativeLayout {
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void pauseAutoScroll() {
@@ -149,7 +149,7 @@ public class NewBannerView extends RelativeLayout {
                     case 1:
                         pauseAutoScroll();
                         if (disposables != null) {
-                            disposables.a();
+                            disposables.clear();
                         }
                         break;
                     case 0:
@@ -218,7 +218,7 @@ public class NewBannerView extends RelativeLayout {
 
     public void stopAutoScroll() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

@@ -34,7 +34,7 @@ public class AuditAnswerAdapter extends AuditBaseAdapter<AuditAnswerInfoVo, Audi
     }
 
     @Override
-    protected void bindItem(@NonNull AnswerViewHolder holder, @NonNull AuditAnswerInfoVo item) {
+    protected void bindViewHolder(@NonNull AnswerViewHolder holder, @NonNull AuditAnswerInfoVo item) {
         // Assumes community info is present on every answer; a missing one fails the bind rather
         // than showing a placeholder.
         GlideUtils.loadImage(context, item.getCommunity_info().getUser_icon(), holder.avatarView, R.mipmap.ic_user_login);

@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
 import com.quavizo.app.audit.data.model.game.AuditGameItemListVo;
-import com.quavizo.app.base.adapter.BaseItemAdapter;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.glide.GlideUtils;
@@ -28,7 +28,7 @@ import java.util.List;
  * 游戏评论列表 Adapter
  */
 
-public class AuditCommentAdapter extends BaseItemAdapter<AuditCommentVo, AuditCommentAdapter.AuditCommentViewHolder> {
+public class AuditCommentAdapter extends BaseRecyclerAdapter<AuditCommentVo, AuditCommentAdapter.AuditCommentViewHolder> {
 
     /**
      * Read during field initialisation, which runs after the super constructor, so context is
@@ -51,7 +51,7 @@ public class AuditCommentAdapter extends BaseItemAdapter<AuditCommentVo, AuditCo
     }
 
     @Override
-    protected void bindItem(@NonNull AuditCommentViewHolder holder, @NonNull AuditCommentVo item) {
+    protected void bindViewHolder(@NonNull AuditCommentViewHolder holder, @NonNull AuditCommentVo item) {
         GlideUtils.loadImage(context, item.getCommunity_info().getUser_icon(), holder.avatarView, R.mipmap.ic_user_login);
         holder.nicknameView.setText(item.getCommunity_info().getUser_nickname());
         try {

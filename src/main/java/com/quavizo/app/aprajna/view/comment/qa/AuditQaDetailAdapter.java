@@ -38,7 +38,7 @@ public class AuditQaDetailAdapter extends AuditBaseAdapter<AuditQADetailTopVo, A
     }
 
     @Override
-    protected void bindItem(@NonNull QaDetailViewHolder holder, @NonNull AuditQADetailTopVo item) {
+    protected void bindViewHolder(@NonNull QaDetailViewHolder holder, @NonNull AuditQADetailTopVo item) {
         GlideUtils.loadImage(context, item.getUser_icon(), holder.avatarView, R.mipmap.ic_user_login);
         holder.nicknameView.setText(item.getUser_nickname());
         // qa_time is seconds; the 1000L factor keeps the millisecond value in long range.

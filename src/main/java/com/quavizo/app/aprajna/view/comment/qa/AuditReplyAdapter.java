@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.aprajna.view.comment.AopCommentDetailFragment;
 import com.quavizo.app.audit.data.model.comment.AuditReplyInfoVo;
-import com.quavizo.app.base.adapter.BaseItemAdapter;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
@@ -26,7 +26,7 @@ import com.quavizo.app.utils.resource.ResourceUtils;
  * 游戏评论详情 回复列表
  */
 
-public class AuditReplyAdapter extends BaseItemAdapter<AuditReplyInfoVo, AuditReplyAdapter.ReplyViewHolder> {
+public class AuditReplyAdapter extends BaseRecyclerAdapter<AuditReplyInfoVo, AuditReplyAdapter.ReplyViewHolder> {
 
     public AuditReplyAdapter(Context context) {
         super(context);
@@ -43,7 +43,7 @@ public class AuditReplyAdapter extends BaseItemAdapter<AuditReplyInfoVo, AuditRe
     }
 
     @Override
-    protected void bindItem(@NonNull ReplyViewHolder holder, @NonNull AuditReplyInfoVo reply) {
+    protected void bindViewHolder(@NonNull ReplyViewHolder holder, @NonNull AuditReplyInfoVo reply) {
         GlideUtils.loadImage(context, reply.getCommunity_info().getUser_icon(), holder.avatarView, R.mipmap.ic_user_login);
         // Only this block is guarded, so a missing community info for the avatar above still fails
         // the bind.

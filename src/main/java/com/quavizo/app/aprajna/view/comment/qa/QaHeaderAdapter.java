@@ -42,7 +42,7 @@ public class QaHeaderAdapter extends AuditBaseAdapter<AuditQAInfoVo.DataBean, Qa
     }
 
     @Override
-    protected void bindItem(@NonNull QaHeaderViewHolder holder, @NonNull AuditQAInfoVo.DataBean item) {
+    protected void bindViewHolder(@NonNull QaHeaderViewHolder holder, @NonNull AuditQAInfoVo.DataBean item) {
         holder.askButton.setText("我要问");
         // The listener is reassigned on each bind, so a recycled header never keeps a stale
         // callback.

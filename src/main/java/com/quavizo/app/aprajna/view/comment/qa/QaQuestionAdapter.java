@@ -31,7 +31,7 @@ public class QaQuestionAdapter extends AuditBaseAdapter<AuditQuestionInfoVo, QaQ
     }
 
     @Override
-    protected void bindItem(@NonNull QuestionItemViewHolder holder, @NonNull AuditQuestionInfoVo item) {
+    protected void bindViewHolder(@NonNull QuestionItemViewHolder holder, @NonNull AuditQuestionInfoVo item) {
         holder.contentView.setText(item.getContent());
         // The answer count is shown with a unit suffix, e.g. 5 becomes "5条".
         holder.countView.setText(item.getA_count()+ "条");

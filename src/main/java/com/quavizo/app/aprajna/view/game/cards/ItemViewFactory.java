@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.b_2;
-import c.b.a.j;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.aprajna.data.MainPage;
@@ -30,7 +30,6 @@ import com.quavizo.app.core.vm.main.data.MainPageData;
 import com.quavizo.app.glide.CenterCropRoundedCorners;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
-import com.quavizo.app.utils.DateUtils2;
 import com.quavizo.app.utils.NetworkUtils;
 
 import java.util.HashMap;
@@ -116,7 +115,7 @@ public class ItemViewFactory {
 
 
         view.setOnClickListener(v->{
-            FragmentHolderActivity.startFragment(activity, AuditGameMainFragment.newInstance(vo.getGame_type()));
+            FragmentHolderActivity.startFragmentInActivity(activity, AuditGameMainFragment.newInstance(vo.getGame_type()));
         });
 
         return view;
@@ -168,7 +167,7 @@ public class ItemViewFactory {
         iv_game_icon.setImageResource(resId);
 
         view.setOnClickListener(v->{
-            FragmentHolderActivity.startFragment(activity, AuditGameMainFragment.newInstance(vo.getGame_type()));
+            FragmentHolderActivity.startFragmentInActivity(activity, AuditGameMainFragment.newInstance(vo.getGame_type()));
         });
 
         // Half the screen width minus 15dp per cell so two cells fit side by side in the flex row;
@@ -236,7 +235,7 @@ public class ItemViewFactory {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(lp);
 
-        view.setOnClickListener(v -> FragmentHolderActivity.startFragment(activity, AuditGameMainFragment.newInstance(vo.getGame_type())));
+        view.setOnClickListener(v -> FragmentHolderActivity.startFragmentInActivity(activity, AuditGameMainFragment.newInstance(vo.getGame_type())));
         return view;
     }
 
@@ -252,7 +251,7 @@ public class ItemViewFactory {
             HashMap<String,String> params = new HashMap<>();
             params.put("api","gamelist");
             params.put("genre_id",vo.getGanere_id());
-            FragmentHolderActivity.startFragment(activity, AopGameItemListFragment.newInstance(vo.getGenre_name(), params));
+            FragmentHolderActivity.startFragmentInActivity(activity, AopGameItemListFragment.newInstance(vo.getGenre_name(), params));
         });
 
         return view;
@@ -269,7 +268,7 @@ public class ItemViewFactory {
             HashMap<String,String> params = new HashMap<>();
             params.put("api","gamelist");
             params.put("genre_id",vo.getGanere_id());
-            FragmentHolderActivity.startFragment(activity, AopGameItemListFragment.newInstance(vo.getGenre_name(), params));
+            FragmentHolderActivity.startFragmentInActivity(activity, AopGameItemListFragment.newInstance(vo.getGenre_name(), params));
         });
 
         // A third of the screen width minus 15dp, so three cells share a flex row; on a 1080px
@@ -302,13 +301,13 @@ public class ItemViewFactory {
         // The image request is only issued while a network is available; offline, the ImageView
         // keeps whatever the layout defines and no placeholder is applied.
         if (NetworkUtils.isConnected(activity)) {
-            b_2 requestBuilder = j.a(activity).a(info.pic).f();
-            requestBuilder.c();
+            BitmapTypeRequest requestBuilder = Glide.with(activity).load(info.pic).asBitmap();
+            requestBuilder.centerCrop();
             // Center-crop with corners rounded by 5 before the placeholder and target are set; the
             // target call comes last because it starts the load.
-            requestBuilder.a(new d_2[]{new CenterCropRoundedCorners(activity, 5)});
-            requestBuilder.a_8(R.mipmap.img_placeholder_v_1);
-            requestBuilder.a(pic);
+            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(activity, 5)});
+            requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
+            requestBuilder.into(pic);
         }
         title.setText(info.title);
         num.setText(DateUtils.formatCount(info.num) + "人阅读");
@@ -337,18 +336,18 @@ public class ItemViewFactory {
 
         // A diff of 0 is shown as today with a time, 1 as tomorrow with a time, and any other
         // value, including past or negative diffs, falls back to a month and day only.
-        int diffDay = DateUtils2.getDayDiff(ms);
+        int diffDay = DateUtils.daysFromToday(ms);
         if(diffDay == 0){
-            date.setText(DateUtils2.format(ms,"今日-HH:mm"));
+            date.setText(DateUtils.formatDate(ms,"今日-HH:mm"));
         }else if(diffDay == 1){
-            date.setText(DateUtils2.format(ms,"明日-HH:mm"));
+            date.setText(DateUtils.formatDate(ms,"明日-HH:mm"));
         }else{
-            date.setText(DateUtils2.format(ms,"MM月dd日"));
+            date.setText(DateUtils.formatDate(ms,"MM月dd日"));
         }
 
         GlideUtils.loadImage(activity,item.gameicon,game_icon,R.mipmap.ic_placeholder);
         view.setOnClickListener(v->{
-            FragmentHolderActivity.startFragment(activity, AopGameDetailInfoFragment.newInstance(item.gameid,item.game_type));
+            FragmentHolderActivity.startFragmentInActivity(activity, AopGameDetailInfoFragment.newInstance(item.gameid,item.game_type));
         });
 
         // Same three-per-row width as the third-width genre cell.
@@ -367,11 +366,11 @@ public class ItemViewFactory {
 
         // The banner image is likewise only loaded when connected.
         if (NetworkUtils.isConnected(activity)) {
-            b_2 requestBuilder = j.a(activity).a(item.pic).f();
-            requestBuilder.c();
-            requestBuilder.a(new d_2[]{new CenterCropRoundedCorners(activity, 5)});
-            requestBuilder.a_8(R.mipmap.img_placeholder_v_1);
-            requestBuilder.a(pic);
+            BitmapTypeRequest requestBuilder = Glide.with(activity).load(item.pic).asBitmap();
+            requestBuilder.centerCrop();
+            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(activity, 5)});
+            requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
+            requestBuilder.into(pic);
         }
 
         // The play layout's count field is not used for banners, so it is hidden and takes no
@@ -463,7 +462,7 @@ public class ItemViewFactory {
 
         iv_game_icon.setImageResource(resId);
 
-        view.setOnClickListener(v -> FragmentHolderActivity.startFragment(activity, AuditGameMainFragment.newInstance(vo.getGame_type())));
+        view.setOnClickListener(v -> FragmentHolderActivity.startFragmentInActivity(activity, AuditGameMainFragment.newInstance(vo.getGame_type())));
         // A quarter of the screen width minus 10dp for a four-column grid; on a 1080px screen at
         // density 3 this gives 270 - 30 = 240px.
         int w = ScreenUtil.getScreenWidth(activity) / 4 - ScreenUtil.dp2px(activity, 10f);
@@ -485,7 +484,7 @@ public class ItemViewFactory {
             HashMap<String,String> params = new HashMap<>();
             params.put("api","gamelist");
             params.put("genre_id",vo.getGanere_id());
-            FragmentHolderActivity.startFragment(activity, AopGameItemListFragment.newInstance(vo.getGenre_name(), params));
+            FragmentHolderActivity.startFragmentInActivity(activity, AopGameItemListFragment.newInstance(vo.getGenre_name(), params));
         });
         // Same four-column width as the sub game-type cell.
         int w = ScreenUtil.getScreenWidth(activity) / 4 - ScreenUtil.dp2px(activity, 10f);
@@ -510,12 +509,12 @@ public class ItemViewFactory {
 
         long ms = item.begintime*1000L;
         // Only the hour and minute are shown, so this cell gives no day.
-        date.setText(DateUtils2.format(ms,"HH:mm"));
+        date.setText(DateUtils.formatDate(ms,"HH:mm"));
 
 
         GlideUtils.loadImage(activity,item.gameicon,game_icon,R.mipmap.ic_placeholder);
         view.setOnClickListener(v->{
-            FragmentHolderActivity.startFragment(activity, AopGameDetailInfoFragment.newInstance(item.gameid,item.game_type));
+            FragmentHolderActivity.startFragmentInActivity(activity, AopGameDetailInfoFragment.newInstance(item.gameid,item.game_type));
 
         });
 
@@ -539,13 +538,13 @@ public class ItemViewFactory {
 
         // The day label is passed inside the pattern, so the format utility must handle the
         // literal Chinese characters; the server name follows after one space.
-        server_name.setText(DateUtils2.format(ms,keyword+"HH:mm") + " " + item.servername);
+        server_name.setText(DateUtils.formatDate(ms,keyword+"HH:mm") + " " + item.servername);
 
 
         GlideUtils.loadImage(activity,item.gameicon,game_icon,R.mipmap.ic_placeholder);
 
         view.setOnClickListener(v->{
-            FragmentHolderActivity.startFragment(activity, AopGameDetailInfoFragment.newInstance(item.gameid,item.game_type));
+            FragmentHolderActivity.startFragmentInActivity(activity, AopGameDetailInfoFragment.newInstance(item.gameid,item.game_type));
 
         });
 

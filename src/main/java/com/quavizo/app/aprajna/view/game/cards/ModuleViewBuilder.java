@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.b_2;
-import c.b.a.j;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.aprajna.data.MainPage;
@@ -474,14 +474,14 @@ public class ModuleViewBuilder {
         // The image request is only issued when the network is available. Offline, the ImageView
         // keeps whatever the layout gives it and no placeholder is set.
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-            b_2 requestBuilder = j.a(mContext)
-                    .a(mData.pic)
-                    .f();
-            requestBuilder.c();
+            BitmapTypeRequest requestBuilder = Glide.with(mContext)
+                    .load(mData.pic)
+                    .asBitmap();
+            requestBuilder.centerCrop();
             // Rounded corners with a radius of 5, matching the other item builders.
-            requestBuilder.a(new d_2[]{new CenterCropRoundedCorners(mContext, 5)});
-            requestBuilder.a_8(R.mipmap.img_placeholder_v_1);
-            requestBuilder.a(mImageView);
+            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(mContext, 5)});
+            requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
+            requestBuilder.into(mImageView);
         }
 
         mTvName.setText(mData.gamename);
@@ -520,13 +520,13 @@ public class ModuleViewBuilder {
         // The image request is only issued when the network is available. Offline, the ImageView
         // keeps whatever the layout gives it and no placeholder is set.
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-            b_2 requestBuilder = j.a(mContext)
-                    .a(mData.pic)
-                    .f();
-            requestBuilder.c();
-            requestBuilder.a(new d_2[]{new CenterCropRoundedCorners(mContext, 5)});
-            requestBuilder.a_8(R.mipmap.img_placeholder_v_1);
-            requestBuilder.a(mImageView);
+            BitmapTypeRequest requestBuilder = Glide.with(mContext)
+                    .load(mData.pic)
+                    .asBitmap();
+            requestBuilder.centerCrop();
+            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(mContext, 5)});
+            requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
+            requestBuilder.into(mImageView);
         }
 
         mTvName.setText(mData.gamename);
@@ -557,13 +557,13 @@ public class ModuleViewBuilder {
         // The image request is only issued when the network is available. Offline, the ImageView
         // keeps whatever the layout gives it and no placeholder is set.
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-            b_2 requestBuilder = j.a(mContext)
-                    .a(mData.pic)
-                    .f();
-            requestBuilder.c();
-            requestBuilder.a(new d_2[]{new CenterCropRoundedCorners(mContext, 5)});
-            requestBuilder.a_8(R.mipmap.img_placeholder_v_1);
-            requestBuilder.a(mImageView);
+            BitmapTypeRequest requestBuilder = Glide.with(mContext)
+                    .load(mData.pic)
+                    .asBitmap();
+            requestBuilder.centerCrop();
+            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(mContext, 5)});
+            requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
+            requestBuilder.into(mImageView);
         }
         mTvName.setText(mData.gamename);
         // The count text is set even when it will be hidden, so only visibility changes with

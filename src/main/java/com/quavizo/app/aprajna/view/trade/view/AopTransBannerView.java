@@ -16,8 +16,8 @@ import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.vm.main.data.MainPageData;
 import com.quavizo.app.widget.banner.newtype.AutoHeightViewPager;
 
-import d.a.m;
-import d.a.z.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class AopTransBannerView extends RelativeLayout {
     public void setOnBannerItemClickListener(OnBannerItemClickListener listener) {
         this.itemClickListener = listener;
     }
-    private a_2 disposables; //不中断则永远在滚动
+    private CompositeDisposable disposables; //不中断则永远在滚动
     private boolean      paused = false;//是否暂停滚动
     private BannerPagerAdapter adapter;
     private List<MainPageData.BannerData> bannerList;
@@ -62,10 +62,10 @@ public class AopTransBannerView extends RelativeLayout {
         paused = false;
         // Scheduled off the main thread but delivered on the main thread, since setCurrentItem
         // touches views.
-        d.a.z.b_2 disposable = m.timer(scrollInterval, TimeUnit.SECONDS)
-                .subscribeOn(d.a.g0.b_2.b())
-                .unsubscribeOn(d.a.g0.b_2.b())
-                .observeOn(d.a.y.b.a_2.a())
+        io.reactivex.disposables.Disposable disposable = Observable.timer(scrollInterval, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(x -> {
                     // A drag sets paused, so a tick that still arrives after the user grabbed the
                     // pager does nothing.
@@ -74,7 +74,7 @@ public class AopTransBannerView extends RelativeLayout {
                     paused = true;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -168,7 +168,7 @@ public class AopTransBannerView extends RelativeLayout {
                         //重新计时
                         pauseAutoScroll();
                         //中断滚图
-                        if (disposables != null) disposables.a();
+                        if (disposables != null) disposables.clear();
                         break;
 
                     case ViewPager.SCROLL_STATE_IDLE://闲置
@@ -246,7 +246,7 @@ public class AopTransBannerView extends RelativeLayout {
      * Cancels whatever is in the container; the next start creates a new one.
      */
     public void stopAutoScroll(){
-        if (disposables != null) disposables.a();
+        if (disposables != null) disposables.clear();
     }
 
     public AopTransBannerView self() {

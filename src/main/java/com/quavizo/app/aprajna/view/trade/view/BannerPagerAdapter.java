@@ -9,8 +9,8 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.b_2;
-import c.b.a.j;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.yqsy.yuanqi.R;
@@ -83,13 +83,13 @@ public class BannerPagerAdapter extends PagerAdapter {
     private void bindView(View view, MainPageData.BannerData bannerData, int associatedPosition) {
         ImageView imageView = view.findViewById(R.id.top_bg);
         TextView num = view.findViewById(R.id.num);
-        j.a(imageView);
-        b_2 apply = j.b(view.getContext())
-                .a(bannerData.pic).f();
-        apply.c();
-        apply.a(new BitmapTransformation[]{new CenterCropRoundedCorners(view.getContext(), 5)});
-        apply.a_8(R.mipmap.img_placeholder_v_2);
-        apply.a(imageView);
+        Glide.clear(imageView);
+        BitmapTypeRequest apply = Glide.with(view.getContext())
+                .load(bannerData.pic).asBitmap();
+        apply.centerCrop();
+        apply.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(view.getContext(), 5)});
+        apply.placeholder(R.mipmap.img_placeholder_v_2);
+        apply.into(imageView);
         num.setVisibility(View.GONE);
 
         imageView.setOnClickListener(v -> {

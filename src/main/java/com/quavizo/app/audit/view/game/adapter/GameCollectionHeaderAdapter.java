@@ -14,8 +14,7 @@ import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.game.AuditGameCollectionHeaderVo;
 import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 import com.quavizo.app.base.adapter.BaseViewHolder;
-import com.quavizo.app.core.tool.ScreenUtil;
-import com.quavizo.app.core.tool.screen.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtil;
 
 /**
  * Single-text header row styled entirely in code. Every bind re-applies padding (12/6dp), colors,
@@ -28,7 +27,7 @@ public class GameCollectionHeaderAdapter extends BaseRecyclerAdapter<AuditGameCo
     }
 
     @Override
-    protected void onBind(@NonNull HeaderViewHolder holder, @NonNull AuditGameCollectionHeaderVo data) {
+    protected void bindViewHolder(@NonNull HeaderViewHolder holder, @NonNull AuditGameCollectionHeaderVo data) {
         float density = ScreenUtil.getDensity(context);
         holder.headerText.setPadding((int) (12 * density), (int) (6 * density), (int) (12 * density), (int) (6 * density));
         holder.headerText.setBackgroundColor(ContextCompat.getColor(context, R.color.audit_dark_color));
@@ -37,7 +36,7 @@ public class GameCollectionHeaderAdapter extends BaseRecyclerAdapter<AuditGameCo
         holder.headerText.setGravity(Gravity.CENTER_VERTICAL);
         // The width is set to the full screen width in pixels rather than MATCH_PARENT. The
         // LinearLayout params assume the TextView's parent is a LinearLayout.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
         holder.headerText.setLayoutParams(layoutParams);
         holder.headerText.setText(data.getDescription());
     }

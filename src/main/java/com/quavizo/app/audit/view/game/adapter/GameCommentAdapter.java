@@ -28,7 +28,7 @@ import com.quavizo.app.audit.data.model.game.AuditGameItemListVo;
 import com.quavizo.app.audit.view.comment.AuditCommentDetailFragment;
 import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 import com.quavizo.app.base.adapter.BaseViewHolder;
-import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
 
@@ -57,7 +57,7 @@ public class GameCommentAdapter extends BaseRecyclerAdapter<AuditCommentVo, Game
     }
 
     @Override
-    protected void onBind(@NonNull CommentViewHolder holder, @NonNull AuditCommentVo data) {
+    protected void bindViewHolder(@NonNull CommentViewHolder holder, @NonNull AuditCommentVo data) {
         //头像
         GlideUtils.loadImage(context,
                 data.getCommunity_info().getUser_icon(),
@@ -70,7 +70,7 @@ public class GameCommentAdapter extends BaseRecyclerAdapter<AuditCommentVo, Game
             // becomes 1600000000000. A non-numeric or null value throws, is logged, and leaves the
             // time text from the previous binding of this recycled row.
             long timestamp = Long.parseLong(data.getRelease_time()) * 1000L;
-            holder.timeText.setText(DateUtils.format(timestamp, "MM-dd HH:mm"));
+            holder.timeText.setText(DateUtils.formatDate(timestamp, "MM-dd HH:mm"));
         } catch (Exception e) {
             e.printStackTrace();
         }

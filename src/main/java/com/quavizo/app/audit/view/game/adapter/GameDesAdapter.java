@@ -14,7 +14,7 @@ import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.game.AuditGameDesVo;
 import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 import com.quavizo.app.base.adapter.BaseViewHolder;
-import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.widget.expand.ExpandTextView;
 
@@ -35,7 +35,7 @@ public class GameDesAdapter extends BaseRecyclerAdapter<AuditGameDesVo, GameDesA
     }
 
     @Override
-    protected void onBind(@NonNull DesViewHolder holder, @NonNull AuditGameDesVo data) {
+    protected void bindViewHolder(@NonNull DesViewHolder holder, @NonNull AuditGameDesVo data) {
         // Layouts without a screenshot strip are supported; the strip is filled only when its view
         // exists.
         if (holder.screenshotsLayout != null) {

@@ -13,7 +13,7 @@ import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.game.AuditGameItemListVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
 import com.quavizo.app.base.adapter.BaseViewHolder;
-import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.glide.GlideUtils;
 
 /**
@@ -29,7 +29,7 @@ public class GameItemAdapter extends AuditBaseAdapter<AuditGameItemListVo.DataBe
     }
 
     @Override
-    protected void onBind(@NonNull GameItemViewHolder holder, @NonNull AuditGameItemListVo.DataBean data) {
+    protected void bindViewHolder(@NonNull GameItemViewHolder holder, @NonNull AuditGameItemListVo.DataBean data) {
         // The intro text goes into the detail line; the participate button keeps only the styling
         // applied in the holder.
         GlideUtils.loadImageDefault(context, data.getGameicon(), holder.iconView);

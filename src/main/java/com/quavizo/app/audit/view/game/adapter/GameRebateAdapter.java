@@ -25,7 +25,7 @@ public class GameRebateAdapter extends BaseRecyclerAdapter<AuditGameRebateVo, Ga
     }
 
     @Override
-    protected void onBind(@NonNull RebateViewHolder holder, @NonNull AuditGameRebateVo data) {
+    protected void bindViewHolder(@NonNull RebateViewHolder holder, @NonNull AuditGameRebateVo data) {
         StringBuilder sb = new StringBuilder();
         // The two parts are joined with no separator, so any line break between them must come
         // from the HTML itself.

@@ -23,7 +23,7 @@ public class GameWelfareAdapter extends BaseRecyclerAdapter<AuditGameWelfareVo, 
     }
 
     @Override
-    protected void onBind(@NonNull WelfareViewHolder holder, @NonNull AuditGameWelfareVo data) {
+    protected void bindViewHolder(@NonNull WelfareViewHolder holder, @NonNull AuditGameWelfareVo data) {
         String content = data.getBenefit_content();
         if (!TextUtils.isEmpty(content)) {
             // Html.fromHtml turns the server markup into styled spans inside the expandable view,

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.recommended.AmwayWallVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.recycler.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.glide.GlideUtils;
 
@@ -27,7 +27,7 @@ public class AmwayWallAdapter extends AuditBaseAdapter<AmwayWallVo, AmwayWallAda
     }
 
     @Override
-    protected void bindView(@NonNull AmwayWallViewHolder holder, @NonNull AmwayWallVo vo) {
+    protected void bindViewHolder(@NonNull AmwayWallViewHolder holder, @NonNull AmwayWallVo vo) {
 
         // Holders are recycled, so the old cards must be cleared first; without this, every rebind
         // would append a second set of cards.
@@ -106,7 +106,7 @@ public class AmwayWallAdapter extends AuditBaseAdapter<AmwayWallVo, AmwayWallAda
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_amway_wall;
     }
 }

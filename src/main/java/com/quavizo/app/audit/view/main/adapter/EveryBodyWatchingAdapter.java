@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.recommended.EveryBodyWatchingVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.recycler.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.glide.GlideUtils;
 
@@ -31,7 +31,7 @@ public class EveryBodyWatchingAdapter extends AuditBaseAdapter<EveryBodyWatching
     }
 
     @Override
-    protected void bindView(@NonNull EveryBodyWatchingViewHolder holder, @NonNull EveryBodyWatchingVo vo) {
+    protected void bindViewHolder(@NonNull EveryBodyWatchingViewHolder holder, @NonNull EveryBodyWatchingVo vo) {
         // Clears the cards left over from a recycled holder before the new ones are added.
         holder.container.removeAllViews();
         for (int i = 0; i < vo.getData().size(); i++) {
@@ -128,7 +128,7 @@ public class EveryBodyWatchingAdapter extends AuditBaseAdapter<EveryBodyWatching
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_everybody_watching;
     }
 }

@@ -16,8 +16,8 @@ import com.quavizo.app.audit.view.game.AuditGameItemListFragment;
 import com.quavizo.app.audit.view.game.AuditGameMainFragment;
 import com.quavizo.app.audit.view.main.AuditGameListFragment;
 import com.quavizo.app.audit.view.main.AuditMainFragment;
-import com.quavizo.app.base.recycler.BaseRecyclerAdapter;
-import com.quavizo.app.base.recycler.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.glide.GlideUtils;
 
@@ -35,7 +35,7 @@ public class GameCircleAdapter
     }
 
     @Override
-    protected void bindView(@NonNull GameCircleViewHolder holder, @NonNull ReGameCircleVo vo) {
+    protected void bindViewHolder(@NonNull GameCircleViewHolder holder, @NonNull ReGameCircleVo vo) {
 
         if (holder.moreButton != null) {
             // The "more" button only appears inside the main fragment, and only when that fragment
@@ -172,7 +172,7 @@ public class GameCircleAdapter
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_game_circle;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.recommended.ReGameCircleVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.recycler.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.glide.GlideUtils;
 
 /**
@@ -24,7 +24,7 @@ public class GameGenreAdapter
     }
 
     @Override
-    protected void bindView(@NonNull GameGenreViewHolder holder, @NonNull ReGameCircleVo.GenreDataBean vo) {
+    protected void bindViewHolder(@NonNull GameGenreViewHolder holder, @NonNull ReGameCircleVo.GenreDataBean vo) {
         GlideUtils.loadImage(context, vo.getIcon(), holder.icon);
         holder.name.setText(vo.getGenre_name());
     }
@@ -55,7 +55,7 @@ public class GameGenreAdapter
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_game_genre;
     }
 }

@@ -15,7 +15,7 @@ import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.circle.GameTypeVo;
 import com.quavizo.app.audit.data.model.recommended.ReGameCircleVo;
 import com.quavizo.app.audit.view.game.AuditGameMainFragment;
-import com.quavizo.app.base.recycler.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 import com.quavizo.app.core.util.ScreenUtil;
 
 /**
@@ -29,7 +29,7 @@ public class GameTypeAdapter
     }
 
     @Override
-    protected void bindView(@NonNull GameTypeViewHolder holder, @NonNull GameTypeVo vo) {
+    protected void bindViewHolder(@NonNull GameTypeViewHolder holder, @NonNull GameTypeVo vo) {
 
         // Guards against a layout that lacks the flexbox; if it is missing, nothing is drawn.
         if (holder.flexBox != null) {
@@ -93,7 +93,7 @@ public class GameTypeAdapter
     ///////////////////////////////////////////////////////////////////////////
     // start ViewHolder
     ///////////////////////////////////////////////////////////////////////////
-    public class GameTypeViewHolder extends com.quavizo.app.base.recycler.BaseViewHolder {
+    public class GameTypeViewHolder extends com.quavizo.app.base.adapter.BaseViewHolder {
 
         private FlexboxLayout flexBox;
 
@@ -112,13 +112,13 @@ public class GameTypeAdapter
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_game_type;
     }
 
     @Override
-    public void onViewAttached(@NonNull GameTypeViewHolder holder) {
-        super.onViewAttached(holder);
+    public void onViewAttachedToWindow(@NonNull GameTypeViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // 在瀑布流布局中占满整行
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // Only staggered-grid params have full span; other layout managers are left alone.

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import c.b.a.j;
-import c.b.a.u.h.g;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.recommended.InformationVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.recycler.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.glide.RoundedCornersTransformation2;
@@ -31,26 +31,26 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
     }
 
     @Override
-    protected void bindView(@NonNull InformationViewHolder holder, @NonNull InformationVo vo) {
+    protected void bindViewHolder(@NonNull InformationViewHolder holder, @NonNull InformationVo vo) {
         // Both image and title capture this value object, so rebinding replaces the listeners.
         holder.image.setOnClickListener(v -> openInformation(vo));
         holder.title.setOnClickListener(v -> openInformation(vo));
 
         //加载图片
-        c_2<String> drawableRequestBuilder = j.b(context)
-                .a(vo.getPic())
-                .f();
+        BitmapTypeRequest<String> drawableRequestBuilder = Glide.with(context)
+                .load(vo.getPic())
+                .asBitmap();
 
-        drawableRequestBuilder.c();
+        drawableRequestBuilder.centerCrop();
         // Rounded corners with radius 5, as RoundedCornersTransformation2 interprets it.
-        drawableRequestBuilder.a(new d_2[]{new RoundedCornersTransformation2(context, 5)});
+        drawableRequestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation2(context, 5)});
         //设置占位
-        drawableRequestBuilder.a_8(R.mipmap.img_placeholder_v_2);
+        drawableRequestBuilder.placeholder(R.mipmap.img_placeholder_v_2);
 
-        drawableRequestBuilder.a(new g<Bitmap>() {
+        drawableRequestBuilder.into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void a(Bitmap bitmap, c.b.a.u.g.c_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 // The card is the screen width less 14 dp on each side, and its height keeps the
                 // bitmap's aspect ratio. E.g. 1080 px width with 14 dp = 42 px gives 996 px; a 2:1
                 // bitmap gives 498 px.
@@ -103,7 +103,7 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_information;
     }
 }

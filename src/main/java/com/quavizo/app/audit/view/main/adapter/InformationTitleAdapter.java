@@ -7,7 +7,7 @@ import android.view.View;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.information.InformationTitleVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.recycler.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 
 /**
  * Header row with a static layout; there is nothing to bind.
@@ -23,7 +23,7 @@ public class InformationTitleAdapter
      * Left empty on purpose, since the title layout has no dynamic content.
      */
     @Override
-    protected void bindView(@NonNull InformationTitleViewHolder holder, @NonNull InformationTitleVo vo) {
+    protected void bindViewHolder(@NonNull InformationTitleViewHolder holder, @NonNull InformationTitleVo vo) {
 
     }
 
@@ -50,7 +50,7 @@ public class InformationTitleAdapter
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_information_title;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.recommended.LoadMoreVo;
 import com.quavizo.app.audit.view.information.AuditInformationListFragment;
-import com.quavizo.app.base.recycler.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 
 /**
  * Footer row that opens the full information list when tapped.
@@ -20,7 +20,7 @@ public class LoadMoreAdapter extends BaseRecyclerAdapter<LoadMoreVo, LoadMoreAda
     }
 
     @Override
-    protected void bindView(@NonNull LoadMoreViewHolder holder, @NonNull LoadMoreVo vo) {
+    protected void bindViewHolder(@NonNull LoadMoreViewHolder holder, @NonNull LoadMoreVo vo) {
 
         // The value object is ignored; every load-more row goes to the same list screen.
         holder.container.setOnClickListener(v -> {
@@ -35,7 +35,7 @@ public class LoadMoreAdapter extends BaseRecyclerAdapter<LoadMoreVo, LoadMoreAda
     // start ViewHolder
     ///////////////////////////////////////////////////////////////////////////
 
-    public class LoadMoreViewHolder extends com.quavizo.app.base.recycler.BaseViewHolder {
+    public class LoadMoreViewHolder extends com.quavizo.app.base.adapter.BaseViewHolder {
 
         private LinearLayout container;
 
@@ -58,7 +58,7 @@ public class LoadMoreAdapter extends BaseRecyclerAdapter<LoadMoreVo, LoadMoreAda
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_load_more;
     }
 }

@@ -14,7 +14,7 @@ import com.quavizo.app.audit.data.model.recommended.RecommendedMenuVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
 import com.quavizo.app.audit.view.game.AuditGameItemListFragment;
 import com.quavizo.app.audit.view.information.AuditInformationListFragment;
-import com.quavizo.app.base.holder.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.util.ScreenUtil;
 
 import java.util.TreeMap;
@@ -29,11 +29,11 @@ public class MenuViewBinder extends AuditBaseAdapter<RecommendedMenuVo, MenuView
 
     public MenuViewBinder(Context context) {
         super(context);
-        this.density = ScreenUtil.getScreenDensity(mContext);
+        this.density = ScreenUtil.getDensity(mContext);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull MenuViewHolder holder, @NonNull RecommendedMenuVo itemData) {
+    protected void bindViewHolder(@NonNull MenuViewHolder holder, @NonNull RecommendedMenuVo itemData) {
         // Views are rebuilt on every bind, so a recycled holder must be cleared first or the
         // previous row's entries would stay in the layout.
         holder.flexBox.removeAllViews();
@@ -122,7 +122,7 @@ public class MenuViewBinder extends AuditBaseAdapter<RecommendedMenuVo, MenuView
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_recommended_menu;
     }
 

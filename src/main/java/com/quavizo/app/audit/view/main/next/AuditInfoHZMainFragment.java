@@ -58,7 +58,7 @@ public class AuditInfoHZMainFragment extends BaseFragment  {
 
         // The trailing true argument to setLoadListener is repeated when the listener is set again
         // in setData.
-        customRecyclerView.setLoadListener(new CustomRecyclerView.LoadListener() {
+        customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
             public void onLoadMore() {
                 page++;
@@ -137,7 +137,7 @@ public class AuditInfoHZMainFragment extends BaseFragment  {
 
             customRecyclerView.setAdapter(adapter,mLinearLayoutManager);
 
-            customRecyclerView.setLoadListener(new CustomRecyclerView.LoadListener() {
+            customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
                 @Override
                 public void onLoadMore() {
                     page++;

@@ -18,11 +18,11 @@ import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.tool.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.app.utils.AppManager;
-import com.quavizo.app.utils.res.ResourceUtils;
+import com.quavizo.app.utils.resource.ResourceUtils;
 
 /**
  * Bottom-tab host: the first two tabs swap in-place fragments, while the sell and user tabs open

@@ -11,7 +11,7 @@ import com.quavizo.app.audit.data.model.MainData;
 import com.quavizo.app.audit.view.transaction.AuditTransactionDynamicFragment;
 import com.quavizo.app.audit.vm.main.AuditMainViewModel;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.tool.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.session.MarketIndexRequest;
 import com.quavizo.app.widget.VerticalSwipeRefreshLayout;
 

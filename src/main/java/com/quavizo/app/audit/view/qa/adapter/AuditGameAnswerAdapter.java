@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.qa.AuditAnswerInfoVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.holder.BaseItemHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
 
@@ -23,7 +23,7 @@ public class AuditGameAnswerAdapter extends AuditBaseAdapter<AuditAnswerInfoVo, 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_audit_qa_game_answer;
     }
 
@@ -33,7 +33,7 @@ public class AuditGameAnswerAdapter extends AuditBaseAdapter<AuditAnswerInfoVo, 
     }
 
     @Override
-    protected void bindItem(@NonNull AnswerViewHolder holder, @NonNull AuditAnswerInfoVo vo) {
+    protected void bindViewHolder(@NonNull AnswerViewHolder holder, @NonNull AuditAnswerInfoVo vo) {
         // Reads avatar and nickname from the nested community info, so an answer whose community
         // info is null fails here rather than showing a blank row.
         GlideUtils.loadImage(mContext,vo.getCommunity_info().getUser_icon(),holder.avatar,R.mipmap.ic_user_login);
@@ -47,7 +47,7 @@ public class AuditGameAnswerAdapter extends AuditBaseAdapter<AuditAnswerInfoVo, 
 
 
 
-    public class AnswerViewHolder extends BaseItemHolder {
+    public class AnswerViewHolder extends BaseViewHolder {
         private AppCompatImageView avatar;
         private TextView nickname;
         private TextView content;

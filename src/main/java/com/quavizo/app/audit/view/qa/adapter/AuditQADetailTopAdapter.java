@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.qa.AuditQADetailTopVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.holder.BaseItemHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
 
@@ -25,7 +25,7 @@ public class AuditQADetailTopAdapter extends AuditBaseAdapter<AuditQADetailTopVo
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_audit_qa_detail_top;
     }
 
@@ -35,7 +35,7 @@ public class AuditQADetailTopAdapter extends AuditBaseAdapter<AuditQADetailTopVo
     }
 
     @Override
-    protected void bindItem(@NonNull DetailTopViewHolder holder, @NonNull AuditQADetailTopVo vo) {
+    protected void bindViewHolder(@NonNull DetailTopViewHolder holder, @NonNull AuditQADetailTopVo vo) {
         GlideUtils.loadImage(mContext,vo.getUser_icon(),holder.avatar,R.mipmap.ic_user_login);
         holder.nickname.setText(vo.getUser_nickname());
         // The question time is in seconds, so it is scaled by 1000L to milliseconds before
@@ -52,7 +52,7 @@ public class AuditQADetailTopAdapter extends AuditBaseAdapter<AuditQADetailTopVo
 
 
 
-    public class DetailTopViewHolder extends BaseItemHolder {
+    public class DetailTopViewHolder extends BaseViewHolder {
         private AppCompatImageView avatar;
         private TextView nickname;
         private TextView time;

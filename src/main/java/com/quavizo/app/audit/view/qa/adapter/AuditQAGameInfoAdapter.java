@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.qa.AuditQAInfoVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.holder.BaseItemHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.glide.GlideUtils;
 
 /**
@@ -25,7 +25,7 @@ public class AuditQAGameInfoAdapter extends AuditBaseAdapter<AuditQAInfoVo.DataB
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_audit_qa_game_info;
     }
 
@@ -35,7 +35,7 @@ public class AuditQAGameInfoAdapter extends AuditBaseAdapter<AuditQAInfoVo.DataB
     }
 
     @Override
-    protected void bindItem(@NonNull GameInfoViewHolder holder, @NonNull AuditQAInfoVo.DataBean dataBean) {
+    protected void bindViewHolder(@NonNull GameInfoViewHolder holder, @NonNull AuditQAInfoVo.DataBean dataBean) {
         // Center-crop keeps the icon's aspect ratio. The user placeholder also stands in for the
         // game icon while it loads or when it fails.
         GlideUtils.loadCenterCropImage(mContext,dataBean.getGameicon(),holder.icon,R.mipmap.ic_user_login);
@@ -50,7 +50,7 @@ public class AuditQAGameInfoAdapter extends AuditBaseAdapter<AuditQAInfoVo.DataB
 
 
 
-    public class GameInfoViewHolder extends BaseItemHolder  {
+    public class GameInfoViewHolder extends BaseViewHolder  {
         private ImageView icon;
         private TextView name;
         private TextView playedCount;

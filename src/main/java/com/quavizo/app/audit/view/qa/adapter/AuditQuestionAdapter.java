@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.qa.AuditQuestionInfoVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.holder.BaseItemHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.community.qa.AnswerInfoVo;
 import com.quavizo.app.utils.DateUtils;
 
@@ -27,7 +27,7 @@ public class AuditQuestionAdapter extends AuditBaseAdapter<AuditQuestionInfoVo, 
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_audit_qa_question;
     }
 
@@ -37,7 +37,7 @@ public class AuditQuestionAdapter extends AuditBaseAdapter<AuditQuestionInfoVo, 
     }
 
     @Override
-    protected void bindItem(@NonNull QuestionViewHolder holder, @NonNull AuditQuestionInfoVo vo) {
+    protected void bindViewHolder(@NonNull QuestionViewHolder holder, @NonNull AuditQuestionInfoVo vo) {
         holder.title.setText(vo.getContent());
 
         // The total answer count can be larger than the preview list, which is capped at two rows
@@ -82,7 +82,7 @@ public class AuditQuestionAdapter extends AuditBaseAdapter<AuditQuestionInfoVo, 
 
 
 
-    public class QuestionViewHolder extends BaseItemHolder {
+    public class QuestionViewHolder extends BaseViewHolder {
         private TextView title;
         private LinearLayout answerListLayout;
         private LinearLayout answer1Layout;

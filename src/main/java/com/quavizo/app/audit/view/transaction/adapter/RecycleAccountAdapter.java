@@ -13,7 +13,7 @@ import com.quavizo.app.audit.data.model.transaction.AuditGameXhInfoVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
 import com.quavizo.app.audit.view.transaction.sell.AuditTransactionChooseXhFragment;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.base.holder.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 
 /**
  * Adapter for choosing accounts; selection state is not kept here but asked of the owning fragment

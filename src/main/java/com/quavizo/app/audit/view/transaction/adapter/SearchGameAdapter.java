@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.holder.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 
 /**
  * Adapter that shows only the game name for each search result; icon and other fields of the item

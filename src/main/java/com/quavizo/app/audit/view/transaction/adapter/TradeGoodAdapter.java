@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.holder.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
@@ -61,7 +61,7 @@ public class TradeGoodAdapter extends AuditBaseAdapter<AuditTradeGoodInfoVo, Tra
         }
         // Show time is in seconds and is scaled to milliseconds; e.g. 1700000000 becomes
         // 1700000000000.
-        holder.transactionTimeText.setText(DateUtils.formatTime(data.getShow_time() * 1000L, timeFormat));
+        holder.transactionTimeText.setText(DateUtils.formatDate(data.getShow_time() * 1000L, timeFormat));
 
         GlideUtils.loadRoundedImage(context, data.getGoods_pic(), holder.transactionImage, R.mipmap.ic_placeholder);
         holder.transactionTitleText.setText(data.getGoods_title());

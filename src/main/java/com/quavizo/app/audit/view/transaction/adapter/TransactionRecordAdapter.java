@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
-import com.quavizo.app.base.holder.BaseViewHolder;
-import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.base.adapter.BaseViewHolder;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.widget.imageview.ClipRoundImageView;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.log.core.Logger;
+import common.log.core.Logger;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.App;

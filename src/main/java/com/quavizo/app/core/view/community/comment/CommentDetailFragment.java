@@ -26,7 +26,7 @@ import com.quavizo.app.core.data.model.community.comment.CommentInfoVo;
 import com.quavizo.app.core.data.model.community.comment.ReplyListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.view.community.comment.holder.CommentHeaderBinder;
 import com.quavizo.app.core.view.community.comment.holder.ReplyItemBinder;
@@ -110,9 +110,9 @@ public class CommentDetailFragment extends BaseListFragment<CommentViewModel> im
     @Override
     protected MultiTypeAdapter createAdapter() {
         MultiTypeAdapter.Builder builder = new MultiTypeAdapter.Builder();
-        builder.register(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
-        builder.register(CommentInfoVo.DataBean.class, new CommentHeaderBinder(_mActivity));
-        builder.register(CommentInfoVo.ReplyInfoVo.class, new ReplyItemBinder(_mActivity));
+        builder.bind(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
+        builder.bind(CommentInfoVo.DataBean.class, new CommentHeaderBinder(_mActivity));
+        builder.bind(CommentInfoVo.ReplyInfoVo.class, new ReplyItemBinder(_mActivity));
 
         MultiTypeAdapter adapter = builder.build();
         adapter.setTag(R.id.tag_fragment, this);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.vm.community.comment.CommentListManager;
 import com.quavizo.app.core.vm.community.comment.data.CommentNoData;
 

@@ -16,7 +16,7 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.community.CommunityInfoVo;
 import com.quavizo.app.core.data.model.community.CommunityUserVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.community.comment.UserCommentCenterFragment;
 import com.quavizo.app.core.view.community.qa.UserQaCollapsingCenterFragment;
 import com.quavizo.app.core.view.community.qa.UserQaCollapsingListFragment;
@@ -28,8 +28,8 @@ import com.quavizo.app.utils.rxbus.RxBus;
 import com.quavizo.app.widget.VerticalSwipeRefreshLayout;
 import com.quavizo.app.widget.imageview.ClipRoundImageView;
 
-import d.a.m;
-import d.a.z.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -59,9 +59,9 @@ public class CommunityMainUserFragment extends BaseFragment<CommunityViewModel> 
     private boolean isMain;
     private boolean isLoginedUser = false;
 
-    private b_2 disposable;
+    private Disposable disposable;
 
-    private m<Integer> observable;
+    private Observable<Integer> observable;
 
     private LinearLayout topBar;
 
@@ -115,7 +115,7 @@ public class CommunityMainUserFragment extends BaseFragment<CommunityViewModel> 
 
         // Reload the page whenever the user info changes
         if(observable == null){
-            observable = RxBus.getInstance().register("UPDATE_USER");
+            observable = RxBus.getDefault().register("UPDATE_USER");
             disposable = observable.subscribe(integer->{
                 initData();
             });

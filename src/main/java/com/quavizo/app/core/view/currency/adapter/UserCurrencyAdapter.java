@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.list.BaseRecyclerAdapter;
-import com.quavizo.app.base.list.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.user.CurrencyListVo;
 import com.quavizo.app.utils.DateUtils;
 
@@ -24,22 +24,22 @@ public class UserCurrencyAdapter extends BaseRecyclerAdapter<CurrencyListVo.Data
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_user_currency;
     }
 
     @Override
-    public CurrencyViewHolder createHolder(View v) {
+    public CurrencyViewHolder createViewHolder(View v) {
         return new CurrencyViewHolder(v);
     }
 
     @Override
-    protected void bindHolder(@NonNull CurrencyViewHolder holder, @NonNull CurrencyListVo.DataBean model) {
+    protected void bindViewHolder(@NonNull CurrencyViewHolder holder, @NonNull CurrencyListVo.DataBean model) {
         try {
             // The log time is in seconds, while DateUtils.formatTime takes milliseconds. The 1000L
             // literal makes the product a long, so large timestamps do not overflow int.
             long logtime = model.getLogtime() * 1000L;
-            holder.timeView.setText(DateUtils.formatTime(logtime, "yyyy-MM-dd\nHH:mm:ss"));
+            holder.timeView.setText(DateUtils.formatDate(logtime, "yyyy-MM-dd\nHH:mm:ss"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.splash.AppStyleConfigs;
-import com.quavizo.app.core.utils.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.game.GameDetailInfoFragment;
 import com.quavizo.app.glide.GlideUtils;
@@ -253,7 +253,7 @@ public class GameRankAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
             BitmapRequestBuilder glideRequest = Glide.with(activity).load(gameInfoVo.getGameicon()).asBitmap();
             glideRequest.placeholder(R.mipmap.ic_placeholder);
             glideRequest.transform(new BitmapTransformation[]{new RoundedCornersTransformation2(activity, 5)});
-            glideRequest.c();
+            glideRequest.centerCrop();
             glideRequest.into(gameIcon);
 
             int gameType = gameInfoVo.getGame_type();

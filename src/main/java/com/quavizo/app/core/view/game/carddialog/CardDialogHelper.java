@@ -16,8 +16,6 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.util.ToastUtil;
-import com.quavizo.app.core.util.display.DensityUtils;
-import com.quavizo.app.core.util.display.ScreenUtils;
 import com.quavizo.app.core.view.user.welfare.GameWelfareFragment;
 import com.quavizo.app.utils.DateUtils;
 
@@ -47,7 +45,7 @@ public class CardDialogHelper {
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_card, null);
         // Width is the screen width less 24dp, leaving a 12dp margin on each side; for example, on
         // a 1080px screen at density 3 the dialog is 1008px wide.
-        CenterDialog dialog = new CenterDialog(activity, view, ScreenUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 24), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        CenterDialog dialog = new CenterDialog(activity, view, ScreenUtil.getScreenWidth(activity) - ScreenUtil.dp2px(activity, 24), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(false);
 
         TextView tv_gift = dialog.findViewById(R.id.tv_gift);
@@ -91,7 +89,7 @@ public class CardDialogHelper {
         tv_copy.setOnClickListener(v -> {
             // The toast appears only when copyText reports success; a failed copy gives no
             // feedback.
-            if (DateUtils.copyText(activity, cardCode)) {
+            if (DateUtils.copyToClipboard(activity, cardCode)) {
                 ToastUtil.showToast("礼包码已复制");
             }
         });
@@ -111,7 +109,7 @@ public class CardDialogHelper {
      */
     public void showSearchCardDialog(String cardCode, boolean showOpen, String packagkeName){
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_search_card, null);
-        CenterDialog dialog = new CenterDialog(activity, view, ScreenUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 24), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        CenterDialog dialog = new CenterDialog(activity, view, ScreenUtil.getScreenWidth(activity) - ScreenUtil.dp2px(activity, 24), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
         TextView tv_card_code = dialog.findViewById(R.id.tv_card_code);
         TextView tv_copy = dialog.findViewById(R.id.tv_copy);
@@ -150,7 +148,7 @@ public class CardDialogHelper {
         }
 
         tv_copy.setOnClickListener(v -> {
-            if (DateUtils.copyText(activity, cardCode)) {
+            if (DateUtils.copyToClipboard(activity, cardCode)) {
                 ToastUtil.showToast("复制成功");
             }
         });

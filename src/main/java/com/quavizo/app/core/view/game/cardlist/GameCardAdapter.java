@@ -18,17 +18,15 @@ import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.qiyu.UserManager;
-import com.quavizo.app.adapter.common.BaseListAdapter;
-import com.quavizo.app.adapter.common.EmptyDataAdapter;
-import com.quavizo.app.base.list.BaseRecyclerAdapter;
-import com.quavizo.app.base.list.BaseViewHolder;
+import com.quavizo.app.adapter.recycler.BaseSimpleAdapter;
+import com.quavizo.app.adapter.recycler.EmptyDataAdapter;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.detail.GameCardListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.util.ScreenUtil;
-import com.quavizo.app.core.util.display.DensityUtils;
-import com.quavizo.app.core.util.display.ScreenUtils;
 import com.quavizo.app.core.view.game.GameDetailInfoFragment;
 import com.quavizo.app.core.view.sub.GameDetailSubFragment;
 import com.quavizo.app.core.view.user.welfare.GameWelfareFragment;
@@ -50,7 +48,7 @@ public class GameCardAdapter extends BaseRecyclerAdapter<GameCardListVo, GameCar
     }
 
     @Override
-    protected void bindHolder(@NonNull GiftSectionHolder holder, @NonNull GameCardListVo data) {
+    protected void bindViewHolder(@NonNull GiftSectionHolder holder, @NonNull GameCardListVo data) {
         // A new inner adapter and layout manager are built on every bind, replacing the shared
         // adapter field. The expanded state is also shared by the whole adapter, not kept per
         // holder.
@@ -166,14 +164,14 @@ public class GameCardAdapter extends BaseRecyclerAdapter<GameCardListVo, GameCar
     /**
      * Renders individual cards. card_type 1 is a normal gift and card_type 2 is a paid gift.
      */
-    class GameCardItemAdapter extends BaseListAdapter<GameInfoVo.CardlistBean> {
+    class GameCardItemAdapter extends BaseSimpleAdapter<GameInfoVo.CardlistBean> {
 
         public GameCardItemAdapter(Context context, List<GameInfoVo.CardlistBean> list) {
             super(context, list);
         }
 
         @Override
-        public void bindItem(RecyclerView.ViewHolder holder, GameInfoVo.CardlistBean data, int position) {
+        public void convert(RecyclerView.ViewHolder holder, GameInfoVo.CardlistBean data, int position) {
             CardItemHolder itemHolder = (CardItemHolder) holder;
 
             itemHolder.nameText.setText(data.getCardname());
@@ -280,11 +278,11 @@ public class GameCardAdapter extends BaseRecyclerAdapter<GameCardListVo, GameCar
         }
 
         @Override
-        public BaseListAdapter.BaseHolder createViewHolder(View view) {
+        public SimpleViewHolder createViewHolder(View view) {
             return new CardItemHolder(view);
         }
 
-        class CardItemHolder extends BaseListAdapter.BaseHolder {
+        class CardItemHolder extends SimpleViewHolder {
 
             private TextView nameText;
             private TextView leftText;
@@ -312,7 +310,7 @@ public class GameCardAdapter extends BaseRecyclerAdapter<GameCardListVo, GameCar
      */
     public void showCardDetailDialog(GameInfoVo.CardlistBean giftBean) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_card_detail, null);
-        CenterDialog dialog = new CenterDialog(mContext, view, ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 24), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        CenterDialog dialog = new CenterDialog(mContext, view, ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dp2px(mContext, 24), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_gift_conetnt = dialog.findViewById(R.id.tv_gift_content);
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.allen.library.SuperButton;
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.list.BaseRecyclerAdapter;
-import com.quavizo.app.base.list.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.game.GameCouponListVo;
 import com.quavizo.app.core.view.game.GameCouponListFragment;
 
@@ -23,7 +23,7 @@ public class GameCouponAdapter extends BaseRecyclerAdapter<GameCouponListVo.Data
     }
 
     @Override
-    protected void bindHolder(@NonNull CouponHolder holder, @NonNull GameCouponListVo.DataBean data) {
+    protected void bindViewHolder(@NonNull CouponHolder holder, @NonNull GameCouponListVo.DataBean data) {
         holder.amountText.setText(String.valueOf(data.getAmount()));
         holder.conditionButton.setText(data.getUse_cdt());
         holder.rangeText.setText(data.getRange());

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.holder.BaseItemBinder;
-import com.quavizo.app.base.holder.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.view.game.GameSearchFragment;
@@ -29,7 +29,7 @@ import com.quavizo.app.utils.DateUtils;
  * Binds one search result card: icon, name, an optional discount badge, type and genre labels, an
  * intro line and a detail button. The name's maximum width shrinks when the badge is shown.
  */
-public class GameSearchComplexBinder extends BaseItemBinder<GameInfoVo, GameSearchComplexBinder.GameSearchViewHolder> {
+public class GameSearchComplexBinder extends BaseRecyclerAdapter<GameInfoVo, GameSearchComplexBinder.GameSearchViewHolder> {
     /**
      * Read once when the field is initialized, from the inherited context. Every dp value below is
      * multiplied by it to get pixels.

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.holder.BaseRecyclerAdapter;
-import com.quavizo.app.base.holder.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.adapter.recycler.BaseSimpleAdapter;
 import com.quavizo.app.adapter.recycler.EmptyDataAdapter;
 import com.quavizo.app.core.data.model.game.GameInfoVo;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.holder.BaseRecyclerAdapter;
-import com.quavizo.app.base.holder.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.game.detail.GameWelfareVo;
 import com.quavizo.app.core.view.game.GameCouponListFragment;
 import com.quavizo.app.core.view.tryplay.NewTryGameDetailFragment;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.mvvm.base.AbsViewModel;
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.core.BaseApplication;
+import com.quavizo.app.App;
 import com.quavizo.app.core.data.model.version.AppPopDataVo;
 import com.quavizo.app.core.data.model.version.VersionVo;
 import com.quavizo.app.core.update.UpdateDialog;
@@ -115,7 +115,7 @@ public class MainDialogManager {
     private void showBackDialog(CloseCallback closeCallback) {
         // A logged-out user skips the reward step. When logged in, the chain goes on only through
         // the callback handed to the popup.
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             discoverPopup.setEvent(closeCallback);
             WarnRewardDialog popup = discoverPopup;
             VipReward reward = popup.reward;
@@ -174,7 +174,7 @@ public class MainDialogManager {
 
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
-                    ds.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.color_3478f6));
+                    ds.setColor(ContextCompat.getColor(App.getInstance(), R.color.color_3478f6));
                 }
             }, userStartIndex, userEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ClickableSpan() {
@@ -186,7 +186,7 @@ public class MainDialogManager {
 
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
-                    ds.setColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.color_3478f6));
+                    ds.setColor(ContextCompat.getColor(App.getInstance(), R.color.color_3478f6));
                 }
             }, privacyStartIndex, privacyEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             content.setText(spannableString);

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
@@ -41,7 +41,7 @@ import java.util.List;
 public class GameItemAdapter extends BaseRecyclerAdapter<GameInfoVo, GameItemAdapter.ViewHolder> {
     private float density;
     /**
-     * This is in dp, not pixels. onBindViewHolder multiplies it by density.
+     * This is in dp, not pixels. bindViewHolder multiplies it by density.
      */
     protected int maxTitleWidth = 194;
     protected List<String> colorList;
@@ -74,18 +74,18 @@ public class GameItemAdapter extends BaseRecyclerAdapter<GameInfoVo, GameItemAda
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(View view) {
+    public ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GameInfoVo gameInfo) {
+    protected void bindViewHolder(@NonNull ViewHolder holder, @NonNull GameInfoVo gameInfo) {
         //设置游戏icon
-        c.b.a.b_2 request = j.b(mContext).a(gameInfo.getGameicon()).f();
-        request.a_8(R.mipmap.ic_placeholder);
-        request.a(new d_2[]{new RoundedCornersTransformation2(mContext, 5)});
-        request.c();
-        request.a(holder.gameIcon);
+        com.bumptech.glide.BitmapTypeRequest request = Glide.with(mContext).load(gameInfo.getGameicon()).asBitmap();
+        request.placeholder(R.mipmap.ic_placeholder);
+        request.transform(new BitmapTransformation[]{new RoundedCornersTransformation2(mContext, 5)});
+        request.centerCrop();
+        request.into(holder.gameIcon);
 
         final int game_type = gameInfo.getGame_type();
 
@@ -405,7 +405,7 @@ public class GameItemAdapter extends BaseRecyclerAdapter<GameInfoVo, GameItemAda
         private TextView btTypeText;
 
         /**
-         * Views are looked up once per holder. onBindViewHolder only changes their content and
+         * Views are looked up once per holder. bindViewHolder only changes their content and
          * visibility.
          */
         public ViewHolder(View itemView) {

@@ -54,7 +54,7 @@ public class TicketListMainFragment extends BaseFragment {
         });
 
         adapter = new TicketGameAdapter(tempData);
-        customRecyclerView.initRecyclerView(adapter,new LinearLayoutManager(activity));
+        customRecyclerView.setAdapter(adapter,new LinearLayoutManager(activity));
         customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
             public void onLoadMore() {

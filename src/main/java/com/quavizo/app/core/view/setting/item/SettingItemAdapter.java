@@ -21,17 +21,17 @@ public class SettingItemAdapter extends BaseRecyclerAdapter<SettingItemVo, Setti
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_layout_setting;
     }
 
     @Override
-    public SettingItemHolder createHolder(View v) {
+    public SettingItemHolder createViewHolder(View v) {
         return new SettingItemHolder(v);
     }
 
     @Override
-    protected void onBindItem(@NonNull SettingItemHolder holder, @NonNull SettingItemVo data) {
+    protected void bindViewHolder(@NonNull SettingItemHolder holder, @NonNull SettingItemVo data) {
         holder.title.setText(data.getTxt());
         holder.subTitle.setText(data.getSubTxt());
     }

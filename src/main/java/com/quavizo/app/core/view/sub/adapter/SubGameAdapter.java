@@ -15,7 +15,7 @@ import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.game.GameDetailInfoFragment;
 import com.quavizo.app.core.vm.sub.data.SubGameListData;
 import com.quavizo.app.glide.GlideUtils;
-import com.quavizo.app.utils.res.ResourceUtils;
+import com.quavizo.app.utils.resource.ResourceUtils;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
 import java.util.ArrayList;

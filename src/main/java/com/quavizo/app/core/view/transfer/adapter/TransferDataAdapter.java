@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.App;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.tool.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.user.welfare.GameWelfareFragment;
-import com.quavizo.app.utils.DateUtils2;
+import com.quavizo.app.utils.DateUtils;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class TransferDataAdapter extends RecyclerView.Adapter {
                 // The value is in seconds, so it is multiplied by 1000 for the formatter. For
                 // example, 1600000000 becomes 1600000000000 ms.
                 long mTime = Long.parseLong(codes.get(position));
-                viewHolder.content.setText("于" + DateUtils2.format(mTime * 1000L, "yyyy-MM-d HH:mm") + "兑换成功");
+                viewHolder.content.setText("于" + DateUtils.formatDate(mTime * 1000L, "yyyy-MM-d HH:mm") + "兑换成功");
             } catch (Exception e) {
                 e.printStackTrace();
 

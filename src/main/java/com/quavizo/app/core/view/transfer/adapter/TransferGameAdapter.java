@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.view.transfer.TransferRecordListFragment;
 import com.quavizo.app.core.vm.transaction.data.GameData;
 import com.quavizo.app.utils.resource.ResourceUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * Shows game cards under an optional header that holds the user's transfer points. It also has a
  * footer row when the base adapter's footer flag is set.
  */
-public class TransferGameAdapter extends CustomRecyclerView.Adapter {
+public class TransferGameAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
 
     private List<GameData.Game> games;
     private int points;
@@ -120,10 +120,10 @@ public class TransferGameAdapter extends CustomRecyclerView.Adapter {
             drawable.setCornerRadius(8 * density);
             viewHolder.tagLayout.setBackground(drawable);
 
-            c.b.a.b_2 request = j.a(fragment).a(item.gameicon).f();
-            request.a_8(R.mipmap.ic_placeholder);
-            request.c();
-            request.a(viewHolder.icon);
+            com.bumptech.glide.BitmapTypeRequest request = Glide.with(fragment).load(item.gameicon).asBitmap();
+            request.placeholder(R.mipmap.ic_placeholder);
+            request.centerCrop();
+            request.into(viewHolder.icon);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Even indexes get a 10dp left and 5dp right margin, and odd indexes the mirror of

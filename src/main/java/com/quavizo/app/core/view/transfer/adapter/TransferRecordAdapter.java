@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.core.vm.transaction.data.ChangeList;
-import com.quavizo.app.utils.DateUtils2;
+import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Shows the user's point change history under a fixed tip header, with an optional footer.
  */
-public class TransferRecordAdapter extends CustomRecyclerView.Adapter {
+public class TransferRecordAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
 
     private List<ChangeList> records;
     private boolean showHead = true;
@@ -80,7 +80,7 @@ public class TransferRecordAdapter extends CustomRecyclerView.Adapter {
             ChangeList item = records.get(position);
             // add_time is in seconds. For example, 1600000000 becomes 1600000000000 ms for the
             // formatter.
-            viewHolder.timeText.setText(DateUtils2.format(item.add_time * 1000L, "yyyy-MM-dd HH:mm"));
+            viewHolder.timeText.setText(DateUtils.formatDate(item.add_time * 1000L, "yyyy-MM-dd HH:mm"));
             // Positive changes get a "+" prefix and one colour. Zero and negative values show as
             // they are in the other colour.
             if (item.points > 0) {

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.App;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.view.transfer.TransferActionFragment;
 import com.quavizo.app.core.vm.transaction.data.GameData;
 import com.quavizo.app.core.vm.transaction.data.GameDetail;
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the rewards of one game under a header with the points, the game's icon, name, type and
  * discount. There is an optional footer, as in the other list adapters.
  */
-public class TransferRewardAdapter extends CustomRecyclerView.Adapter {
+public class TransferRewardAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
 
     private List<GameDetail.Reward> rewards;
     private GameData.Game game;

@@ -12,9 +12,9 @@ import com.yqsy.yuanqi.R;
 import com.quavizo.app.App;
 import com.quavizo.app.core.vm.tryplay.data.TryGameItem;
 import com.quavizo.app.glide.GlideUtils;
-import com.quavizo.app.utils.DateUtils2;
+import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
-import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.core.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class TryGameAdapter extends TryGameAdapter2{
         if (items != null) {
             this.items = items;
         }
-        DensityUtils.dp2px(App.getInstance(), 60.0F);
+        ScreenUtil.dp2px(App.getInstance(), 60.0F);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TryGameAdapter extends TryGameAdapter2{
         gameViewHolder.gameName2.setText(item.gamename);
         // endtime is in seconds and is scaled to milliseconds before formatting; e.g. 1700000000
         // becomes 1700000000000L, and the long literal keeps the product from overflowing int.
-        String s = "试玩截止至" + DateUtils2.formatDate(item.endtime * 1000L, "MM月dd日");
+        String s = "试玩截止至" + DateUtils.formatDate(item.endtime * 1000L, "MM月dd日");
         gameViewHolder.limitDate2.setText(s);
         GlideUtils.loadCenterCropImage(gameViewHolder.root2.getContext(), item.gameicon, gameViewHolder.gameIcon2, R.mipmap.ic_placeholder);
         // Text, background and color are all set in both branches, because holders are reused and

@@ -20,9 +20,9 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.view.tryplay.NewMyTryGamePlayListFragment;
 import com.quavizo.app.core.vm.tryplay.data.TryGameItem;
 import com.quavizo.app.glide.GlideUtils;
-import com.quavizo.app.utils.DateUtils2;
-import com.quavizo.app.utils.res.ResourceUtils;
-import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.utils.DateUtils;
+import com.quavizo.app.utils.resource.ResourceUtils;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.widget.extra.TextBannerView;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
@@ -51,7 +51,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
         if (gameItems != null) {
             this.gameItems = gameItems;
         }
-        cornerRadius = DensityUtils.dp2px(App.getInstance(), 60);
+        cornerRadius = ScreenUtil.dp2px(App.getInstance(), 60);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
 
         // endtime is multiplied by 1000 to convert seconds to milliseconds before formatting. The
         // long literal keeps the product from overflowing int for present-day timestamps.
-        String time = "试玩截止至" + DateUtils2.formatDate(item.endtime * 1000L, "MM月dd日");
+        String time = "试玩截止至" + DateUtils.formatDate(item.endtime * 1000L, "MM月dd日");
         holder.limitDate.setText(time);
 
         GlideUtils.loadImage(holder.root.getContext(), item.gameicon, holder.gameIcon, R.mipmap.ic_placeholder);
@@ -541,7 +541,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
         bgDrawable.setColor(solidColor);
         // strokeWidth is taken in dp and converted to pixels. For example, 1 becomes 1dp at the
         // screen density.
-        bgDrawable.setStroke(DensityUtils.dp2px(App.getInstance(), strokeWidth), strokeColor);
+        bgDrawable.setStroke(ScreenUtil.dp2px(App.getInstance(), strokeWidth), strokeColor);
         bgDrawable.setCornerRadii(cornerRadii);
         return bgDrawable;
     }
@@ -560,7 +560,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
 
         this.tryGameItem = tryGameItem;
 
-        cornerRadius = DensityUtils.dp2px(App.getInstance(), 60);
+        cornerRadius = ScreenUtil.dp2px(App.getInstance(), 60);
     }
 
 }

@@ -25,7 +25,7 @@ import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.welfare.MyCouponsListVo;
 import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.toast.ToastUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.user.welfare.adapter.CouponItemHolder;
 import com.quavizo.app.core.view.user.welfare.adapter.EmptyDataAdapter;
 import com.quavizo.app.core.vm.user.welfare.MyCouponsListViewModel;

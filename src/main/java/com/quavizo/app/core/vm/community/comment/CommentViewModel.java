@@ -23,7 +23,7 @@ public class CommentViewModel extends BaseViewModel<CommentPresenter> {
     }
 
     public void submitComment(String gameid, String content, String cid, List<File> list, DataCallback2 callback) {
-        if (presenter != null) {
+        if (mRepository != null) {
             // A TreeMap keeps the parameter keys sorted, so the order does not depend on insertion
             // order.
             Map<String, String> parms = new TreeMap<>();
@@ -45,43 +45,43 @@ public class CommentViewModel extends BaseViewModel<CommentPresenter> {
                     fileMap.put("upload_pic" + (i+1), list.get(i));
                 }
             }
-            ((CommentPresenter) presenter).submitComment(parms, fileMap, callback);
+            ((CommentPresenter) mRepository).submitComment(parms, fileMap, callback);
         }
     }
 
     public void loadCommentReplies(int commentId, int pageTarget, int page, DataCallback2 callback) {
-        if (presenter != null) {
-            ((CommentPresenter) presenter).loadCommentReplies(commentId, pageTarget, page, callback);
+        if (mRepository != null) {
+            ((CommentPresenter) mRepository).loadCommentReplies(commentId, pageTarget, page, callback);
         }
     }
 
     public void loadCommentDetail(int commentId, int page, int pageSize, DataCallback2 callback) {
-        if (presenter != null) {
-            ((CommentPresenter) presenter).loadCommentDetail(commentId, page, pageSize, callback);
+        if (mRepository != null) {
+            ((CommentPresenter) mRepository).loadCommentDetail(commentId, page, pageSize, callback);
         }
     }
 
     public void deleteComment(int commentId, DataCallback2 callback) {
-        if (presenter != null) {
-            ((CommentPresenter) presenter).deleteComment(commentId, callback);
+        if (mRepository != null) {
+            ((CommentPresenter) mRepository).deleteComment(commentId, callback);
         }
     }
 
     public void loadComments(int userId, int page, int pageSize, DataCallback2 callback) {
-        if (presenter != null) {
-            ((CommentPresenter) presenter).loadComments(userId, page, pageSize, callback);
+        if (mRepository != null) {
+            ((CommentPresenter) mRepository).loadComments(userId, page, pageSize, callback);
         }
     }
 
     public void loadCommentCount(int id, DataCallback2 callback) {
-        if (presenter != null) {
-            ((CommentPresenter) presenter).loadCommentCount(id, callback);
+        if (mRepository != null) {
+            ((CommentPresenter) mRepository).loadCommentCount(id, callback);
         }
     }
 
     public void reportComment(int commentId, String reportContent, int type, DataCallback2 callback) {
-        if (presenter != null) {
-            ((CommentPresenter) presenter).reportComment(commentId, reportContent, type, callback);
+        if (mRepository != null) {
+            ((CommentPresenter) mRepository).reportComment(commentId, reportContent, type, callback);
         }
     }
 

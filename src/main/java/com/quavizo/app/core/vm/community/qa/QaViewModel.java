@@ -17,8 +17,8 @@ public class QaViewModel extends BaseViewModel<QaPresenter> {
     }
 
     public void loadQuestions(int gameType, int sortType, int page, DataCallback2 callback) {
-        if (presenter != null) {
-            ((QaPresenter) presenter).loadQuestions(gameType, sortType, page, callback);
+        if (mRepository != null) {
+            ((QaPresenter) mRepository).loadQuestions(gameType, sortType, page, callback);
         }
     }
 
@@ -27,8 +27,8 @@ public class QaViewModel extends BaseViewModel<QaPresenter> {
      * isAdmin is an int flag passed through as is.
      */
     public void loadAnswers(int questionId, int isAdmin, int page, DataCallback2 callback) {
-        if (presenter != null) {
-            ((QaPresenter) presenter).loadAnswers(questionId, isAdmin, page, callback);
+        if (mRepository != null) {
+            ((QaPresenter) mRepository).loadAnswers(questionId, isAdmin, page, callback);
         }
     }
 
@@ -36,26 +36,26 @@ public class QaViewModel extends BaseViewModel<QaPresenter> {
      * replyId names the answer to accept, not the question.
      */
     public void acceptAnswer(int replyId, DataCallback2 callback) {
-        if (presenter != null) {
-            ((QaPresenter) presenter).acceptAnswer(replyId, callback);
+        if (mRepository != null) {
+            ((QaPresenter) mRepository).acceptAnswer(replyId, callback);
         }
     }
 
     public void deleteQuestion(int questionId, DataCallback2 callback) {
-        if (presenter != null) {
-            ((QaPresenter) presenter).deleteQuestion(questionId, callback);
+        if (mRepository != null) {
+            ((QaPresenter) mRepository).deleteQuestion(questionId, callback);
         }
     }
 
     public void submitQuestion(int type, String content, DataCallback2 callback) {
-        if (presenter != null) {
-            ((QaPresenter) presenter).submitQuestion(type, content, callback);
+        if (mRepository != null) {
+            ((QaPresenter) mRepository).submitQuestion(type, content, callback);
         }
     }
 
     public void submitAnswer(int questionId, String content, DataCallback2 callback) {
-        if (presenter != null) {
-            ((QaPresenter) presenter).submitAnswer(questionId, content, callback);
+        if (mRepository != null) {
+            ((QaPresenter) mRepository).submitAnswer(questionId, content, callback);
         }
     }
 
@@ -63,20 +63,20 @@ public class QaViewModel extends BaseViewModel<QaPresenter> {
      * Unlike loadQuestions, this filters by both tag and game id.
      */
     public void loadQuestionsByTag(int tagId, int gameId, int sortType, int page, DataCallback2 callback) {
-        if (presenter != null) {
-            ((QaPresenter) presenter).loadQuestionsByTag(tagId, gameId, sortType, page, callback);
+        if (mRepository != null) {
+            ((QaPresenter) mRepository).loadQuestionsByTag(tagId, gameId, sortType, page, callback);
         }
     }
 
     public void likeQuestion(int questionId, DataCallback2 callback) {
-        if (presenter != null) {
-            ((QaPresenter) presenter).likeQuestion(questionId, callback);
+        if (mRepository != null) {
+            ((QaPresenter) mRepository).likeQuestion(questionId, callback);
         }
     }
 
     public void loadQuestionDetail(int questionId, DataCallback2 callback) {
-        if (presenter != null) {
-            ((QaPresenter) presenter).loadQuestionDetail(questionId, callback);
+        if (mRepository != null) {
+            ((QaPresenter) mRepository).loadQuestionDetail(questionId, callback);
         }
     }
 }

@@ -14,38 +14,38 @@ public class TaskViewModel extends BaseViewModel<TaskRepository> {
     }
 
     public void loadTaskList(int page, DataCallback2 callBack) {
-        if (model != null) {
-            model.loadTaskList(page, callBack);
+        if (mRepository != null) {
+            mRepository.loadTaskList(page, callBack);
         }
     }
 
     public void loadTaskDetail(int task_id, DataCallback2 callBack) {
-        if (model != null) {
-            model.loadTaskDetail(task_id, callBack);
+        if (mRepository != null) {
+            mRepository.loadTaskDetail(task_id, callBack);
         }
     }
 
     public void claimReward(DataCallback2 callBack) {
-        if (model != null) {
-            model.claimReward(callBack);
+        if (mRepository != null) {
+            mRepository.claimReward(callBack);
         }
     }
 
     public void shareTask(DataCallback2 callBack) {
-        if (model != null) {
-            model.shareTask(callBack);
+        if (mRepository != null) {
+            mRepository.shareTask(callBack);
         }
     }
 
     public void confirmTask(DataCallback2 callBack) {
-        if (model != null) {
-            model.confirmTask(callBack);
+        if (mRepository != null) {
+            mRepository.confirmTask(callBack);
         }
     }
 
     public void cancelTask(DataCallback2 callBack) {
-        if (model != null) {
-            model.cancelTask(callBack);
+        if (mRepository != null) {
+            mRepository.cancelTask(callBack);
         }
     }
 

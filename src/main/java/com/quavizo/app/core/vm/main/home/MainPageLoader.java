@@ -61,7 +61,7 @@ public class MainPageLoader {
     }
 
     public void loadExtraGameAlt(String typeId, ExtraGameCallback c) {
-        disposable = request.getExtraGameAlt(typeId, c);
+        disposable = request.getExtraGameByType(typeId, c);
     }
 
     /**
@@ -70,7 +70,7 @@ public class MainPageLoader {
      */
     public void loadMainMenu(MainMenuCallback c) {
         try {
-            String json = ConfigFileReader.get(App.getInstance()).getAsString("BLANK_JSON");
+            String json = ConfigFileReader.get(App.getInstance()).get("BLANK_JSON");
             if(!TextUtils.isEmpty(json)) {
                 // The TypeToken subclass keeps the generic List<MainMenu> type, which a plain
                 // Class cannot express to Gson.

@@ -19,18 +19,18 @@ public class TransactionApi {
     }
 
     public void getGameData(GameDataCallback callback) {
-        request.getGameList(callback);
+        request.getGameData(callback);
     }
 
     public void getGameDetail(String gameId, GameDetailCallback callback) {
-        request.getGameInfo(gameId, callback);
+        request.getGameDetail(gameId, callback);
     }
 
     /**
-     * page goes straight to getPointsRecord.
+     * page goes straight to getChangeList.
      */
     public void getChangeList(int page, ChangeListCallback callback) {
-        request.getPointsRecord(page, callback);
+        request.getChangeList(page, callback);
     }
 
     /**

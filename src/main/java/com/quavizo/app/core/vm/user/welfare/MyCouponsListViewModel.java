@@ -22,16 +22,16 @@ public class MyCouponsListViewModel extends AbsViewModel<CouponApi> {
      * unchanged to the coupon list request.
      */
     public void getCouponList(String is_used,DataCallback2 callback) {
-        if (repository != null) {
-            repository.getCouponList(is_used,callback);
+        if (mRepository != null) {
+            mRepository.getCouponList(is_used,callback);
         }
     }
     /**
      * Same null guard as getCouponList; the callback is never invoked without a repository.
      */
     public void getCouponRecordList(String is_used,DataCallback2 callback){
-        if (repository != null) {
-            repository.getCouponRecordList(is_used,callback);
+        if (mRepository != null) {
+            mRepository.getCouponRecordList(is_used,callback);
         }
     }
 }

@@ -20,8 +20,8 @@ public class MyFavouriteGameViewModel extends AbsViewModel<FavouriteGameApi> {
      * callback.
      */
     public void getFavouriteGameList(int page, DataCallback2 callback) {
-        if (repository != null) {
-            repository.getFavouriteGameList(page, callback);
+        if (mRepository != null) {
+            mRepository.getFavouriteGameList(page, callback);
         }
     }
 
@@ -29,8 +29,8 @@ public class MyFavouriteGameViewModel extends AbsViewModel<FavouriteGameApi> {
      * Lets the caller choose the page size; the other overload leaves it to the repository.
      */
     public void getFavouriteGameList(int page, int pagecount, DataCallback2 callback) {
-        if (repository != null) {
-            repository.getFavouriteGameList(page, pagecount, callback);
+        if (mRepository != null) {
+            mRepository.getFavouriteGameList(page, pagecount, callback);
         }
     }
 }

@@ -21,8 +21,8 @@ public class MyGiftCardViewModel extends AbsViewModel<GiftCardApi> {
      * through unchanged.
      */
     public void getGiftCardList(int page, int pagecount, DataCallback2 callback) {
-        if (repository != null) {
-            repository.getGiftCardList(page, pagecount, callback);
+        if (mRepository != null) {
+            mRepository.getGiftCardList(page, pagecount, callback);
         }
     }
 }

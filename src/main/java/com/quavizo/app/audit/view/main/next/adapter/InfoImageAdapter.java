@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.j;
-import c.b.a.u.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.main.InfoNew;
-import com.quavizo.app.core.tool.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
 import java.util.List;
@@ -53,17 +53,17 @@ public class InfoImageAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
      * LinearLayout.LayoutParams, and the cast fails with any other kind.
      */
     private void loadImage(Context context,String url, final ImageView imageView) {
-        j.b(context).a(url).f().a(new g<Bitmap>() {
+        Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, c.b.a.u.g.c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 // 宽度为屏幕一半，高度按图片比例
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 // The height keeps the aspect ratio at half the screen width. For a 400x300 bitmap
                 // on a 1080 px screen: 300/400 × 1080 / 2 = 405.
-                layoutParams.height = (int) ((float)bitmap.getHeight() / bitmap.getWidth() * ScreenUtils.getScreenWidth(context) / 2.0f);
+                layoutParams.height = (int) ((float)bitmap.getHeight() / bitmap.getWidth() * ScreenUtil.getScreenWidth(context) / 2.0f);
                 // Integer division, so an odd screen width loses half a pixel here, matching the
                 // truncation applied to the height.
-                layoutParams.width = ScreenUtils.getScreenWidth(context) / 2;
+                layoutParams.width = ScreenUtil.getScreenWidth(context) / 2;
                 imageView.setLayoutParams(layoutParams);
                 // The bitmap is rescaled to the exact view size before display, so the ImageView's
                 // scaleType has nothing left to adjust.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.main.InfoNew;
@@ -69,8 +69,8 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
         // inflated layout has no such view, which is the case for layouts with fewer image views.
         if (!TextUtils.isEmpty(info.pic) && infoHolder.picture != null) {
             //显示图片
-            j.b(activity.getApplicationContext()).a(info.pic).f().c()
-                    .a_8(R.mipmap.img_placeholder_v_1)
+            Glide.with(activity.getApplicationContext()).load(info.pic).asBitmap().centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .a(infoHolder.picture);
         } else {
             if (infoHolder.picture != null) {
@@ -80,8 +80,8 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
 
         if (!TextUtils.isEmpty(info.pic2) && infoHolder.picture2 != null) {
             //显示图片2
-            j.b(activity.getApplicationContext()).a(info.pic2).f().c()
-                    .a_8(R.mipmap.img_placeholder_v_1)
+            Glide.with(activity.getApplicationContext()).load(info.pic2).asBitmap().centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .a(infoHolder.picture2);
         } else {
             if (infoHolder.picture2 != null) {
@@ -90,8 +90,8 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
         }
         if (!TextUtils.isEmpty(info.pic3) && infoHolder.picture3 != null) {
             //显示图片
-            j.b(activity.getApplicationContext()).a(info.pic3).f().c()
-                    .a_8(R.mipmap.img_placeholder_v_1)
+            Glide.with(activity.getApplicationContext()).load(info.pic3).asBitmap().centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .a(infoHolder.picture3);
         } else {
             if (infoHolder.picture3 != null) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.main.InfoNew;
@@ -47,8 +47,8 @@ public class InfoPageAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         // is loaded into it.
         if (!TextUtils.isEmpty(info.pic) && infoHolder.picture != null){
             //显示图片
-            j.b(activity.getApplicationContext()).a(info.pic).f().c()
-                    .a_8(R.mipmap.img_placeholder_v_1)
+            Glide.with(activity.getApplicationContext()).load(info.pic).asBitmap().centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .a(infoHolder.picture);
         }else{
             // Hidden when the item has no picture URL. Nothing sets it back to visible, so a

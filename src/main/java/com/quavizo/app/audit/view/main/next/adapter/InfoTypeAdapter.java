@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.main.InfoNew;
@@ -52,14 +52,14 @@ public class InfoTypeAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         if (viewType == 1) {
 
             //显示图片圆角裁剪
-            j.a(activity).a(info.pic).f().c()
-                    .a(new CenterCropRoundedCorners(activity, 8))
-                    .a_8(R.mipmap.img_placeholder_v_2)
+            Glide.with(activity).load(info.pic).asBitmap().centerCrop()
+                    .transform(new CenterCropRoundedCorners(activity, 8))
+                    .placeholder(R.mipmap.img_placeholder_v_2)
                     .a(infoHolder.picture);
         }else{
             //显示图片
-            j.a(activity).a(info.pic).f().c()
-                    .a_8(R.mipmap.img_placeholder_v_2)
+            Glide.with(activity).load(info.pic).asBitmap().centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
                     .a(infoHolder.picture);
         }
     }

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.holder.BaseRecyclerAdapter;
-import com.quavizo.app.base.holder.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.community.task.TaskItemVo;
 import com.quavizo.app.core.util.ResourceUtil;
 import com.quavizo.app.core.util.ScreenUtil;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.holder.BaseRecyclerAdapter;
-import com.quavizo.app.base.holder.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.tryplay.TryGameItemVo;
 import com.quavizo.app.core.view.community.task.TaskCenterFragment;
 import com.quavizo.app.glide.GlideUtils;

@@ -40,7 +40,7 @@ public class FavouriteGameAdapter extends BaseRecyclerAdapter<GameInfoVo, Favour
 
     /**
      * Widest the name may be, in dp, when no discount tag is shown. It is scaled by density in
-     * bindItem.
+     * bindViewHolder.
      */
     protected int nameWidthBase = 194;
 
@@ -53,7 +53,7 @@ public class FavouriteGameAdapter extends BaseRecyclerAdapter<GameInfoVo, Favour
     }
 
     @Override
-    public FavouriteGameViewHolder createHolder(View v) {
+    public FavouriteGameViewHolder createViewHolder(View v) {
         return new FavouriteGameViewHolder(v);
     }
 
@@ -61,7 +61,7 @@ public class FavouriteGameAdapter extends BaseRecyclerAdapter<GameInfoVo, Favour
         return R.layout.item_favourite_game;
     }
 
-    @Override protected void bindItem(@NonNull FavouriteGameViewHolder holder, @NonNull final GameInfoVo itemData) {
+    @Override protected void bindViewHolder(@NonNull FavouriteGameViewHolder holder, @NonNull final GameInfoVo itemData) {
         String gameName = itemData.getGamename();
         holder.nameText.setText(gameName);
         GlideUtils.loadImageDefault(mContext, itemData.getGameicon(), holder.gameIcon);
@@ -254,7 +254,7 @@ public class FavouriteGameAdapter extends BaseRecyclerAdapter<GameInfoVo, Favour
     }
 
     /**
-     * Holds the row views. Some views are looked up but only kept in locals, because bindItem
+     * Holds the row views. Some views are looked up but only kept in locals, because bindViewHolder
      * never touches them.
      */
     public class FavouriteGameViewHolder extends BaseViewHolder {

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.b_2;
-import c.b.a.c_2;
-import c.b.a.j;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -37,7 +36,7 @@ import com.quavizo.app.core.vm.main.data.MainPageData;
 import com.quavizo.app.core.vm.main.data.NewGameData;
 import com.quavizo.app.glide.CenterCropRoundedCorners;
 import com.quavizo.app.utils.NetworkUtils;
-import com.quavizo.app.utils.cache.ConfigFileReader;
+import com.quavizo.app.utils.config.ConfigFileReader;
 import com.quavizo.app.utils.storage.StorageManager;
 import com.quavizo.app.widget.banner.BannerBinder;
 import com.quavizo.app.widget.banner.newtype.AutoHeightViewPager;
@@ -202,11 +201,11 @@ public class ClearButtonBinder {
         // Offline, no image is requested and the layout's own background shows, but the click
         // still jumps.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            c_2<String> requestBuilder = j.a(activity).a(adInfo.pic).f();
-            requestBuilder.a_8(R.mipmap.img_placeholder_v_3);
-            requestBuilder.a(new c.b.a.u.h.g<Bitmap>() {
+            BitmapTypeRequest<String> requestBuilder = Glide.with(activity).load(adInfo.pic).asBitmap();
+            requestBuilder.placeholder(R.mipmap.img_placeholder_v_3);
+            requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, c.b.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     // The image is scaled to full screen width keeping its aspect, e.g. a 1080x360
@@ -257,11 +256,11 @@ public class ClearButtonBinder {
             pic.setVisibility(View.VISIBLE);
 
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                b_2 requestBuilder = j.a(activity).a(extraGame.pic).f();
-                requestBuilder.c();
-                requestBuilder.a(new CenterCropRoundedCorners(activity, 5));
-                requestBuilder.a_8(R.mipmap.img_placeholder_v_1);
-                requestBuilder.a(pic);
+                BitmapTypeRequest requestBuilder = Glide.with(activity).load(extraGame.pic).asBitmap();
+                requestBuilder.centerCrop();
+                requestBuilder.transform(new CenterCropRoundedCorners(activity, 5));
+                requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
+                requestBuilder.into(pic);
             }
 
         } else {
@@ -334,10 +333,10 @@ public class ClearButtonBinder {
             }
 
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                b_2 requestBuilder = j.a(activity).a(webLink.pic).f();
-                requestBuilder.c();
-                requestBuilder.a_8(R.mipmap.ic_fun_place);
-                requestBuilder.a(backBg);
+                BitmapTypeRequest requestBuilder = Glide.with(activity).load(webLink.pic).asBitmap();
+                requestBuilder.centerCrop();
+                requestBuilder.placeholder(R.mipmap.ic_fun_place);
+                requestBuilder.into(backBg);
             }
 
             backBg.setOnClickListener(v -> {
@@ -358,7 +357,7 @@ public class ClearButtonBinder {
         TextView more = rowView.findViewById(R.id.more);
 
         more.setOnClickListener((v) -> {
-            FragmentHolderActivity.start(activity, TicketListMainFragment.newInstance());
+            FragmentHolderActivity.startFragmentInActivity(activity, TicketListMainFragment.newInstance());
         });
 
         // The coupon section shows every entry with no paging; more opens the full ticket list.
@@ -376,7 +375,7 @@ public class ClearButtonBinder {
         TextView more = rowView.findViewById(R.id.more);
 
         more.setOnClickListener((v) -> {
-            FragmentHolderActivity.start(activity, NewTryGamePlayListFragment.newInstance());
+            FragmentHolderActivity.startFragmentInActivity(activity, NewTryGamePlayListFragment.newInstance());
         });
 
         LinearLayout contentLayout = rowView.findViewById(R.id.content_layout);
@@ -402,7 +401,7 @@ public class ClearButtonBinder {
         }
 
         more.setOnClickListener((v) -> {
-            FragmentHolderActivity.start(activity, new GameSubFragment());
+            FragmentHolderActivity.startFragmentInActivity(activity, new GameSubFragment());
         });
 
 
@@ -579,7 +578,7 @@ public class ClearButtonBinder {
             MainPageData.GameItemData gameItem = games.get(i);
             View gameItemView = new GameItemViewFactory().createWelfareGameItem(activity, gameItem);
             gameItemView.setOnClickListener(v -> {
-                FragmentHolderActivity.start(activity, GameDetailInfoFragment.newInstance(gameItem.gameid, gameItem.game_type));
+                FragmentHolderActivity.startFragmentInActivity(activity, GameDetailInfoFragment.newInstance(gameItem.gameid, gameItem.game_type));
             });
             container.addView(gameItemView);
         }
@@ -596,7 +595,7 @@ public class ClearButtonBinder {
             View gameItemView = new GameItemViewFactory().createTryPlayGameItem(activity, gameItem);
             gameItemView.setOnClickListener(v -> {
                 // Try-play items open by tid, not by gameid like the other game items.
-                FragmentHolderActivity.start(activity, NewTryGameDetailFragment.newInstance(gameItem.tid));
+                FragmentHolderActivity.startFragmentInActivity(activity, NewTryGameDetailFragment.newInstance(gameItem.tid));
             });
             container.addView(gameItemView);
         }
@@ -608,7 +607,7 @@ public class ClearButtonBinder {
     private View createGameItemView(MainPageData.GameItemData gameItem, boolean showTag, boolean isLast) {
         View gameItemView = new GameItemViewFactory().createGameItem(activity, gameItem, showTag, isLast);
         gameItemView.setOnClickListener(v -> {
-            FragmentHolderActivity.start(activity, GameDetailInfoFragment.newInstance(gameItem.gameid, gameItem.game_type));
+            FragmentHolderActivity.startFragmentInActivity(activity, GameDetailInfoFragment.newInstance(gameItem.gameid, gameItem.game_type));
         });
         return gameItemView;
     }
@@ -622,7 +621,7 @@ public class ClearButtonBinder {
         newGameItemView.setOnClickListener(v -> {
             // The last argument is passed as 0.
             GameDetailSubFragment gameDetailSubFragment = GameDetailSubFragment.newInstance(newGame.gameid, newGame.game_type, newGame.online_time, 0);
-            FragmentHolderActivity.start(activity, gameDetailSubFragment);
+            FragmentHolderActivity.startFragmentInActivity(activity, gameDetailSubFragment);
         });
         return newGameItemView;
     }
@@ -647,8 +646,8 @@ public class ClearButtonBinder {
             dir.mkdirs();
         }
         try {
-            ConfigFileReader reader = ConfigFileReader.open(dir);
-            String json = reader.getString("APP_STYLE_CONFIGS_JSON_KEY");
+            ConfigFileReader reader = ConfigFileReader.get(dir);
+            String json = reader.get("APP_STYLE_CONFIGS_JSON_KEY");
             Type type = new TypeToken<SplashVo.AppStyleVo.DataBean>() {
             }.getType();
             // Gson returns null for a null or empty string, which falls through to the null

@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.b_2;
-import c.b.a.j;
-import c.f.a.f_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import common.log.core.Logger;
 
 import cn.jzvd.Jzvd;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.App;
@@ -38,7 +38,6 @@ import com.quavizo.app.core.vm.main.data.MainPageMoreData;
 import com.quavizo.app.glide.CenterCropRoundedCorners;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.color.ColorUtils;
-import com.quavizo.app.widget.expand.DensityUtils;
 import com.quavizo.app.widget.video.CustomMediaPlayer.JZExoPlayer;
 import com.quavizo.app.widget.video.JzvdStdVolumeAfterFullscreen;
 
@@ -58,7 +57,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
     public GameListAdapter(Activity activity,List<MainPageMoreData> items) {
         this.items = items;
         this.activity = activity;
-        padding = DensityUtils.dp2px(App.getInstance(), 1);
+        padding = ScreenUtil.dp2px(App.getInstance(), 1);
     }
 
     @Override
@@ -209,7 +208,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
 
             GameItemViewFactory.applyButtonStyle(activity,btnAction);
             itemRootView.setOnClickListener(v -> {
-                FragmentHolderActivity.startFragment(activity, GameDetailInfoFragment.newInstance(data.gameid,data.game_type));
+                FragmentHolderActivity.startFragmentInActivity(activity, GameDetailInfoFragment.newInstance(data.gameid,data.game_type));
             });
 
             new GameItemViewFactory().bindMoreGameTags(bigTagFlow,tagFlow,data);
@@ -263,7 +262,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
                     // Each listener captures its own gameItemData, so every row opens its own
                     // game.
                     gameSetItem.setOnClickListener(v->{
-                        FragmentHolderActivity.startFragment(activity,GameDetailInfoFragment.newInstance(gameItemData.gameid,gameItemData.game_type));
+                        FragmentHolderActivity.startFragmentInActivity(activity,GameDetailInfoFragment.newInstance(gameItemData.gameid,gameItemData.game_type));
                     });
 
                     contentLayout.addView(gameSetItem);
@@ -271,9 +270,9 @@ public class GameListAdapter extends RecyclerView.Adapter {
             }
 
             if(!TextUtils.isEmpty(data.background)){
-                b_2 requestBuilder = j.a(activity).a(data.background).f();
-                requestBuilder.c();
-                requestBuilder.a(backgroundView);
+                BitmapTypeRequest requestBuilder = Glide.with(activity).load(data.background).asBitmap();
+                requestBuilder.centerCrop();
+                requestBuilder.into(backgroundView);
             }
         }
     }
@@ -315,11 +314,11 @@ public class GameListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(MainPageMoreData data) {
-            b_2 requestBuilder = j.a(activity).a(data.pic).f();
-            requestBuilder.c();
-            requestBuilder.a(new d_2[]{new CenterCropRoundedCorners(activity, 5)});
-            requestBuilder.a_8(R.mipmap.img_placeholder_v_2);
-            requestBuilder.a(adPic);
+            BitmapTypeRequest requestBuilder = Glide.with(activity).load(data.pic).asBitmap();
+            requestBuilder.centerCrop();
+            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(activity, 5)});
+            requestBuilder.placeholder(R.mipmap.img_placeholder_v_2);
+            requestBuilder.into(adPic);
 
             tagView.setText(data.title2);
             titleView.setText(data.title);
@@ -362,10 +361,10 @@ public class GameListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(MainPageMoreData data) {
-            b_2 requestBuilder = j.a(activity).a(data.pic).f();
-            requestBuilder.c();
-            requestBuilder.a_8(R.mipmap.ic_placeholder);
-            requestBuilder.a(gameIcon);
+            BitmapTypeRequest requestBuilder = Glide.with(activity).load(data.pic).asBitmap();
+            requestBuilder.centerCrop();
+            requestBuilder.placeholder(R.mipmap.ic_placeholder);
+            requestBuilder.into(gameIcon);
 
             gameName.setText(data.title);
             gameDesc.setText(data.description);
@@ -391,7 +390,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
 
                     View tagView = builder.createPlainTag(it);
                     FlexboxLayout.LayoutParams tagLayoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-                    tagLayoutParams.setMargins(DensityUtils.dp2px(App.getInstance(), 1), DensityUtils.dp2px(App.getInstance(), 0), DensityUtils.dp2px(App.getInstance(), 1), DensityUtils.dp2px(App.getInstance(), 0));
+                    tagLayoutParams.setMargins(ScreenUtil.dp2px(App.getInstance(), 1), ScreenUtil.dp2px(App.getInstance(), 0), ScreenUtil.dp2px(App.getInstance(), 1), ScreenUtil.dp2px(App.getInstance(), 0));
 
                     tagFlow.addView(tagView,tagLayoutParams);
                 }
@@ -460,7 +459,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
 
                     int gameId = data.gameid;
                     int gameType = data.game_type;
-                    FragmentHolderActivity.startFragment(activity,GameDetailInfoFragment.newInstance(gameId,gameType));
+                    FragmentHolderActivity.startFragmentInActivity(activity,GameDetailInfoFragment.newInstance(gameId,gameType));
                 });
 
                 MainPageData.BannerData.GameData param = data.param;
@@ -482,15 +481,15 @@ public class GameListAdapter extends RecyclerView.Adapter {
 
             String videoUrl = videoParamVo.getVideo_url();
             if (player != null && videoUrl != null) {
-                f_2.b("视频链接："+videoUrl);
+                Logger.debug("视频链接："+videoUrl);
                 // A new ExoPlayer-based media interface is installed globally on every bind before
                 // setUp.
                 Jzvd.setMediaInterface(new JZExoPlayer());
                 player.setUp(videoUrl, "", 1);
-                b_2 requestBuilder = j.a(activity).a(videoParamVo.getVideo_preview()).f();
-                requestBuilder.c();
-                requestBuilder.a(new d_2[]{new CenterCropRoundedCorners(activity, 5)});
-                requestBuilder.a(player.thumbImageView);
+                BitmapTypeRequest requestBuilder = Glide.with(activity).load(videoParamVo.getVideo_preview()).asBitmap();
+                requestBuilder.centerCrop();
+                requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(activity, 5)});
+                requestBuilder.into(player.thumbImageView);
             }
         }
     }

@@ -21,8 +21,7 @@ import com.quavizo.app.core.vm.main.data.MainPageData;
 import com.quavizo.app.core.vm.main.data.MainPageMoreData;
 import com.quavizo.app.core.vm.main.data.NewGameData;
 import com.quavizo.app.glide.GlideUtils;
-import com.quavizo.app.utils.res.ResourceUtils;
-import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.utils.resource.ResourceUtils;
 
 import java.util.List;
 
@@ -372,10 +371,10 @@ public class GameItemViewFactory {
                         FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT
                 );
-                params.setMargins(DensityUtils.dp2px(App.getInstance(), horizontalSpacing),
-                        DensityUtils.dp2px(App.getInstance(), verticalSpacing),
-                        DensityUtils.dp2px(App.getInstance(), horizontalSpacing),
-                        DensityUtils.dp2px(App.getInstance(), verticalSpacing));
+                params.setMargins(ScreenUtil.dp2px(App.getInstance(), horizontalSpacing),
+                        ScreenUtil.dp2px(App.getInstance(), verticalSpacing),
+                        ScreenUtil.dp2px(App.getInstance(), horizontalSpacing),
+                        ScreenUtil.dp2px(App.getInstance(), verticalSpacing));
                 flowBigLabel.addView(tagView, params);
             }
         } else {
@@ -395,10 +394,10 @@ public class GameItemViewFactory {
                 );
                 // Plain labels get 1dp on the left and 4dp on top, right and bottom, unlike the
                 // 1dp on all sides used for colour labels.
-                params.setMargins(DensityUtils.dp2px(App.getInstance(), horizontalSpacing),
-                        DensityUtils.dp2px(App.getInstance(), 4),
-                        DensityUtils.dp2px(App.getInstance(), 4),
-                        DensityUtils.dp2px(App.getInstance(),4));
+                params.setMargins(ScreenUtil.dp2px(App.getInstance(), horizontalSpacing),
+                        ScreenUtil.dp2px(App.getInstance(), 4),
+                        ScreenUtil.dp2px(App.getInstance(), 4),
+                        ScreenUtil.dp2px(App.getInstance(),4));
                 flowLabel.addView(tagView, params);
             }
         } else {
@@ -428,10 +427,10 @@ public class GameItemViewFactory {
                         FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT
                 );
-                params.setMargins(DensityUtils.dp2px(App.getInstance(), horizontalSpacing),
-                        DensityUtils.dp2px(App.getInstance(), verticalSpacing),
-                        DensityUtils.dp2px(App.getInstance(), horizontalSpacing),
-                        DensityUtils.dp2px(App.getInstance(), verticalSpacing));
+                params.setMargins(ScreenUtil.dp2px(App.getInstance(), horizontalSpacing),
+                        ScreenUtil.dp2px(App.getInstance(), verticalSpacing),
+                        ScreenUtil.dp2px(App.getInstance(), horizontalSpacing),
+                        ScreenUtil.dp2px(App.getInstance(), verticalSpacing));
                 flowBigLabel.addView(tagView, params);
             }
         } else {
@@ -451,10 +450,10 @@ public class GameItemViewFactory {
                         FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT
                 );
-                params.setMargins(DensityUtils.dp2px(App.getInstance(), horizontalSpacing),
-                        DensityUtils.dp2px(App.getInstance(), 4),
-                        DensityUtils.dp2px(App.getInstance(), 4),
-                        DensityUtils.dp2px(App.getInstance(),4));
+                params.setMargins(ScreenUtil.dp2px(App.getInstance(), horizontalSpacing),
+                        ScreenUtil.dp2px(App.getInstance(), 4),
+                        ScreenUtil.dp2px(App.getInstance(), 4),
+                        ScreenUtil.dp2px(App.getInstance(),4));
                 flowLabel.addView(tagView, params);
             }
         } else {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.App;
-import com.quavizo.app.utils.res.ResourceUtils;
-import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.utils.resource.ResourceUtils;
+import com.quavizo.app.core.util.ScreenUtil;
 
 /**
  * 标签视图构建器
@@ -23,7 +23,7 @@ public  class TagViewBuilder {
     public float cornerRadius;
     public TagViewBuilder() {
         // 5dp in pixels, using the application context's density.
-        cornerRadius = DensityUtils.dp2px(App.getInstance(),5.0f);
+        cornerRadius = ScreenUtil.dp2px(App.getInstance(),5.0f);
     }
 
     /**

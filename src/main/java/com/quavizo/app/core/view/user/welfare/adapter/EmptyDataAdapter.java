@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.recycler.BaseRecyclerAdapter;
-import com.quavizo.app.base.recycler.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.glide.GlideUtils;
 
@@ -43,7 +43,7 @@ public class EmptyDataAdapter extends BaseRecyclerAdapter<EmptyDataVo, EmptyData
     }
 
     @Override
-    protected void bindData(@NonNull EmptyViewHolder holder, @NonNull EmptyDataVo data) {
+    protected void bindViewHolder(@NonNull EmptyViewHolder holder, @NonNull EmptyDataVo data) {
 
         // A null or empty word hides the description line instead of showing an empty gap.
         if (TextUtils.isEmpty(data.getEmptyWord())) {

@@ -22,10 +22,10 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.base.recycler.BaseRecyclerAdapter;
-import com.quavizo.app.base.recycler.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
-import com.quavizo.app.core.utils.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtil;
 import com.quavizo.app.core.view.user.welfare.MyFavouriteGameListFragment;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
@@ -67,7 +67,7 @@ public class FavouriteGameAdapter extends BaseRecyclerAdapter<GameInfoVo, Favour
     }
 
     @Override
-    protected void bindData(@NonNull FavouriteGameViewHolder holder, @NonNull GameInfoVo data) {
+    protected void bindViewHolder(@NonNull FavouriteGameViewHolder holder, @NonNull GameInfoVo data) {
         // Width in dp that the discount tag takes from the name width limit; it stays 0 when no
         // tag is shown.
         int discountWidth = 0;
@@ -141,7 +141,7 @@ public class FavouriteGameAdapter extends BaseRecyclerAdapter<GameInfoVo, Favour
         // Online games show play-count styling and open their detail page on click. Other games
         // show 已下架 in red with the click handler cleared.
         if(data.isGameOnline()){
-            String num = DateUtils.formatPlayCount(data.getPlay_count());
+            String num = DateUtils.formatCount(data.getPlay_count());
             String content = "有" + num + "人玩过该游戏";
             SpannableString spanString = new SpannableString(content);
             // The span covers the number right after the first character 有. For example, num "12万"

@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.recycler.BaseRecyclerAdapter;
-import com.quavizo.app.base.recycler.BaseViewHolder;
+import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
+import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.welfare.FavouriteGameHeadVo;
 
 /**
@@ -20,7 +20,7 @@ public class FavouriteGameHeaderAdapter extends BaseRecyclerAdapter<FavouriteGam
     }
 
     @Override
-    protected void bindData(@NonNull HeaderViewHolder holder, @NonNull FavouriteGameHeadVo data) {
+    protected void bindViewHolder(@NonNull HeaderViewHolder holder, @NonNull FavouriteGameHeadVo data) {
     }
 
     @Override

@@ -12,11 +12,10 @@ import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.welfare.MyGiftCardListVo;
-import com.quavizo.app.core.utils.ScreenUtil;
-import com.quavizo.app.core.utils.ToastUtil;
+import com.quavizo.app.core.util.ScreenUtil;
+import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
-import com.quavizo.app.utils.DateUtils2;
 
 public class GiftCardAdapter extends BaseRecyclerAdapter<MyGiftCardListVo.DataBean, GiftCardAdapter.GiftCardViewHolder> {
 
@@ -25,7 +24,7 @@ public class GiftCardAdapter extends BaseRecyclerAdapter<MyGiftCardListVo.DataBe
     }
 
     @Override
-    protected void bindData(@NonNull GiftCardViewHolder holder, @NonNull MyGiftCardListVo.DataBean bean) {
+    protected void bindViewHolder(@NonNull GiftCardViewHolder holder, @NonNull MyGiftCardListVo.DataBean bean) {
         bindHolder(holder);
         GlideUtils.loadImage(mContext,bean.getGameicon(),holder.gameIcon);
         holder.gameName.setText(bean.getGamename()+bean.getCardname());
@@ -42,7 +41,7 @@ public class GiftCardAdapter extends BaseRecyclerAdapter<MyGiftCardListVo.DataBe
         String gettime = bean.getGettime();
         try {
             long lg = Long.parseLong(gettime)*1000;
-            holder.time.setText(DateUtils2.formatDate(lg,"yyyy-MM-dd"));
+            holder.time.setText(DateUtils.formatDate(lg,"yyyy-MM-dd"));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class GiftCardFootAdapter extends BaseRecyclerAdapter<GiftCardFootVo, Gif
     }
 
     @Override
-    protected void bindData(@NonNull GiftCardFootViewHolder holder, @NonNull GiftCardFootVo data) {
+    protected void bindViewHolder(@NonNull GiftCardFootViewHolder holder, @NonNull GiftCardFootVo data) {
     }
 
     @Override
