@@ -3,8 +3,15 @@ package com.quavizo.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFOptions;
+import com.quavizo.app.analytics.TalkingDataTracker;
+import com.quavizo.app.analytics.ToutiaoTracker;
 import com.quavizo.app.constant.AppConstants;
+import com.quavizo.app.glide.GlideUnicornImageLoader;
+import com.quavizo.app.search.db.SearchGameVoAdapter;
 import com.quavizo.app.utils.AppManager;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
  * The application: holds the app-wide context and runs the start-up work.
@@ -27,5 +34,11 @@ public class App extends Application {
         instance = this;
         AppConstants.lastActionTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(AppManager.getInstance());
+        // The local database and the tables of its generated adapters (search history).
+        new SearchGameVoAdapter(FlowManager.init(this));
+        // Customer-service chat, showing its pictures through Glide.
+        Unicorn.init(this, "", new YSFOptions(), new GlideUnicornImageLoader(this));
+        TalkingDataTracker.getInstance().init(this);
+        ToutiaoTracker.getInstance().init(this);
     }
 }

@@ -15,7 +15,9 @@ import android.view.WindowManager;
 
 import com.mvvm.base.AbsViewModel;
 import com.mvvm.base.LiveBus;
+import com.quavizo.app.constant.AppConstants;
 import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.session.UserSession;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -112,6 +114,14 @@ public abstract class BaseActivity<T extends AbsViewModel> extends SupportActivi
         Bundle args = new Bundle();
         args.putString("page", arg);
         FragmentHolderActivity.startFragmentInActivity(this, Fragment.instantiate(this, page.getName(), args));
+    }
+
+    public void openUserAgreement() {
+        BrowserActivity.start(this, AppConstants.registerAgreementUrl);
+    }
+
+    public void openPrivacyPolicy() {
+        BrowserActivity.start(this, AppConstants.privacyAgreementUrl);
     }
 
     /** A transparent status bar with the layout drawn under it. */

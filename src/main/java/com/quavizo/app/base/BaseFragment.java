@@ -28,7 +28,10 @@ import com.donkingliang.imageselector.entry.Image;
 import com.mvvm.base.AbsViewModel;
 import com.mvvm.base.LiveBus;
 import com.yqsy.yuanqi.R;
+import com.quavizo.app.audit.view.game.AuditGameDetailInfoFragment;
+import com.quavizo.app.constant.AppConstants;
 import com.quavizo.app.core.event.model.EventMessage;
+import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.app.session.UserSession;
 
@@ -51,6 +54,8 @@ public abstract class BaseFragment<T extends AbsViewModel> extends SupportFragme
 
     /** The login screens, opened by their names until they are in the build. */
     private static final String CORE_LOGIN = "com.quavizo.app.core.view.login.LoginActivity";
+    /** The game detail screen, opened by its name like the login screens. */
+    private static final String GAME_DETAIL = "com.quavizo.app.core.view.game.GameDetailInfoFragment";
 
     public Activity activity;
     protected T mViewModel;
@@ -317,6 +322,14 @@ public abstract class BaseFragment<T extends AbsViewModel> extends SupportFragme
         return false;
     }
 
+    /** Tells the user that this needs a bound phone number first. */
+    public void showBindPhoneDialogTips() {
+        setDefaultSystemDialogTextSize(new AlertDialog.Builder(_mActivity)
+                .setMessage("为了您的账号安全，请先绑定手机号")
+                .setPositiveButton("知道了", null)
+                .show());
+    }
+
     /** Called after a login or logout of either user. */
     protected void onUserReLogin() {
     }
@@ -329,6 +342,14 @@ public abstract class BaseFragment<T extends AbsViewModel> extends SupportFragme
     }
 
     // ---- navigation ----
+
+    /** Opens a game's detail page (with the arguments GameDetailInfoFragment.newInstance gives). */
+    public void goGameDetail(int gameid, int type) {
+        Bundle args = new Bundle();
+        args.putInt("gameid", gameid);
+        args.putInt("game_type", type);
+        startFragment(Fragment.instantiate(_mActivity, GAME_DETAIL, args));
+    }
 
     /** Opens the fragment over the outermost fragment holding this one, so a page in a pager opens it too. */
     public void startFragment(Fragment fragment) {
@@ -345,6 +366,19 @@ public abstract class BaseFragment<T extends AbsViewModel> extends SupportFragme
             fragment = (SupportFragment) fragment.getParentFragment();
         }
         return fragment;
+    }
+
+    /** The detail screen of an audit game. */
+    public void goAuditGameDetail(int gameid, int gameType) {
+        startFragment(AuditGameDetailInfoFragment.newInstance(gameid, gameType));
+    }
+
+    public void goUserAgreement() {
+        BrowserActivity.start(_mActivity, AppConstants.registerAgreementUrl);
+    }
+
+    public void goPrivacyAgreement() {
+        BrowserActivity.start(_mActivity, AppConstants.privacyAgreementUrl);
     }
 
     /** Hands RESULT_OK to the screen that started this one, and closes this one. */

@@ -10,4 +10,7 @@ public class FeatureFlags {
     public static boolean analyticsEnabled = true;
 
     public static boolean crashReporting = true;
+
+    /** Shows the privacy-policy link beside the user agreement on the register page. */
+    public static boolean privacyEnabled = true;
 }

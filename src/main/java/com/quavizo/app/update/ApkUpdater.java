@@ -82,7 +82,7 @@ public class ApkUpdater {
 
 
     private void downloadApk() {
-        File file = new File(StorageManager.getInstance().getDownloadDir().getPath() + apkFileName);
+        File file = new File(StorageManager.getInstance().getDownloadDir(), apkFileName);
         if (file.exists()) {
             file.delete();
         }
@@ -104,7 +104,7 @@ public class ApkUpdater {
         downloadFile(new DownloadListener() {
             @Override
             public void onFinished(File apkFile) {
-                AppInstallUtils.installApk(activity, apkFile);
+                AppInstallUtils.install(activity, apkFile);
                 progressDialog.dismiss();
             }
 
@@ -141,7 +141,7 @@ public class ApkUpdater {
             @Override
             public void onResponse(ResponseBody body) {
                 listener.onTotal(body.contentLength());
-                final File file = new File(StorageManager.getInstance().getDownloadDir().getPath() + apkFileName);
+                final File file = new File(StorageManager.getInstance().getDownloadDir(), apkFileName);
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     InputStream in = body.byteStream();

@@ -13,15 +13,13 @@ public final class FlowManager {
     private FlowManager() {
     }
 
-    /** Opens (once) the database the adapters register with. */
+    /** Opens the database the adapters register with (once, at the application's start). */
     public static synchronized c_2 init(Context context) {
-        if (database == null) {
-            database = new c_2(context, "AppDatabase");
-        }
+        database = new c_2(context, "AppDatabase");
         return database;
     }
 
-    public static <T> f_2<T> c(Class<T> table) {
+    public static synchronized <T> f_2<T> c(Class<T> table) {
         f_2<T> adapter = database == null ? null : database.getModelAdapter(table);
         if (adapter == null) {
             throw new IllegalStateException("No model adapter registered for " + table.getName());

@@ -24,13 +24,13 @@ public class SubmitViewModel extends AbsViewModel<CommunityApi> {
         // When the repository is null the call is dropped silently and the callback is never
         // invoked.
         if (mRepository != null) {
-            mRepository.submit(title,body,files,callback);
+            mRepository.addComment(title,body,files,callback);
         }
     }
 
     public void submitFiles(String body, List<File> files, DataCallback2 callback) {
         if (mRepository != null) {
-            mRepository.submitFiles(body,files,callback);
+            mRepository.addUserContent(body,files,callback);
         }
     }
 }

@@ -5,8 +5,15 @@ import android.text.TextUtils;
 
 import common.log.core.Logger;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.quavizo.app.api2.HttpClient;
 import com.quavizo.app.base.BaseActivity;
+import com.quavizo.app.constant.ApiEndpoints;
+import com.quavizo.app.core.callback.DataCallback2;
+import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.login.LoginActivity;
@@ -14,6 +21,7 @@ import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.app.utils.AppManager;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -60,6 +68,35 @@ public class UserRequest {
         if (tokenParams.size()>0){
             params.putAll(tokenParams);
         }
+    }
+
+    /**
+     * Posts the fields as they are (a user's call adds addTokenParams first); the reply reaches
+     * the callback as the given model: state and msg, and its data when the call succeeded.
+     */
+    public void post(Map<String, String> params, Class<? extends BaseVo> type, DataCallback2 callback) {
+        callback.onBefore();
+        httpClient.request(new TypeToken<BaseMessage<JsonElement>>() {
+        }, ApiEndpoints.getFullUrl(), params).subscribe(reply -> {
+            JsonObject json = new JsonObject();
+            json.addProperty("state", reply.state);
+            json.addProperty("msg", reply.message);
+            if (reply.isSuccess()) {
+                json.add("data", reply.data);
+            }
+            callback.onData(new Gson().fromJson(json, type));
+            callback.onAfter();
+        });
+    }
+
+    /** The fields of a call: the api name, then names and values in turn. */
+    public static Map<String, String> fields(String api, Object... pairs) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("api", api);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            params.put(String.valueOf(pairs[i]), String.valueOf(pairs[i + 1]));
+        }
+        return params;
     }
 
     /**

@@ -30,7 +30,7 @@ public abstract class AuditBaseAdapter<T, VH extends BaseViewHolder> extends Bas
             // Assumes the host activity is a BaseActivity; any other activity would throw
             // ClassCastException.
             BaseActivity activity = (BaseActivity) this.mFragment.getActivity();
-            new JumpActionHandler(activity).doJump(appJumpInfoBean);
+            new JumpActionHandler(activity).handleJump(appJumpInfoBean);
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class AuditBaseAdapter<T, VH extends BaseViewHolder> extends Bas
     protected void jump(AppBaseJumpInfoBean info) {
         if (mFragment != null) {
             BaseActivity activity = (BaseActivity) this.mFragment.getActivity();
-            new JumpActionHandler(activity).doJump(info);
+            new JumpActionHandler(activity).handleJump(info);
         }
     }
 

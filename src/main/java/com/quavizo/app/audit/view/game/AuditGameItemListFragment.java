@@ -170,7 +170,7 @@ public class AuditGameItemListFragment extends BaseListFragment<AuditGameViewMod
             }
             getParams.put("page", String.valueOf(page));
             getParams.put("pagecount", String.valueOf(pageCount));
-            mViewModel.getGameItemList(getParams, new DataCallback<AuditGameItemListVo>() {
+            mViewModel.loadGameFilter(getParams, new DataCallback<AuditGameItemListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

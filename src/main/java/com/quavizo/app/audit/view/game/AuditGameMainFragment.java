@@ -211,7 +211,7 @@ public class AuditGameMainFragment extends BaseListFragment<AuditGameViewModel> 
      * 首页数据
      */
     private void getIndexData() {
-        mViewModel.getGameIndexData(game_type, page, new DataCallback<AuditHomeGameIndexVo>() {
+        mViewModel.loadGameList(game_type, page, new DataCallback<AuditHomeGameIndexVo>() {
             @Override
             public void onAfter() {
                 // Runs whether the request succeeds or fails, so the first-load state always ends.
@@ -230,7 +230,7 @@ public class AuditGameMainFragment extends BaseListFragment<AuditGameViewModel> 
      * 首页更多数据
      */
     private void getIndexMoreData() {
-        mViewModel.getGameIndexMoreData(game_type, page, pageCount, new DataCallback<AuditGameListVo>() {
+        mViewModel.loadGamePage(game_type, page, pageCount, new DataCallback<AuditGameListVo>() {
             @Override
             public void onAfter() {
                 refreshAndLoadMoreComplete();

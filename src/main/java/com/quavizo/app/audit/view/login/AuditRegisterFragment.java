@@ -33,11 +33,11 @@ import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.data.model.user.VerificationCodeVo;
 import com.quavizo.app.core.util.ToastUtil;
-import com.quavizo.app.core.util.check.UsernameValidator;
+import com.quavizo.app.core.util.validation.UsernameValidator;
 import com.quavizo.app.core.view.browser.WebPageRouter;
 import com.quavizo.app.core.vm.user.presenter.AccountStatePresenter;
 import com.quavizo.app.session.UserSession;
-import com.quavizo.app.newproject.FeatureFlags;
+import com.quavizo.app.module.FeatureFlags;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
 
@@ -167,7 +167,7 @@ public class AuditRegisterFragment extends BaseFragment<AuditLoginViewModel> imp
             mCbAgreement.setChecked(!mCbAgreement.isChecked());
         });
         mTvUserAgreement.setOnClickListener(v -> {
-            Intent intent = new Intent(_mActivity, WebPageRouter.getActivityClass(AppConstants.registerAgreementUrl));
+            Intent intent = new Intent(_mActivity, WebPageRouter.resolve(AppConstants.registerAgreementUrl));
             intent.putExtra("url", AppConstants.registerAgreementUrl);
             _mActivity.startActivityForResult(intent, JUMP_USER_ARGEEMENT);
         });
@@ -182,7 +182,7 @@ public class AuditRegisterFragment extends BaseFragment<AuditLoginViewModel> imp
             mTvUserPrivacy.setText(userPrivacySpannable);
 
             mTvUserPrivacy.setOnClickListener(v -> {
-                Intent intent = new Intent(_mActivity, WebPageRouter.getActivityClass(AppConstants.privacyAgreementUrl));
+                Intent intent = new Intent(_mActivity, WebPageRouter.resolve(AppConstants.privacyAgreementUrl));
                 intent.putExtra("url", AppConstants.privacyAgreementUrl);
                 _mActivity.startActivityForResult(intent, JUMP_USER_ARGEEMENT);
             });

@@ -261,7 +261,7 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
             gamename = dataBean.getGamename();
             gameid = dataBean.getGameid();
 
-            GlideUtils.loadIcon(_mActivity, dataBean.getGameicon(), mIvGameImage, R.mipmap.ic_placeholder);
+            GlideUtils.loadRoundedImage(_mActivity, dataBean.getGameicon(), mIvGameImage, R.mipmap.ic_placeholder);
             mTvGameName.setText(dataBean.getGamename());
             mTvGameName2.setText(dataBean.getGamename());
 

@@ -136,7 +136,7 @@ public class AuditModifyPasswordFragment extends BaseFragment<AuditUserViewModel
         if (mViewModel == null) {
             return;
         }
-        mViewModel.loadUserInfo(mobile, new DataCallback() {
+        mViewModel.getCodeByName(mobile, new DataCallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -172,7 +172,7 @@ public class AuditModifyPasswordFragment extends BaseFragment<AuditUserViewModel
         if (mViewModel == null) {
             return;
         }
-        mViewModel.updateUserDetail(phone, code, password, new DataCallback() {
+        mViewModel.modifyPassword(phone, code, password, new DataCallback() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -184,7 +184,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
                 .asBitmap()
                 .transform(new RoundedCornersTransformation(_mActivity, (int) (3 * ScreenUtil.getDensity(_mActivity))))
                 .placeholder(R.mipmap.ic_user_login)
-                .a(mProfileImage);
+                .into(mProfileImage);
 
         //昵称
         mTvUserNickname.setText("昵称：" + userInfo.getUser_nickname());

@@ -30,12 +30,12 @@ public class CommentViewModel extends AbsViewModel<CommentApi> {
     }
 
     /**
-     * parentId is passed through as given, so a reply to a reply keeps its own parent alongside
+     * replyId is passed through as given, so a reply to a reply keeps its own target alongside
      * the comment id.
      */
-    public void replyComment(String commentId, String replyText, String parentId, DataCallback2 callback) {
+    public void replyComment(String commentId, String replyId, String replyText, DataCallback2 callback) {
         if (mRepository != null) {
-            mRepository.replyComment(commentId, replyText, parentId, callback);
+            mRepository.replyComment(commentId, replyId, replyText, callback);
         }
     }
 

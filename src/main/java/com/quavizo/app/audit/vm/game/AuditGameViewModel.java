@@ -79,4 +79,10 @@ public class AuditGameViewModel extends AbsViewModel<GameApi> {
             mRepository.loadGameFilter(params, callback);
         }
     }
+
+    public void getGameCollectionList(int containerId, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.loadGameCollection(containerId, callback);
+        }
+    }
 }

@@ -53,4 +53,40 @@ public class AuditUserViewModel extends AbsViewModel<AuditUserApi> {
             mRepository.updateUserDetail(uid, nickname, perfectInfo, callback);
         }
     }
+
+    public void getCodeByPhone(String mobile, int type, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.getCodeByPhone(mobile, type, callback);
+        }
+    }
+
+    public void getCodeByName(String mobile, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.getCodeByName(mobile, callback);
+        }
+    }
+
+    public void bindMobile(String mobile, String code, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.bindMobile(mobile, code, callback);
+        }
+    }
+
+    public void unbindMobile(String mobile, String code, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.unbindMobile(mobile, code, callback);
+        }
+    }
+
+    public void modifyPassword(String mobile, String code, String password, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.modifyPassword(mobile, code, password, callback);
+        }
+    }
+
+    public void userCertification(String realName, String idCard, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.userCertification(realName, idCard, callback);
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.quavizo.app.core.data.model;
 
 import com.quavizo.app.App;
 import com.quavizo.app.core.util.Md5Util;
-import com.quavizo.app.core.util.common.DeviceUtil;
+import com.quavizo.app.utils.DeviceUtils;
 
 public class QihuAdData {
 
@@ -15,7 +15,7 @@ public class QihuAdData {
 
         public static class DataDetail {
             public String event;
-            public String pid = Md5Util.md5(DeviceUtil.getImei(App.getInstance()).toLowerCase());
+            public String pid = Md5Util.md5(DeviceUtils.getDeviceId(App.getInstance()).toLowerCase());
             public DeviceInfo device_info = new DeviceInfo();
 
             public static class DeviceInfo {

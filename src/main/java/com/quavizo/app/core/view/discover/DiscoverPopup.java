@@ -80,42 +80,42 @@ public class DiscoverPopup {
         areaBack.setOnClickListener(view1 -> {
             if (activity.checkLogin()) {
                 FragmentHolderActivity.startFragmentInActivity(activity, new RebateMainFragment());
-                EventReporter.getInstance().reportEvent(6, 86);
+                EventReporter.getInstance().report(6, 86);
             }
         });
         areaQuest.setOnClickListener(view1 -> {
             FragmentHolderActivity.startFragmentInActivity(activity, new TaskCenterFragment());
-            EventReporter.getInstance().reportEvent(6, 89);
+            EventReporter.getInstance().report(6, 89);
         });
         areaInvite.setOnClickListener(view1 -> {
             if (activity != null) activity.openInvite();
         });
         areaNews.setOnClickListener(view1 -> {
             FragmentHolderActivity.startFragmentInActivity(activity, new ActivityAnnouncementFragment());
-            EventReporter.getInstance().reportEvent(6, 89);
+            EventReporter.getInstance().report(6, 89);
         });
         tryGameView.setOnClickListener(view1 -> {
             FragmentHolderActivity.startFragmentInActivity(activity,
                 new DiscountStrategyFragment());
-            EventReporter.getInstance().reportEvent(6, 81);
+            EventReporter.getInstance().report(6, 81);
         });
         changeGameView.setOnClickListener(view1 -> {
             if (activity.checkLogin()) {
                 FragmentHolderActivity.startFragmentInActivity(activity, new TransferMainFragment());
-                EventReporter.getInstance().reportEvent(6, 90);
+                EventReporter.getInstance().report(6, 90);
             }
         });
         gameCenterView.setOnClickListener(view1 -> {
             FragmentHolderActivity.startFragmentInActivity(activity, new GameClassificationFragment());
-            EventReporter.getInstance().reportEvent(6, 88);
+            EventReporter.getInstance().report(6, 88);
         });
         staffHelpView.setOnClickListener(view1 -> {
             FragmentHolderActivity.startFragmentInActivity(activity, new KefuHelperFragment());
-            EventReporter.getInstance().reportEvent(6, 93);
+            EventReporter.getInstance().report(6, 93);
         });
         closeView.setOnClickListener(view1 -> {
             closeWithAnimation();
-            EventReporter.getInstance().reportEvent(6, 92);
+            EventReporter.getInstance().report(6, 92);
         });
         // bannerList is empty until the asynchronous load succeeds. Before that, the banner stays
         // hidden. When show() rebuilds the views later, the same cached list is reused here.
@@ -217,16 +217,16 @@ public class DiscoverPopup {
                 switch (gameType) {
                     case 1:
                         // Positions are reported one-based, so index 0 is sent as 1.
-                        EventReporter.getInstance().reportEvent(1, 3, index + 1);
+                        EventReporter.getInstance().report(1, 3, index + 1);
                         break;
                     case 2:
-                        EventReporter.getInstance().reportEvent(2, 21, index + 1);
+                        EventReporter.getInstance().report(2, 21, index + 1);
                         break;
                     case 3:
-                        EventReporter.getInstance().reportEvent(3, 40, index + 1);
+                        EventReporter.getInstance().report(3, 40, index + 1);
                         break;
                     case 4:
-                        EventReporter.getInstance().reportEvent(4, 58, index + 1);
+                        EventReporter.getInstance().report(4, 58, index + 1);
                         break;
                     default:
                         break;

@@ -16,8 +16,8 @@ import com.quavizo.app.adapter.ViewListPagerAdapter;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
-import com.quavizo.app.core.view.game.adapter.GameRankingAdapter;
-import com.quavizo.app.core.vm.game.wall.GamePresenter;
+import com.quavizo.app.core.view.game.adapter.GameRankAdapter;
+import com.quavizo.app.core.vm.game.wall.GameWallModel;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class GameRankingFragment extends BaseFragment {
     }
 
     private void initRecyclerView(final CustomRecyclerView recyclerView, int game_type, final List<GameInfoVo> mList) {
-        GameRankingAdapter adapter = new GameRankingAdapter((this._mActivity instanceof BaseActivity) ? (BaseActivity) this.activity : null, game_type, mList);
+        GameRankAdapter adapter = new GameRankAdapter((this._mActivity instanceof BaseActivity) ? (BaseActivity) this._mActivity : null, game_type, mList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
         recyclerView.setAdapter(adapter, layoutManager);
         recyclerView.setListener(new CustomRecyclerView.LoadListener() {
@@ -367,8 +367,8 @@ public class GameRankingFragment extends BaseFragment {
         // Each request uses a new presenter. Results are matched to their page by the game_type
         // captured here, not by the selected tab, so replies arriving out of order still land in
         // the right list.
-        GamePresenter presenter = new GamePresenter();
-        presenter.request(game_type, new GamePresenter.GameListCallback() {
+        GameWallModel presenter = new GameWallModel();
+        presenter.getGameList(game_type, new GameWallModel.GameListCallback() {
             @Override
             public void onStart() {
 

@@ -10,9 +10,9 @@ import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.community.comment.CommentDetailFragment;
-import com.quavizo.app.core.view.community.user.CommunityUserFragment;
+import com.quavizo.app.core.view.community.user.CommunityMainUserFragment;
 import com.quavizo.app.core.view.game.adapter.GameWallAdapter;
-import com.quavizo.app.core.vm.game.wall.GamePresenter;
+import com.quavizo.app.core.vm.game.wall.GameWallModel;
 import com.quavizo.app.core.vm.game.data.GameWallItem;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
@@ -26,7 +26,7 @@ public class GameWallFragment extends BaseFragment {
 
     private static final int PAGE_SIZE = 12;
     private BaseActivity activity;
-    private GamePresenter presenter;
+    private GameWallModel presenter;
 
     private CustomRecyclerView customRecyclerView;
     private GameWallAdapter adapter;
@@ -44,7 +44,7 @@ public class GameWallFragment extends BaseFragment {
         initActionBackBarAndTitle("游戏安利墙");
         actionView = (TextView) findViewById(R.id.action_text);
         actionView.setVisibility(View.GONE);
-        presenter = new GamePresenter();
+        presenter = new GameWallModel();
         initList();
         refreshData();
     }
@@ -96,16 +96,16 @@ public class GameWallFragment extends BaseFragment {
                 goGameDetail(gameWallItem.gameId, gameWallItem.type);
                 break;
             case USER_AREA:
-                startFragment(CommunityUserFragment.newInstance(gameWallItem.userInfo.uid));
+                startFragment(CommunityMainUserFragment.newInstance(gameWallItem.userInfo.uid));
                 break;
             case UP_AREA:
                 if (checkLogin()) {
                     // A like is sent only when meLike is 0. On success the item is updated
                     // locally, with no reload.
                     if (gameWallItem.meLike == 0) {
-                        presenter.request(gameWallItem.cid, new GamePresenter.WallCallback() {
+                        presenter.likeComment(gameWallItem.cid, new GameWallModel.WallCallback() {
                             @Override
-                            public void onLike() {
+                            public void onSuccess() {
                                 // The item is looked up again by position when the reply arrives.
                                 // If the list was reloaded in the meantime, a different item may
                                 // be changed.
@@ -133,7 +133,7 @@ public class GameWallFragment extends BaseFragment {
 
     private void refreshData() {
         // The same presenter handles page loads and likes, through different callback types.
-        presenter.request(page, new GamePresenter.WallListCallback() {
+        presenter.getGameAnli(page, new GameWallModel.WallListCallback() {
             @Override
             public void onStart() {
                 customRecyclerView.setLoadState(0);
@@ -158,7 +158,7 @@ public class GameWallFragment extends BaseFragment {
                         showSuccess();
                     }
                     initList();
-                } else {
+                } else if (gameWallItemList != null) {
                     tempData.addAll(gameWallItemList);
                 }
 

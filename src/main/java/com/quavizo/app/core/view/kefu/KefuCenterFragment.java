@@ -32,7 +32,7 @@ import com.quavizo.app.core.data.model.kefu.KefuPersionListVo;
 import com.quavizo.app.core.data.model.kefu.VipKefuInfoDataVo;
 import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.util.ScreenUtil;
-import com.quavizo.app.core.tool.utils.PhoneUtil;
+import com.quavizo.app.core.util.device.PhoneUtil;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
 import com.quavizo.app.core.view.kefu.adapter.KefuPersonAdapter;
 import com.quavizo.app.core.vm.kefu.KefuViewModel;
@@ -308,9 +308,9 @@ public class KefuCenterFragment extends BaseFragment<KefuViewModel> {
             if (kefuInfoBean != null) {
                 // Both checks must pass before calling; a failure at call time shows the same
                 // message as an unsupported device.
-                if (PhoneUtil.hasTelephony(_mActivity) && PhoneUtil.canCall(_mActivity)) {
+                if (PhoneUtil.hasPhoneFeature(_mActivity) && PhoneUtil.canCall(_mActivity)) {
                     try {
-                        PhoneUtil.call(_mActivity, kefuInfoBean.getKefu_phone());
+                        PhoneUtil.callPhone(_mActivity, kefuInfoBean.getKefu_phone());
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtil.showError("当前设备不支持通话");
@@ -582,12 +582,13 @@ public class KefuCenterFragment extends BaseFragment<KefuViewModel> {
     }
 
     /**
-     * The two requests run independently; neither waits for the other, and only the contact info
+     * The requests run independently; neither waits for the other, and only the contact info
      * request ends the loading state.
      */
     public void getNetWorkData() {
         getKefuInfoData();
 
         getVipKefuInfoData();
+        getGraderKefuList();
     }
 }

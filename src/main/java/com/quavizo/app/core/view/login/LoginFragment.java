@@ -295,7 +295,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel> implements View.
             // Logs out of customer service before the request so that a failed login still leaves
             // no old session behind.
             Unicorn.logout();
-            mViewModel.login(account, password, new DataCallback<UserInfoVo>() {
+            mViewModel.loginByPassword(account, password, new DataCallback<UserInfoVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -313,8 +313,8 @@ public class LoginFragment extends BaseFragment<LoginViewModel> implements View.
                     if (null != data && null != data.getData()) {
                         Logger.debug(data.getData().toString());
                         ToastUtil.success("登录成功");
-                        ToutiaoTracker.getInstance().onLogin();
-                        TalkingDataTracker.getInstance().onLogin(String.valueOf(data.getData().getUid()), data.getData().getUsername());
+                        ToutiaoTracker.getInstance().reportLogin();
+                        TalkingDataTracker.getInstance().trackLogin(String.valueOf(data.getData().getUid()), data.getData().getUsername());
                         // The fragment is popped before saveUserInfo runs. The save goes through
                         // mViewModel, not views, so the order is kept.
                         pop();
@@ -347,7 +347,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel> implements View.
         }
         Unicorn.logout();
         if (null != mViewModel) {
-            mViewModel.mobileLogin(code, phoneCode, new DataCallback<UserInfoVo>() {
+            mViewModel.loginByCode(code, phoneCode, new DataCallback<UserInfoVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -365,8 +365,8 @@ public class LoginFragment extends BaseFragment<LoginViewModel> implements View.
                     if (null != data && null != data.getData()) {
                         Logger.debug(data.getData().toString());
                         ToastUtil.success("登录成功");
-                        ToutiaoTracker.getInstance().onLogin();
-                        TalkingDataTracker.getInstance().onLogin(String.valueOf(data.getData().getUid()), data.getData().getUsername());
+                        ToutiaoTracker.getInstance().reportLogin();
+                        TalkingDataTracker.getInstance().trackLogin(String.valueOf(data.getData().getUid()), data.getData().getUsername());
                         pop();
                         saveUserInfo(data.getLoginAccount(), data.getData());
                     } else if (null != data && !presenter.handleState(data.getState(), LoginFragment.this)) {
@@ -380,7 +380,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel> implements View.
 
     private void saveUserInfo(String loginAccount, UserInfoVo.DataBean dataBean) {
         if (null != mViewModel) {
-            mViewModel.saveUserInfo(loginAccount, dataBean);
+            mViewModel.saveLoginUser(loginAccount, dataBean);
         }
     }
 

@@ -41,7 +41,7 @@ import com.quavizo.app.core.util.validation.UsernameValidator;
 import com.quavizo.app.core.view.browser.WebPageRouter;
 import com.quavizo.app.core.vm.login.LoginViewModel;
 import com.quavizo.app.core.vm.user.presenter.AccountStatePresenter;
-import com.quavizo.app.newproject.FeatureFlags;
+import com.quavizo.app.module.FeatureFlags;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
 
@@ -311,7 +311,7 @@ public class RegisterFragment extends BaseFragment<LoginViewModel> implements Vi
     private void getVerificationCode(String phoneNum) {
         if (null != mViewModel) {
             // The second argument, 1, is passed through to the view model unchanged.
-            mViewModel.sendVerificationCode(phoneNum, 1, new DataCallback<VerificationCodeVo>() {
+            mViewModel.getVerificationCode(phoneNum, 1, new DataCallback<VerificationCodeVo>() {
 
                 @Override
                 public void onAfter() {
@@ -532,7 +532,7 @@ public class RegisterFragment extends BaseFragment<LoginViewModel> implements Vi
     private void userNameRegister(String userName, String pwd) {
         Unicorn.logout();
         if (null != mViewModel) {
-            mViewModel.registerByUserName(userName, pwd, new DataCallback<UserInfoVo>() {
+            mViewModel.registerAccount(userName, pwd, new DataCallback<UserInfoVo>() {
 
                 @Override
                 public void onAfter() {
@@ -583,7 +583,7 @@ public class RegisterFragment extends BaseFragment<LoginViewModel> implements Vi
     private void saveUserInfo(String username, UserInfoVo.DataBean dataBean) {
         // With no view model, nothing is saved and no error is reported.
         if (null != mViewModel) {
-            mViewModel.saveUserInfo(username, dataBean);
+            mViewModel.saveLoginUser(username, dataBean);
         }
     }
 

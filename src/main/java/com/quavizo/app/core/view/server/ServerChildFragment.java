@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.api2.event.EventReporter;
+import com.quavizo.app.report.event.EventReporter;
 
 /**
  * @Description: 开服标签

@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.mvvm.base.LiveBus;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
@@ -98,6 +99,7 @@ import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.permission.PermissionHelper;
 import com.quavizo.app.download.DownloadHelper;
 import com.quavizo.app.qiyu.UserManager;
+import com.quavizo.app.share.ShareHelper;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
 import com.quavizo.app.utils.storage.StorageManager;
@@ -113,8 +115,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class GameDetailSubFragment extends BaseFragment<GameViewModel> implements View.OnClickListener {
 
-    CenterDialog dialog;
-    PermissionHelper storeCheck;
+    public CenterDialog dialog;
+    public PermissionHelper storeCheck;
     GameInfoVo gameInfoVo;
     //外层控件
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -191,6 +193,10 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
 
     private boolean isShowGameFavoriteTips;
 
+    /** Debug-mode share: the user's invitation once loaded, and the share sheet it goes to. */
+    InviteDataVo.DataBean inviteDataInfoVo;
+    ShareHelper mShareHelper;
+
     public static GameDetailSubFragment newInstance(int gameId, int gameType, long online, int status) {
         GameDetailSubFragment fragment = new GameDetailSubFragment();
         Bundle bundle = new Bundle();
@@ -222,6 +228,18 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
             status = getArguments().getInt("status");
         }
         super.initView(state);
+        mShareHelper = new ShareHelper(_mActivity, this::onShareSuccess);
+        LiveBus.<InviteDataVo>channel(getStateEventKey()).observe(getViewLifecycleOwner(), invite -> {
+            loadingComplete();
+            if (invite != null && invite.isStateOK() && invite.getData() != null) {
+                setInviteData(invite.getData());
+                mShareHelper.shareInvite(inviteDataInfoVo);
+            }
+            if (invite != null) {
+                // Taken: a detail page opened later does not share it again.
+                LiveBus.channel(getStateEventKey()).setValue(null);
+            }
+        });
         bindViews();
         getNewWorkData();
     }
@@ -990,7 +1008,7 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
         }
     }
 
-    final void download() {
+    public final void download() {
 
         if (gameInfoVo.getIs_deny() == 1) {
             ToastUtil.showError("(T ^ T) 亲亲，此游戏暂不提供下载服务呢！");
@@ -1041,10 +1059,10 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
                                 AppInstallUtils.install(_mActivity, file);
                             } else {
                                 final DownloadTask finalTask1 = task;
-                                checkWiFiType(() -> checkWiFiType(() -> {
+                                checkWiFiType(() -> {
                                     if (finalTask1 != null)
                                         finalTask1.start();
-                                }));
+                                });
                             }
                         }
                         break;
@@ -1229,7 +1247,7 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
         }
         Logger.debug("游戏下载地址为：" + gameInfoVo.getGame_download_url());
         if (game_type == 3) {
-            BrowserActivity.a(_mActivity, gameInfoVo.getGame_download_url(), true, gameInfoVo.getGamename(), String.valueOf(gameid));
+            BrowserActivity.start(_mActivity, gameInfoVo.getGame_download_url(), true, gameInfoVo.getGamename(), String.valueOf(gameid));
         } else {
             checkPermission();
         }
@@ -1314,7 +1332,7 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
         }
         TextView tvCommit = (TextView) dialog.findViewById(R.id.tv_commit);
         tvCommit.setOnClickListener(vi -> {
-            storeCheck.requestPermissions(permissions, new StorePermissionCallback(this));
+            storeCheck.requestPermissions(permissions, storePermissionListener());
         });
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         tvCancel.setVisibility(View.GONE);
@@ -1327,15 +1345,19 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
         dialog.show();
     }
 
+    /** What the storage permission request reports to. */
+    protected PermissionHelper.PermissionListener storePermissionListener() {
+        return new StorePermissionCallback(this);
+    }
+
     public void payCardInfo(GameInfoVo.CardlistBean mCardlistBean) {
         if (gameInfoVo != null) {
             start(PayCardInfoFragment.newInstance(mCardlistBean));
         }
     }
 
-    @Override
     public void setInviteData(InviteDataVo.DataBean bean) {
-        super.setInviteData(bean);
+        inviteDataInfoVo = bean;
     }
 
     @Override
@@ -1346,9 +1368,7 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
         }
     }
 
-    @Override
     public void onShareSuccess() {
-        super.onShareSuccess();
         if (mViewModel != null) {
             mViewModel.showLoading(1);
         }

@@ -243,9 +243,11 @@ public class GameSubFragment extends BaseFragment {
             ToastUtil.showToast("已取消预约");
         }
 
-        // Long.parseLong throws on an empty onlineDate here, because this path does not default it
-        // to "0" the way onItemClick does. A positive date adds a calendar reminder, or removes it
-        // on cancel.
+        // An empty date is turned into "0" first, as onItemClick does. A positive date adds a
+        // calendar reminder, or removes it on cancel.
+        if (TextUtils.isEmpty(data.onlineDate)) {
+            data.onlineDate = "0";
+        }
         if (Long.parseLong(data.onlineDate) > 0) {
             subGamePresenter.checkCalendarPermission(!isOk, activity, () -> {
                 ReminderHelper reminderHelper = new ReminderHelper();

@@ -5,7 +5,7 @@ import com.quavizo.app.permission.PermissionHelper;
 
 /**
  * Storage permission result for downloading. Any open dialog is closed first. On allow the
- * download starts; on deny the request is made again.
+ * download starts; on deny the app settings open, where the permission can be turned on.
  */
 class StorePermissionCallback implements PermissionHelper.PermissionListener {
     final GameDetailSubFragment fragment;
@@ -28,12 +28,11 @@ class StorePermissionCallback implements PermissionHelper.PermissionListener {
             fragment.dialog.dismiss();
         }
         ToastUtil.showToast("前往应用信息界面，请开启存储空间权限，后再进行下载");
-        fragment.storeCheck.requestPermission();
+        fragment.storeCheck.openAppSettings();
     }
 
     /**
-     * A permanent denial is handled the same way as a single denial, and the permission is
-     * requested again.
+     * A permanent denial is handled the same way as a single denial.
      */
     @Override
     public void onDeniedForever() {
@@ -41,6 +40,6 @@ class StorePermissionCallback implements PermissionHelper.PermissionListener {
             fragment.dialog.dismiss();
         }
         ToastUtil.showToast("前往应用信息界面，请开启存储空间权限，后再进行下载");
-        fragment.storeCheck.requestPermission();
+        fragment.storeCheck.openAppSettings();
     }
 }

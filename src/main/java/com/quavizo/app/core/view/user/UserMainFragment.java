@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.api2.report.EventReporter;
+import com.quavizo.app.report.event.EventReporter;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.cache.message.MessageDbManager;
 import com.quavizo.app.cache.message.MessageItem;

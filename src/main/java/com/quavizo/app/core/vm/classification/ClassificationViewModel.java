@@ -14,8 +14,13 @@ import java.util.Map;
  * fires.
  */
 public class ClassificationViewModel<T extends ClassificationPresenter> extends BaseViewModel<T> {
+    @SuppressWarnings("unchecked")
     public ClassificationViewModel(@NonNull Application application) {
         super(application);
+        // Used as it stands (no type argument), it loads through the plain presenter.
+        if (mRepository == null) {
+            mRepository = (T) new ClassificationPresenter();
+        }
     }
 
     /**

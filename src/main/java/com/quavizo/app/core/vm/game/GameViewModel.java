@@ -103,6 +103,30 @@ public class GameViewModel extends BaseViewModel<GameRepository> {
         }
     }
 
+    public void loadGameCoupons(int gameid, DataCallback2 callBack) {
+        if (mRepository != null) {
+            mRepository.loadGameCoupons(gameid, callBack);
+        }
+    }
+
+    public void getCoupon(int couponId, DataCallback2 callBack) {
+        if (mRepository != null) {
+            mRepository.getCoupon(couponId, callBack);
+        }
+    }
+
+    public void buyCard(int gameid, int cardid, DataCallback2 callBack) {
+        if (mRepository != null) {
+            mRepository.buyCard(gameid, cardid, callBack);
+        }
+    }
+
+    public void getInviteData(String key) {
+        if (mRepository != null) {
+            mRepository.getInviteData(key);
+        }
+    }
+
     public void loadGameInfo(int id, DataCallback2 callBack) {
         if (mRepository != null) {
             mRepository.loadGameInfo(id, callBack);

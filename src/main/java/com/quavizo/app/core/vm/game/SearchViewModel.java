@@ -16,8 +16,8 @@ public class SearchViewModel extends ClassificationViewModel<SearchRepository> {
     }
 
     public void loadSearchTags(DataCallback2 dataCallback) {
-        if (model != null) {
-            model.loadSearchTags(dataCallback);
+        if (mRepository != null) {
+            mRepository.loadSearchTags(dataCallback);
         }
     }
 }

@@ -29,15 +29,27 @@ public class LoginViewModel extends AbsViewModel<LoginRepository> {
         }
     }
 
-    public void resetPassword(String username,String password, DataCallback2 callBack) {
+    public void registerByMobile(String phone, String code, String password, DataCallback2 callBack) {
         if (mRepository != null) {
-            mRepository.resetPassword(username, password, callBack);
+            mRepository.registerByMobile(phone, code, password, callBack);
         }
     }
 
-    public void loginByCode(String username,int cid, DataCallback2 callBack) {
+    public void getVerificationCode(String phone, int type, DataCallback2 callBack) {
         if (mRepository != null) {
-            mRepository.loginByCode(username, cid, callBack);
+            mRepository.sendCode(phone, type, callBack);
+        }
+    }
+
+    public void resetPassword(String username,String password, String code, DataCallback2 callBack) {
+        if (mRepository != null) {
+            mRepository.resetPassword(username, password, code, callBack);
+        }
+    }
+
+    public void loginByCode(String username,String code, DataCallback2 callBack) {
+        if (mRepository != null) {
+            mRepository.loginByCode(username, code, callBack);
         }
     }
 

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.mvvm.base.AbsViewModel;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.qiyu.UserManager;
-import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.callback.DataCallback2;
 import com.quavizo.app.core.data.model.sdk.SdkAction;
 import com.quavizo.app.core.source.repository.main.MainRepository;
@@ -169,7 +168,7 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
         }
     }
 
-    public void loadMainPage(int uid, String token, final String actionForSkip, DataCallback callBack) {
+    public void loadMainPage(int uid, String token, final String actionForSkip, DataCallback2 callBack) {
         if (mRepository != null) {
             mRepository.loadPage(uid, token, actionForSkip, callBack);
         }

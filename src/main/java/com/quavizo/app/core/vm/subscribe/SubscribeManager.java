@@ -1,6 +1,6 @@
 package com.quavizo.app.core.vm.subscribe;
 
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +60,7 @@ public class SubscribeManager {
     }
 
     //检查日历权限
-    public void checkCalendarPermission(final boolean autoSub, final FragmentActivity activity, final GrantedCallback grantedCallback) {
+    public void checkCalendarPermission(final boolean autoSub, final Activity activity, final GrantedCallback grantedCallback) {
         final PermissionHelper permissionHelper = new PermissionHelper(activity);
         final String[] permissionArr = {"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"};
 
@@ -82,7 +82,7 @@ public class SubscribeManager {
      * Builds a centered, full-width dialog that outside touches cannot close but the back key can.
      * Confirm starts the system permission request.
      */
-    private void showPermissionDialog(final GrantedCallback grantedCallback, final FragmentActivity activity, final String[] permissionArr) {
+    private void showPermissionDialog(final GrantedCallback grantedCallback, final Activity activity, final String[] permissionArr) {
         final PermissionHelper permissionHelper = new PermissionHelper(activity);
 
         LayoutInflater inflater = LayoutInflater.from(activity);

@@ -59,7 +59,7 @@ public class ItemViewFactory {
         game_name.setText(vo.getGamename());
 
         // getCommunity_info must not be null, or both the head image and nickname lines throw.
-        GlideUtils.loadHeadImage(activity, vo.getCommunity_info().getUser_icon(), user_head, R.mipmap.ic_user_login);
+        GlideUtils.loadImage(activity, vo.getCommunity_info().getUser_icon(), user_head, R.mipmap.ic_user_login);
         GlideUtils.loadImage(activity, vo.getGameicon(), game_icon, R.mipmap.ic_placeholder);
         user_name.setText(vo.getCommunity_info().getUser_nickname());
         return view;
@@ -244,7 +244,7 @@ public class ItemViewFactory {
         ImageView pic = view.findViewById(R.id.pic);
         TextView tag = view.findViewById(R.id.tag);
         tag.setText(vo.getGenre_name());
-        GlideUtils.loadRoundImage(activity, vo.getIcon(),pic, R.mipmap.ic_placeholder,4,R.color.color_f2f2f2);
+        GlideUtils.loadRoundedImageWithColor(activity, vo.getIcon(),pic, R.mipmap.ic_placeholder,4,R.color.color_f2f2f2);
         view.setOnClickListener(v->{
             // A new map is built on each click, so the list fragment never shares parameters
             // between opens; "api" and "genre_id" are the query it sends.
@@ -262,7 +262,7 @@ public class ItemViewFactory {
         ImageView pic = view.findViewById(R.id.pic);
         TextView tag = view.findViewById(R.id.tag);
         tag.setText(vo.getGenre_name());
-        GlideUtils.loadRoundImage(activity, vo.getIcon(),pic, R.mipmap.ic_placeholder,4,R.color.color_f2f2f2);
+        GlideUtils.loadRoundedImageWithColor(activity, vo.getIcon(),pic, R.mipmap.ic_placeholder,4,R.color.color_f2f2f2);
 
         view.setOnClickListener(v->{
             HashMap<String,String> params = new HashMap<>();
@@ -300,7 +300,7 @@ public class ItemViewFactory {
 
         // The image request is only issued while a network is available; offline, the ImageView
         // keeps whatever the layout defines and no placeholder is applied.
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             BitmapTypeRequest requestBuilder = Glide.with(activity).load(info.pic).asBitmap();
             requestBuilder.centerCrop();
             // Center-crop with corners rounded by 5 before the placeholder and target are set; the
@@ -365,7 +365,7 @@ public class ItemViewFactory {
         TextView name = (TextView) view.findViewById(R.id.name);
 
         // The banner image is likewise only loaded when connected.
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             BitmapTypeRequest requestBuilder = Glide.with(activity).load(item.pic).asBitmap();
             requestBuilder.centerCrop();
             requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(activity, 5)});
@@ -479,7 +479,7 @@ public class ItemViewFactory {
         ImageView iv_game_icon = view.findViewById(R.id.iv_game_icon);
         TextView tv_game_name = view.findViewById(R.id.tv_game_name);
         tv_game_name.setText(vo.getGenre_name());
-        GlideUtils.loadRoundImage(activity, vo.getIcon(),iv_game_icon, R.mipmap.ic_placeholder,4,R.color.color_f2f2f2);
+        GlideUtils.loadRoundedImageWithColor(activity, vo.getIcon(),iv_game_icon, R.mipmap.ic_placeholder,4,R.color.color_f2f2f2);
         view.setOnClickListener(v->{
             HashMap<String,String> params = new HashMap<>();
             params.put("api","gamelist");

@@ -63,7 +63,7 @@ public class AmwayWallAdapter extends AuditBaseAdapter<AmwayWallVo, AmwayWallAda
 
         itemView.setLayoutParams(layoutParams);
 
-        GlideUtils.loadImage(context, bean.getGameicon(), iv_game_icon);
+        GlideUtils.loadImageDefault(context, bean.getGameicon(), iv_game_icon);
 
         tv_game_name.setText(bean.getGamename());
         tv_game_type.setText(bean.getGenre_name_str());

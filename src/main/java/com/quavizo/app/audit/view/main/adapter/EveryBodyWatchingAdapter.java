@@ -59,7 +59,7 @@ public class EveryBodyWatchingAdapter extends AuditBaseAdapter<EveryBodyWatching
         layoutParams.rightMargin = (int) (screenRatio * 10);
 
         itemView.setLayoutParams(layoutParams);
-        GlideUtils.loadImage(context, bean.getPic(), iv_game_image);
+        GlideUtils.loadImageDefault(context, bean.getPic(), iv_game_image);
 
         tv_game_name.setText(bean.getGamename());
 

@@ -129,7 +129,7 @@ public class GameCircleAdapter
 
         // Genre icons load from the network with radius-4 corners, a placeholder, and an f2f2f2
         // colour.
-        GlideUtils.loadRoundImage(context, bean.getIcon(), iv_game_icon, R.mipmap.ic_placeholder, 4, R.color.color_f2f2f2);
+        GlideUtils.loadRoundedImageWithColor(context, bean.getIcon(), iv_game_icon, R.mipmap.ic_placeholder, 4, R.color.color_f2f2f2);
         itemView.setOnClickListener(v -> {
             if (fragment != null) {
                 // The request parameters are passed to the game list screen, which uses the

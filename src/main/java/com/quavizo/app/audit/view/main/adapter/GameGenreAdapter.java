@@ -25,7 +25,7 @@ public class GameGenreAdapter
 
     @Override
     protected void bindViewHolder(@NonNull GameGenreViewHolder holder, @NonNull ReGameCircleVo.GenreDataBean vo) {
-        GlideUtils.loadImage(context, vo.getIcon(), holder.icon);
+        GlideUtils.loadImageDefault(context, vo.getIcon(), holder.icon);
         holder.name.setText(vo.getGenre_name());
     }
 

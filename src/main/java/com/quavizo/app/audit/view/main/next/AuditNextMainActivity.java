@@ -88,9 +88,9 @@ public class AuditNextMainActivity extends BaseActivity<AuditTransactionViewMode
      * one, only the login check applies.
      */
     private void openSellPage() {
-        if (request != null) {
+        if (mViewModel != null) {
             if (checkLoggedIn()) {
-                request.checkCanSell(new DataCallback() {
+                mViewModel.checkCanSell(new DataCallback() {
 
                     @Override
                     public void onBefore() {

@@ -476,7 +476,7 @@ public class CommentDetailFragment extends BaseListFragment<CommentViewModel> im
             if (null != mViewModel) {
                 mViewModel.loadCommentCount(commentId, new DataCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(BaseVo data) {
                         if (data != null) {
                             if (((BaseVo) data).isStateOK()) {
                                 // On success the whole detail is reloaded from page 1, which
@@ -497,7 +497,7 @@ public class CommentDetailFragment extends BaseListFragment<CommentViewModel> im
             if (null != mViewModel) {
                 mViewModel.deleteComment(replyId, new DataCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(BaseVo data) {
                         if (data != null) {
                             if (((BaseVo) data).isStateOK()) {
                                 // On success only the matching item is updated locally; no reload
@@ -557,7 +557,7 @@ public class CommentDetailFragment extends BaseListFragment<CommentViewModel> im
                     }
 
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(BaseVo data) {
                         if (data != null) {
                             if (((BaseVo) data).isStateOK()) {
                                 ToastUtil.showSuccessToast("回复成功");

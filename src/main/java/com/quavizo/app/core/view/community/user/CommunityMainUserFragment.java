@@ -3,6 +3,7 @@ package com.quavizo.app.core.view.community.user;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -135,7 +136,7 @@ public class CommunityMainUserFragment extends BaseFragment<CommunityViewModel> 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (70 * density), (int) (70 * density));
         params.rightMargin = (int) (18 * density);
 
-        GlideUtils.loadImage(_mActivity,bean.getGameicon() , gameIconView);
+        GlideUtils.loadImageDefault(_mActivity,bean.getGameicon() , gameIconView);
 
         gameIconView.setLayoutParams(params);
 
@@ -261,7 +262,7 @@ public class CommunityMainUserFragment extends BaseFragment<CommunityViewModel> 
         CommunityInfoVo community_info = data.getCommunity_info();
         if (community_info != null) {
             // Falls back to the login placeholder icon while loading or if the URL fails.
-            GlideUtils.loadRoundImage(_mActivity, community_info.getUser_icon(), mIvUserPortrait,R.mipmap.ic_user_login,3,R.color.white);
+            GlideUtils.loadRoundedImageWithColor(_mActivity, community_info.getUser_icon(), mIvUserPortrait,R.mipmap.ic_user_login,3,R.color.white);
             user_nickname = community_info.getUser_nickname();
             mTvUserName.setText(community_info.getUser_nickname());
             UserManager.setUserLevel(community_info.isShow(),community_info.getUser_level(),mIvUserLevel,mTvUserLevel,vipMark);
@@ -359,6 +360,12 @@ public class CommunityMainUserFragment extends BaseFragment<CommunityViewModel> 
             default:
                 break;
         }
+    }
+
+    /** 等级规则: how the level grows. */
+    public void showUserLevelRule() {
+        new AlertDialog.Builder(_mActivity).setTitle("等级规则").setMessage(R.string.string_user_level_rule)
+                .setPositiveButton("知道了", null).show();
     }
 
     @Override

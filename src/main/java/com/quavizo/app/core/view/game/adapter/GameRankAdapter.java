@@ -27,7 +27,7 @@ import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.game.GameDetailInfoFragment;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.glide.RoundedCornersTransformation2;
-import com.quavizo.app.stat.event.EventReporter;
+import com.quavizo.app.report.event.EventReporter;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
 import java.util.ArrayList;

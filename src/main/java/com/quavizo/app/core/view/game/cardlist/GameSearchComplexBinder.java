@@ -115,7 +115,7 @@ public class GameSearchComplexBinder extends BaseRecyclerAdapter<GameInfoVo, Gam
             // The span covers only the count. It starts after the leading 有 at index 1 and ends at
             // length + 1, so a 4-character count colors indices 1 to 4.
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_3478f6)), 1, playCountS.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.introView.setText("多人推荐");
+            holder.introView.setText(spannableString);
             holder.introView.setMovementMethod(LinkMovementMethod.getInstance());
         }
 

@@ -15,7 +15,7 @@ import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.data.model.tryplay.TryGameItemVo;
 import com.quavizo.app.core.util.ScreenUtil;
-import com.quavizo.app.core.view.tryplay.TryGameDetailFragment;
+import com.quavizo.app.core.view.tryplay.NewTryGameDetailFragment;
 
 /**
  * Binds a try-play card that shows the maximum reward and opens the try-play detail on click.
@@ -43,7 +43,7 @@ public class TryGameBinder extends BaseRecyclerAdapter<TryGameItemVo.DataBean, T
         holder.tryGameLayout.setOnClickListener(v -> {
             // With no fragment attached, the click is ignored.
             if(fragment!=null){
-                fragment.start(TryGameDetailFragment.newInstance(vo.getTid()));
+                fragment.start(NewTryGameDetailFragment.newInstance(String.valueOf(vo.getTid())));
             }
         });
     }

@@ -107,16 +107,16 @@ public class GameItemAdapter extends BaseRecyclerAdapter<GameInfoVo, GameItemAda
                 for (Integer eventId : eventList) {
                     switch (game_type) {
                         case 1:
-                            EventReporter.getInstance().reportEvent(1, eventId, eventPosition);
+                            EventReporter.getInstance().report(1, eventId, eventPosition);
                             break;
                         case 2:
-                            EventReporter.getInstance().reportEvent(2, eventId, eventPosition);
+                            EventReporter.getInstance().report(2, eventId, eventPosition);
                             break;
                         case 3:
-                            EventReporter.getInstance().reportEvent(3, eventId, eventPosition);
+                            EventReporter.getInstance().report(3, eventId, eventPosition);
                             break;
                         case 4:
-                            EventReporter.getInstance().reportEvent(4, eventId, eventPosition);
+                            EventReporter.getInstance().report(4, eventId, eventPosition);
                             break;
                     }
                 }

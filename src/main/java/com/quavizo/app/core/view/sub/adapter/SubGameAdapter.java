@@ -87,9 +87,8 @@ public class SubGameAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
 
         SubGameListData.SubGameItem subGameItem = items.get(position);
 
-        // Written as card.equals, so a null card throws here; only the exact string "1" shows the
-        // card tag.
-        if (subGameItem.card.equals("1")) {
+        // Only the exact string "1" shows the card tag; a missing card hides it.
+        if ("1".equals(subGameItem.card)) {
             subViewHolder.cardTagView.setVisibility(View.VISIBLE);
         } else {
             subViewHolder.cardTagView.setVisibility(View.GONE);

@@ -25,9 +25,9 @@ public class TaskViewModel extends BaseViewModel<TaskRepository> {
         }
     }
 
-    public void claimReward(DataCallback2 callBack) {
+    public void claimReward(int task_id, DataCallback2 callBack) {
         if (mRepository != null) {
-            mRepository.claimReward(callBack);
+            mRepository.claimReward(task_id, callBack);
         }
     }
 
@@ -37,9 +37,9 @@ public class TaskViewModel extends BaseViewModel<TaskRepository> {
         }
     }
 
-    public void confirmTask(DataCallback2 callBack) {
+    public void confirmTask(int task_id, DataCallback2 callBack) {
         if (mRepository != null) {
-            mRepository.confirmTask(callBack);
+            mRepository.confirmTask(task_id, callBack);
         }
     }
 

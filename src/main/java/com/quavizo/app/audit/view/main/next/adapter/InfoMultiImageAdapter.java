@@ -71,7 +71,7 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
             //显示图片
             Glide.with(activity.getApplicationContext()).load(info.pic).asBitmap().centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_1)
-                    .a(infoHolder.picture);
+                    .into(infoHolder.picture);
         } else {
             if (infoHolder.picture != null) {
                 infoHolder.picture.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
             //显示图片2
             Glide.with(activity.getApplicationContext()).load(info.pic2).asBitmap().centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_1)
-                    .a(infoHolder.picture2);
+                    .into(infoHolder.picture2);
         } else {
             if (infoHolder.picture2 != null) {
                 infoHolder.picture2.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
             //显示图片
             Glide.with(activity.getApplicationContext()).load(info.pic3).asBitmap().centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_1)
-                    .a(infoHolder.picture3);
+                    .into(infoHolder.picture3);
         } else {
             if (infoHolder.picture3 != null) {
                 infoHolder.picture3.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class InfoPageAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
             //显示图片
             Glide.with(activity.getApplicationContext()).load(info.pic).asBitmap().centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_1)
-                    .a(infoHolder.picture);
+                    .into(infoHolder.picture);
         }else{
             // Hidden when the item has no picture URL. Nothing sets it back to visible, so a
             // recycled holder keeps the picture hidden even for a later row that has one.

@@ -55,12 +55,12 @@ public class InfoTypeAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
             Glide.with(activity).load(info.pic).asBitmap().centerCrop()
                     .transform(new CenterCropRoundedCorners(activity, 8))
                     .placeholder(R.mipmap.img_placeholder_v_2)
-                    .a(infoHolder.picture);
+                    .into(infoHolder.picture);
         }else{
             //显示图片
             Glide.with(activity).load(info.pic).asBitmap().centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_2)
-                    .a(infoHolder.picture);
+                    .into(infoHolder.picture);
         }
     }
 

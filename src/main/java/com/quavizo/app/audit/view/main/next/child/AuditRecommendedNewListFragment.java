@@ -55,7 +55,7 @@ public class AuditRecommendedNewListFragment extends BaseFragment<AuditMainViewM
      * shown. On error the error state and a toast with the message are shown.
      */
     private void getData() {
-        request.loadMarketIndex(new MarketIndexRequest.MarketIndexCallback() {
+        request.getMarketIndex(new MarketIndexRequest.MarketIndexCallback() {
             @Override
             public void onSuccess(MainData mainData) {
                 setData(mainData);
@@ -124,7 +124,7 @@ public class AuditRecommendedNewListFragment extends BaseFragment<AuditMainViewM
         sellMore.setOnClickListener(v -> {
             startFragment(new AuditTransactionNewFragment());
         });
-        event.bind(mainData, hotData, newData, sellData);
+        event.bindData(mainData, hotData, newData, sellData);
     }
 
     @Override

@@ -1,10 +1,13 @@
 package com.quavizo.app.core.data.model.community.qa;
 
+import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.community.CommunityInfoVo;
+
+import java.util.List;
 
 /**
  * A user's Q&A centre (comment_question_answer_center) and the questions of its lists
- * (comment_my_question_list).
+ * (comment_my_question_list, a game's comment_question_list: ListVo).
  */
 public class UserQaCenterInfoVo {
 
@@ -16,12 +19,32 @@ public class UserQaCenterInfoVo {
         }
     }
 
+    /** A reply whose data is one page of questions. */
+    public static class ListVo extends BaseVo {
+        private List<QaCenterQuestionVo> data;
+
+        public List<QaCenterQuestionVo> getData() {
+            return data;
+        }
+    }
+
     public static class QaCenterQuestionVo {
+        private int qid;
+        private int gameid;
         private String gamename;
         private String gameicon;
         private String content;
+        private int answer_count;
         /** Seconds since the epoch. */
         private long add_time;
+
+        public int getQid() {
+            return qid;
+        }
+
+        public int getGameid() {
+            return gameid;
+        }
 
         public String getGamename() {
             return gamename;
@@ -33,6 +56,10 @@ public class UserQaCenterInfoVo {
 
         public String getContent() {
             return content;
+        }
+
+        public int getAnswer_count() {
+            return answer_count;
         }
 
         public long getAdd_time() {

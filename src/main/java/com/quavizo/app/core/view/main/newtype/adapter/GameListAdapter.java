@@ -175,7 +175,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            GlideUtils.loadImage(activity,data.gameicon,gameIcon);
+            GlideUtils.loadImageDefault(activity,data.gameicon,gameIcon);
 
             gameName.setText(data.gamename);
 
@@ -401,7 +401,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
             if(!TextUtils.isEmpty(AppStyleConfigs.BUTTON_GAME_LIST_URL)){
                 btnAction.setVisibility(View.GONE);
                 collectionButton.setVisibility(View.VISIBLE);
-                GlideUtils.loadImageWithPlaceholder(activity,AppStyleConfigs.BUTTON_GAME_LIST_URL,collectionButton,R.mipmap.ic_placeholder);
+                GlideUtils.loadImage(activity,AppStyleConfigs.BUTTON_GAME_LIST_URL,collectionButton,R.mipmap.ic_placeholder);
             }else {
                 btnAction.setVisibility(View.VISIBLE);
                 collectionButton.setVisibility(View.GONE);
@@ -482,10 +482,8 @@ public class GameListAdapter extends RecyclerView.Adapter {
             String videoUrl = videoParamVo.getVideo_url();
             if (player != null && videoUrl != null) {
                 Logger.debug("视频链接："+videoUrl);
-                // A new ExoPlayer-based media interface is installed globally on every bind before
-                // setUp.
-                Jzvd.setMediaInterface(new JZExoPlayer());
-                player.setUp(videoUrl, "", 1);
+                // A normal-size (list) player, playing through the JZExoPlayer media interface.
+                player.setUp(videoUrl, "", Jzvd.SCREEN_NORMAL, JZExoPlayer.class);
                 BitmapTypeRequest requestBuilder = Glide.with(activity).load(videoParamVo.getVideo_preview()).asBitmap();
                 requestBuilder.centerCrop();
                 requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(activity, 5)});

@@ -57,7 +57,7 @@ public class GameItemViewFactory {
         TextView tvGameDesc = itemView.findViewById(R.id.game_desc);
 
 
-        GlideUtils.loadImage(activity, gameItemData.gameicon, ivGameIcon);
+        GlideUtils.loadImageDefault(activity, gameItemData.gameicon, ivGameIcon);
         /**
          *  动态设置gameName的maxWidth，如果colorLabels多就特殊处理
          */
@@ -138,7 +138,7 @@ public class GameItemViewFactory {
         }
         tvInstallBtn.setText("立即试玩");
 
-        GlideUtils.loadImage(activity, gameItemData.gameicon, ivGameIcon);
+        GlideUtils.loadImageDefault(activity, gameItemData.gameicon, ivGameIcon);
         tvGameName.setText(gameItemData.gamename);
         tvGameType.setText(gameItemData.genre_str);
         return itemView;
@@ -164,7 +164,7 @@ public class GameItemViewFactory {
         // The button text comes straight from label with no fallback, unlike createSetGameItem, so
         // an empty label leaves the button blank.
         tvInstallBtn.setText(gameItemData.label);
-        GlideUtils.loadImage(activity, gameItemData.gameicon, ivGameIcon);
+        GlideUtils.loadImageDefault(activity, gameItemData.gameicon, ivGameIcon);
         tvGameName.setText(gameItemData.gamename);
         tvGameType.setText(gameItemData.genre_str);
 
@@ -214,7 +214,7 @@ public class GameItemViewFactory {
         TextView tvGameServer = itemView.findViewById(R.id.game_sever);
         TextView tvGameDesc = itemView.findViewById(R.id.game_desc);
 
-        GlideUtils.loadImage(activity, gameItemData.gameicon, ivGameIcon);
+        GlideUtils.loadImageDefault(activity, gameItemData.gameicon, ivGameIcon);
         /**
          *  动态设置gameName的maxWidth，如果colorLabels多就特殊处理
          */
@@ -300,7 +300,7 @@ public class GameItemViewFactory {
                 tvInstallBtn.setText("开始玩");
             }
         }
-        GlideUtils.loadImage(activity, gameItemData.gameicon, ivGameIcon);
+        GlideUtils.loadImageDefault(activity, gameItemData.gameicon, ivGameIcon);
         tvGameName.setText(gameItemData.gamename);
         tvGameType.setText(gameItemData.genre_str);
         return itemView;
@@ -341,7 +341,7 @@ public class GameItemViewFactory {
         }else {
             tvInstallBtn.setText("敬请期待");
         }
-        GlideUtils.loadImage(activity, gameItemData.gameicon, ivGameIcon);
+        GlideUtils.loadImageDefault(activity, gameItemData.gameicon, ivGameIcon);
 
         tvGameName.setText(gameItemData.gamename);
         tvGameType.setText(gameItemData.genre_str);

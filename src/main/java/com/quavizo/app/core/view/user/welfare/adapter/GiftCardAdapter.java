@@ -26,7 +26,7 @@ public class GiftCardAdapter extends BaseRecyclerAdapter<MyGiftCardListVo.DataBe
     @Override
     protected void bindViewHolder(@NonNull GiftCardViewHolder holder, @NonNull MyGiftCardListVo.DataBean bean) {
         bindHolder(holder);
-        GlideUtils.loadImage(mContext,bean.getGameicon(),holder.gameIcon);
+        GlideUtils.loadImageDefault(mContext,bean.getGameicon(),holder.gameIcon);
         holder.gameName.setText(bean.getGamename()+bean.getCardname());
         holder.gameIcon.setOnClickListener(v->{
             if (mFragment!=null){

@@ -53,11 +53,11 @@ import java.util.List;
  * fill method rebuilds its container from scratch.
  */
 @SuppressLint("InflateParams")
-public class ClearButtonBinder {
+public class MainPageBuilder {
 
     private BaseActivity activity;
 
-    public ClearButtonBinder(BaseActivity activity) {
+    public MainPageBuilder(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -679,14 +679,14 @@ public class ClearButtonBinder {
         // Jumps only while an activity is held; otherwise the click does nothing.
         if (activity != null) {
             JumpActionHandler jumpActionHandler = new JumpActionHandler(activity);
-            jumpActionHandler.jump(appBaseJumpInfoBean);
+            jumpActionHandler.handleJump(appBaseJumpInfoBean);
         }
     }
 
     protected void onJumpClick(AppJumpInfoBean jumpInfoBean) {
         if (activity != null) {
             JumpActionHandler jumpActionHandler = new JumpActionHandler(activity);
-            jumpActionHandler.jump(jumpInfoBean);
+            jumpActionHandler.handleJump(jumpInfoBean);
         }
     }
 }

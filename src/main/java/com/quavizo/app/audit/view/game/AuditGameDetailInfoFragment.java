@@ -1,0 +1,118 @@
+package com.quavizo.app.audit.view.game;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.yqsy.yuanqi.R;
+import com.quavizo.app.audit.data.model.game.AuditGameDesVo;
+import com.quavizo.app.audit.data.model.game.AuditGameRebateVo;
+import com.quavizo.app.audit.data.model.game.AuditGameWelfareVo;
+import com.quavizo.app.audit.data.model.mainpage.AuditGameDetailVo;
+import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
+import com.quavizo.app.audit.view.game.adapter.GameDesAdapter;
+import com.quavizo.app.audit.view.game.adapter.GameRebateAdapter;
+import com.quavizo.app.audit.view.game.adapter.GameWelfareAdapter;
+import com.quavizo.app.audit.vm.game.AuditGameViewModel;
+import com.quavizo.app.base.BaseListFragment;
+import com.quavizo.app.base.MultiTypeAdapter;
+import com.quavizo.app.core.callback.DataCallback;
+import com.quavizo.app.core.util.ToastUtil;
+
+/**
+ * A game's page in the audit screens: its name as the title, then its screenshots and
+ * description, its welfare and its rebate.
+ */
+public class AuditGameDetailInfoFragment extends BaseListFragment<AuditGameViewModel> {
+
+    private int gameid;
+
+    public static AuditGameDetailInfoFragment newInstance(int gameid, int game_type) {
+        AuditGameDetailInfoFragment fragment = new AuditGameDetailInfoFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("gameid", gameid);
+        bundle.putInt("game_type", game_type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void initView(Bundle state) {
+        if (getArguments() != null) {
+            gameid = getArguments().getInt("gameid");
+        }
+        super.initView(state);
+        initActionBackBarAndTitle("");
+        setLoadingMoreEnabled(false);
+        setRefresh();
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(_mActivity);
+    }
+
+    @Override
+    protected MultiTypeAdapter createAdapter() {
+        MultiTypeAdapter adapter = new MultiTypeAdapter.Builder<>()
+                .bind(AuditGameDesVo.class, new GameDesAdapter(_mActivity))
+                .bind(AuditGameWelfareVo.class, new GameWelfareAdapter(_mActivity))
+                .bind(AuditGameRebateVo.class, new GameRebateAdapter(_mActivity))
+                .build();
+        adapter.setTag(R.id.tag_fragment, this);
+        return adapter;
+    }
+
+    @Override
+    public Object getStateEventKey() {
+        return null;
+    }
+
+    @Override
+    protected boolean isAddStatusBarLayout() {
+        return true;
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        getNetWorkData();
+    }
+
+    @Override
+    protected void onStateRefresh() {
+        super.onStateRefresh();
+        getNetWorkData();
+    }
+
+    private void getNetWorkData() {
+        if (mViewModel == null) {
+            return;
+        }
+        mViewModel.loadGameDetail(gameid, new DataCallback<AuditGameDetailVo>() {
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                refreshAndLoadMoreComplete();
+            }
+
+            @Override
+            public void onSuccess(AuditGameDetailVo data) {
+                if (data == null) {
+                    return;
+                }
+                if (!data.isStateOK() || data.getData() == null) {
+                    ToastUtil.show(data.getMsg());
+                    return;
+                }
+                AuditGameInfoVo game = data.getData();
+                setTitle(game.getGamename());
+                clearData();
+                addData(game.getGameDesVo());
+                addData(game.getGameWelfareVo());
+                addData(game.getGameRebateVo());
+                notifyData();
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package com.quavizo.app.widget.imageview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** An ImageView whose picture is clipped to rounded corners (6dp). */
+public class ClipRoundImageView extends ImageView {
+
+    private final Path path = new Path();
+    private final RectF rect = new RectF();
+
+    public ClipRoundImageView(Context context) {
+        super(context);
+    }
+
+    public ClipRoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float radius = 6 * getResources().getDisplayMetrics().density;
+        rect.set(0, 0, getWidth(), getHeight());
+        path.reset();
+        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+    }
+}
