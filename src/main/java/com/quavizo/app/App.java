@@ -7,11 +7,13 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.quavizo.app.analytics.TalkingDataTracker;
 import com.quavizo.app.analytics.ToutiaoTracker;
+import com.quavizo.app.cache.message.MessageVoAdapter;
 import com.quavizo.app.constant.AppConstants;
 import com.quavizo.app.glide.GlideUnicornImageLoader;
 import com.quavizo.app.search.db.SearchGameVoAdapter;
 import com.quavizo.app.utils.AppManager;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.config.c_2;
 
 /**
  * The application: holds the app-wide context and runs the start-up work.
@@ -34,8 +36,10 @@ public class App extends Application {
         instance = this;
         AppConstants.lastActionTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(AppManager.getInstance());
-        // The local database and the tables of its generated adapters (search history).
-        new SearchGameVoAdapter(FlowManager.init(this));
+        // The local database and the tables of its generated adapters (search history, messages).
+        c_2 database = FlowManager.init(this);
+        new SearchGameVoAdapter(database);
+        new MessageVoAdapter(database);
         // Customer-service chat, showing its pictures through Glide.
         Unicorn.init(this, "", new YSFOptions(), new GlideUnicornImageLoader(this));
         TalkingDataTracker.getInstance().init(this);

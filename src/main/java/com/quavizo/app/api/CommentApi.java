@@ -58,7 +58,7 @@ public class CommentApi extends NewsRequest {
                         }
                         callback.onError(message.message);
                     }
-                });
+                }, error -> callback.onError(error.getMessage()));
     }
 
     public Disposable loadCommentStats(CommentStatsCallback callback) {
@@ -135,7 +135,7 @@ public class CommentApi extends NewsRequest {
                         }
                         callback.onError(message.message);
                     }
-                });
+                }, error -> callback.onError(error.getMessage()));
     }
 
     public class CommentStats {

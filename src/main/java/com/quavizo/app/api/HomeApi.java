@@ -51,7 +51,7 @@ public class HomeApi extends NewsRequest {
                         }
                         callback.onError(message.message);
                     }
-                });
+                }, error -> callback.onError(error.getMessage()));
     }
 
     public Disposable loadRecommendPage(MainPageCallback callback) {
@@ -67,7 +67,7 @@ public class HomeApi extends NewsRequest {
                         }
                         callback.onError(message.message);
                     }
-                });
+                }, error -> callback.onError(error.getMessage()));
     }
 
     public Disposable loadShippingPage(VideoPageCallback callback) {
@@ -83,7 +83,7 @@ public class HomeApi extends NewsRequest {
                         }
                         callback.onError(message.message);
                     }
-                });
+                }, error -> callback.onError(error.getMessage()));
     }
 
     public Disposable loadServerPage(ServerPageCallback callback) {
@@ -99,7 +99,7 @@ public class HomeApi extends NewsRequest {
                         }
                         callback.onError(message.message);
                     }
-                });
+                }, error -> callback.onError(error.getMessage()));
     }
 
     public Disposable loadTransPage(TransPageCallback callback) {
@@ -117,6 +117,6 @@ public class HomeApi extends NewsRequest {
                         }
                         callback.onError(message.message);
                     }
-                });
+                }, error -> callback.onError(error.getMessage()));
     }
 }

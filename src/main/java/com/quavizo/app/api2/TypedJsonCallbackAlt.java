@@ -7,7 +7,7 @@ import io.reactivex.Observer;
 
 class TypedJsonCallbackAlt implements HttpClient.ResponseCallback {
     final TypeToken val$type;
-    final o val$observer;
+    final Observer val$observer;
     final HttpClient owner;
 
     TypedJsonCallbackAlt(HttpClient owner, TypeToken type, Observer observer) {

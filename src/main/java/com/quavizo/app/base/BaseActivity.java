@@ -15,6 +15,7 @@ import android.view.WindowManager;
 
 import com.mvvm.base.AbsViewModel;
 import com.mvvm.base.LiveBus;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.constant.AppConstants;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
@@ -27,9 +28,6 @@ import me.yokeyword.fragmentation.SupportActivity;
  * argument, the observers, then initView and initContent, all from onCreate.
  */
 public abstract class BaseActivity<T extends AbsViewModel> extends SupportActivity {
-
-    /** The audit login screen, opened by its name until it is in the build. */
-    static final String AUDIT_LOGIN = "com.quavizo.app.audit.view.login.AuditLoginActivity";
 
     protected T mViewModel;
 
@@ -105,7 +103,7 @@ public abstract class BaseActivity<T extends AbsViewModel> extends SupportActivi
         if (UserSession.getInstance().isLoggedIn()) {
             return true;
         }
-        startActivity(new Intent().setClassName(this, AUDIT_LOGIN));
+        startActivity(new Intent(this, AuditLoginActivity.class));
         return false;
     }
 

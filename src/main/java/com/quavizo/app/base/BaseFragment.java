@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,14 @@ import com.mvvm.base.AbsViewModel;
 import com.mvvm.base.LiveBus;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.view.game.AuditGameDetailInfoFragment;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.constant.AppConstants;
 import com.quavizo.app.core.event.model.EventMessage;
 import com.quavizo.app.core.view.browser.BrowserActivity;
+import com.quavizo.app.core.view.game.GameDetailInfoFragment;
+import com.quavizo.app.core.view.login.LoginActivity;
+import com.quavizo.app.core.view.user.BindPhoneFragment;
+import com.quavizo.app.core.view.user.CertificationFragment;
 import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.app.session.UserSession;
 
@@ -51,11 +57,6 @@ import me.yokeyword.fragmentation.SupportFragment;
  * is built. The view model comes from the type argument.
  */
 public abstract class BaseFragment<T extends AbsViewModel> extends SupportFragment {
-
-    /** The login screens, opened by their names until they are in the build. */
-    private static final String CORE_LOGIN = "com.quavizo.app.core.view.login.LoginActivity";
-    /** The game detail screen, opened by its name like the login screens. */
-    private static final String GAME_DETAIL = "com.quavizo.app.core.view.game.GameDetailInfoFragment";
 
     public Activity activity;
     protected T mViewModel;
@@ -309,7 +310,7 @@ public abstract class BaseFragment<T extends AbsViewModel> extends SupportFragme
         if (UserManager.getInstance().isLogin()) {
             return true;
         }
-        startActivity(new Intent().setClassName(_mActivity, CORE_LOGIN));
+        startActivity(new Intent(_mActivity, LoginActivity.class));
         return false;
     }
 
@@ -318,16 +319,39 @@ public abstract class BaseFragment<T extends AbsViewModel> extends SupportFragme
         if (UserSession.getInstance().isLoggedIn()) {
             return true;
         }
-        startActivity(new Intent().setClassName(_mActivity, BaseActivity.AUDIT_LOGIN));
+        startActivity(new Intent(_mActivity, AuditLoginActivity.class));
         return false;
     }
 
-    /** Tells the user that this needs a bound phone number first. */
+    /** Main user gate for paying: logged in and verified, else opens the login or the real-name form. */
+    public boolean checkUserHasRealName() {
+        if (!checkLogin()) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getReal_name())) {
+            return true;
+        }
+        startFragment(CertificationFragment.newInstance(null));
+        return false;
+    }
+
+    /** Main user gate: true with a bound phone, else asks the user to bind one. */
+    public boolean checkUserBindPhoneTips1() {
+        if (UserManager.getInstance().isBindPhone()) {
+            return true;
+        }
+        showBindPhoneDialogTips();
+        return false;
+    }
+
+    /** Tells the user to bind a phone first, and opens the binding screen on request. */
     public void showBindPhoneDialogTips() {
-        setDefaultSystemDialogTextSize(new AlertDialog.Builder(_mActivity)
-                .setMessage("为了您的账号安全，请先绑定手机号")
-                .setPositiveButton("知道了", null)
-                .show());
+        AlertDialog dialog = new AlertDialog.Builder(_mActivity)
+                .setMessage("您还未绑定手机号，请先绑定手机号")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("去绑定", (d, which) -> startFragment(BindPhoneFragment.newInstance(false, "")))
+                .show();
+        setDefaultSystemDialogTextSize(dialog);
     }
 
     /** Called after a login or logout of either user. */
@@ -342,14 +366,6 @@ public abstract class BaseFragment<T extends AbsViewModel> extends SupportFragme
     }
 
     // ---- navigation ----
-
-    /** Opens a game's detail page (with the arguments GameDetailInfoFragment.newInstance gives). */
-    public void goGameDetail(int gameid, int type) {
-        Bundle args = new Bundle();
-        args.putInt("gameid", gameid);
-        args.putInt("game_type", type);
-        startFragment(Fragment.instantiate(_mActivity, GAME_DETAIL, args));
-    }
 
     /** Opens the fragment over the outermost fragment holding this one, so a page in a pager opens it too. */
     public void startFragment(Fragment fragment) {
@@ -366,6 +382,11 @@ public abstract class BaseFragment<T extends AbsViewModel> extends SupportFragme
             fragment = (SupportFragment) fragment.getParentFragment();
         }
         return fragment;
+    }
+
+    /** The detail screen of a game. */
+    public void goGameDetail(int gameid, int gameType) {
+        startFragment(GameDetailInfoFragment.newInstance(gameid, gameType));
     }
 
     /** The detail screen of an audit game. */

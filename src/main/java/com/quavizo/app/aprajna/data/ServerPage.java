@@ -1,9 +1,14 @@
 package com.quavizo.app.aprajna.data;
 
+import java.util.List;
+
 /**
- * The Aop server-opening page (marketv2_kaifu) and its entries.
+ * The Aop server-opening page (marketv2_kaifu): the servers opening today and tomorrow.
  */
 public class ServerPage {
+
+    public List<ServerItem> today;
+    public List<ServerItem> tomorrow;
 
     public static class ServerItem {
         public int gameid;

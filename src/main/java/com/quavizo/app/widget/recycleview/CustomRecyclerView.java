@@ -51,6 +51,11 @@ public class CustomRecyclerView extends FrameLayout {
 
         private static final int TYPE_ITEM = 1;
 
+        /** A tap on a row, by its position (lists that take their own click listener). */
+        public interface OnItemClickListener {
+            void onItemClick(int position);
+        }
+
         /** The last row is the footer (subclasses count it in getItemCount). */
         public boolean isFootViewShow = true;
         public LoadListener listener;

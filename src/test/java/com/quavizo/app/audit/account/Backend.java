@@ -13,8 +13,11 @@ import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.backend.BackendServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -28,9 +31,24 @@ public class Backend {
         System.setProperty(ApiEndpoints.BASE_URL_PROPERTY, server.baseUrl());
     }
 
+    /** Closes the screens the test opened (so none of them hears a later test's events), then the stand-in. */
     public void stop() {
+        for (ActivityController<?> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
         server.stop();
         System.clearProperty(ApiEndpoints.BASE_URL_PROPERTY);
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts the activity as the app does, shown. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        idle();
+        return controller.get();
     }
 
     /** The fields of the last request of that api, once it came. */
@@ -50,9 +68,7 @@ public class Backend {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         FragmentHolderActivity.startFragmentInActivity(from, fragment);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
-        idle();
-        return holder;
+        return start(FragmentHolderActivity.class, intent);
     }
 
     public static void idle() {

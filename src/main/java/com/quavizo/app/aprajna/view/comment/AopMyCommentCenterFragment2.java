@@ -20,7 +20,7 @@ import com.quavizo.app.session.UserSession;
 import com.quavizo.app.glide.RoundedCornersTransformation;
 import com.quavizo.app.api.CommentApi;
 import com.quavizo.app.utils.resource.ResourceUtils;
-import com.quavizo.app.widget.CustomViewPager;
+import com.quavizo.app.widget.banner.ViewPagerSlide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class AopMyCommentCenterFragment2 extends BaseFragment {
     private TextView num1;
     private TextView num2;
 
-    private CustomViewPager viewPager;
+    private ViewPagerSlide viewPager;
 
     private CommentApi request;
 
@@ -111,7 +111,7 @@ public class AopMyCommentCenterFragment2 extends BaseFragment {
         num1 = (TextView) findViewById(R.id.num1);
         num2 = (TextView) findViewById(R.id.num2);
 
-        viewPager = (CustomViewPager) findViewById(R.id.view_pager);
+        viewPager = (ViewPagerSlide) findViewById(R.id.view_pager);
         // Order here fixes the tab mapping: position 0 is the comment list, position 1 the Q&A
         // list.
         fragmentList.add(AopCommentListFragment.newInstance(type));
@@ -121,7 +121,7 @@ public class AopMyCommentCenterFragment2 extends BaseFragment {
         // Keeps both pages alive so switching tabs does not reload them.
         viewPager.setOffscreenPageLimit(fragmentList.size());
         // Swiping is disabled; tabs change only through item1 and item2.
-        viewPager.setIsCanScroll(false);
+        viewPager.setSlide(false);
     }
 
     /**

@@ -107,7 +107,7 @@ public class AopQaListFragment extends BaseFragment {
     }
 
     private void init() {
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
 
         aopCommentAdapter = new UserQaAdapter(dataList,type);
         recyclerView.setAdapter(aopCommentAdapter, new LinearLayoutManager(activity));

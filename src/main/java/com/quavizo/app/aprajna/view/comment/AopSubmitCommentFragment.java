@@ -59,7 +59,7 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
     }
     @Override
     public int getLayoutResId() {
-        return R.layout.aop_submit_comment;
+        return R.layout.fragment_submit_comment;
     }
     @Override
     public void initView(Bundle state) {
@@ -159,9 +159,9 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
                 imageList.add(thumbnailBean);
             }
             if (mThumbnailAdapter != null) {
-                mThumbnailAdapter.addThumbnails(imageList);
+                mThumbnailAdapter.addData(imageList);
                 mThumbnailAdapter.notifyDataSetChanged();
-                mThumbnailAdapter.onDataChanged();
+                mThumbnailAdapter.afterDataChanged();
             }
         }
     }
@@ -192,7 +192,7 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
             return;
         }
         if (mThumbnailAdapter != null) {
-            List<ThumbnailBean> thumbnailBeanList = mThumbnailAdapter.getThumbnails();
+            List<ThumbnailBean> thumbnailBeanList = mThumbnailAdapter.getDataList();
             List<File> imageList = new ArrayList<>();
             File imgFile = null;
             for (int i = 0; i < thumbnailBeanList.size(); i++) {
@@ -204,8 +204,7 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
                 }
                 imgFile = new File(thumbnailBean.getLocalUrl());
                 //图片最大不超过3M
-                long imagesize = (long) FileUtil.getFileSize(imgFile, FileSizeUnit.MB);
-                if ((int) imagesize > 3) {
+                if (FileUtil.getFileSize(imgFile, FileSizeUnit.MB) > 3) {
                     // The reported index counts the add cell too, since i walks the full thumbnail
                     // list.
                     ToastUtil.showWarning("第" + (i + 1) + "张图片大小超过了3MB，请选择小于3MB的图片");
@@ -240,6 +239,7 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
                 public void onError(Throwable e) {
                     Logger.debug("compress error");
                     e.printStackTrace();
+                    loadingComplete();
                 }
 
                 @Override

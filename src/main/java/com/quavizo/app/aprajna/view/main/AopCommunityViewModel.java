@@ -16,7 +16,7 @@ public class AopCommunityViewModel extends AbsViewModel<CommunityUserLoader> {
      * Does nothing when no loader is bound, so the callback is never invoked in that case and the
      * caller must not wait on it.
      */
-    public void loadData(int uid, DataCallback2 callback) {
+    public void getCommunityUserInfo(int uid, DataCallback2 callback) {
         if (mRepository != null) {
             mRepository.getCommunityUser(uid, callback);
         }

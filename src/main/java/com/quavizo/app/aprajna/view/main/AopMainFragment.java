@@ -218,7 +218,7 @@ public class AopMainFragment extends BaseFragment<AuditMainViewModel> {
     }
 
     /**
-     * Titles keep index_module positions; an unknown code leaves a null title at that index.
+     * One title per page, in the order of createFragments: an unknown code has neither.
      */
     protected String[] createPageTitle() {
         if (index_module == null) {
@@ -265,7 +265,7 @@ public class AopMainFragment extends BaseFragment<AuditMainViewModel> {
                 strings[i] = "开服表";
             }
         }
-        return strings;
+        return java.util.Arrays.stream(strings).filter(java.util.Objects::nonNull).toArray(String[]::new);
     }
 
     /**

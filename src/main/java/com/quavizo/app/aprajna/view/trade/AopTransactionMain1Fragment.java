@@ -12,13 +12,13 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.api.HomeApi;
 import com.quavizo.app.aprajna.data.TransPage;
-import com.quavizo.app.aprajna.view.trade.item.TradeGoodItemBinder;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoListVo;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoVo;
 import com.quavizo.app.audit.view.transaction.AuditTransactionDynamicFragment;
 import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
 import com.quavizo.app.audit.view.transaction.AuditTransactionNoticeFragment;
 import com.quavizo.app.audit.view.transaction.AuditTransactionSearchFragment;
+import com.quavizo.app.audit.view.transaction.adapter.TradeGoodAdapter;
 import com.quavizo.app.audit.view.transaction.record.AuditTransactionRecordFragment;
 import com.quavizo.app.audit.view.transaction.sell.AuditTransactionSellFragment;
 import com.quavizo.app.audit.vm.transaction.AuditTransactionViewModel;
@@ -111,7 +111,8 @@ public class AopTransactionMain1Fragment extends
 
     @Override
     protected void onStateRefresh() {
-
+        super.onStateRefresh();
+        initData();
     }
 
     @Override
@@ -278,7 +279,7 @@ public class AopTransactionMain1Fragment extends
         mXrecyclerView.setLayoutManager(linearLayoutManager);
 
         MultiTypeAdapter.Builder builder = new MultiTypeAdapter.Builder<>();
-        builder.bind(AuditTradeGoodInfoVo.class, new TradeGoodItemBinder(_mActivity));
+        builder.bind(AuditTradeGoodInfoVo.class, new TradeGoodAdapter(_mActivity));
         builder.bind(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
         builder.bind(NoMoreDataVo.class, new NoMoreDataAdapter(_mActivity));
         mTransactionListAdapter = builder.build();
@@ -443,6 +444,7 @@ public class AopTransactionMain1Fragment extends
             case Transaction_Price_Normal://价格排序
                 mTabTransactionScreeningPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, _mActivity.getResources().getDrawable(R.mipmap.ic_transaction_price_order), null);
                 orderby = "";
+                currentPrice = 0;
                 break;
             case Transaction_Price_Up://价格正序
                 mTabTransactionScreeningPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, _mActivity.getResources().getDrawable(R.mipmap.ic_transaction_price_order_up), null);

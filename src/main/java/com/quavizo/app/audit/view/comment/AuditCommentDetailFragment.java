@@ -181,7 +181,7 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
         if (mViewModel != null) {
             // A refresh restarts paging, so the next load-more asks for page 2.
             page = 1;
-            mViewModel.getCommentInfo(cid, new DataCallback<AuditCommentInfoVo>() {
+            mViewModel.loadCommentDetail(cid, new DataCallback<AuditCommentInfoVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -234,7 +234,7 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
             // The page is advanced before the request and is not rolled back if it fails, so a
             // failed page is skipped on the next load-more.
             page++;
-            mViewModel.getCommentReplyList(cid, page, pageCount, new DataCallback<AuditReplyListVo>() {
+            mViewModel.loadReplies(cid, page, pageCount, new DataCallback<AuditReplyListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -307,7 +307,7 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
 
     private void setCommentReply(String reply_content) {
         if (mViewModel != null) {
-            mViewModel.sendCommentReply(cid, rid, reply_content, new DataCallback() {
+            mViewModel.replyComment(cid, rid, reply_content, new DataCallback() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null) {

@@ -51,8 +51,8 @@ public class AuditCommentListFragment extends BaseFragment {
     }
 
     private void init() {
-        customRecyclerView = findViewById(R.id.recycler_view);
-        actionButton = findViewById(R.id.add);
+        customRecyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
+        actionButton = (FloatingActionButton) findViewById(R.id.add);
         LinearLayoutManager ms = new LinearLayoutManager(activity);
         adapter = new AuditCommentAdapter(activity, gameList, new AuditCommentAdapter.CommentActionListener() {
             @Override
@@ -101,6 +101,7 @@ public class AuditCommentListFragment extends BaseFragment {
         // Page 0 means a full reload: clear the list and start again from page 1.
         if (page == 0) {
             gameList.clear();
+            adapter.notifyDataSetChanged();
             this.page = 1;
             loadData(1);
         }else{
@@ -144,7 +145,7 @@ public class AuditCommentListFragment extends BaseFragment {
             int i = gameList.size();
             gameList.addAll(list);
             int p = gameList.size();
-            adapter.notifyItemRangeInserted(i + 1, p - i + 1);
+            adapter.notifyItemRangeInserted(i, p - i);
         } else {
             this.gameList = list;
             init();
@@ -206,7 +207,7 @@ public class AuditCommentListFragment extends BaseFragment {
            }
 
            @Override
-           public void onSuccess() {
+           public void onLiked() {
             getData(0);
            }
 

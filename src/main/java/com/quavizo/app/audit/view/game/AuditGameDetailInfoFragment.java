@@ -5,11 +5,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.yqsy.yuanqi.R;
+import com.quavizo.app.audit.data.model.comment.AuditCommentListVo;
+import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
 import com.quavizo.app.audit.data.model.game.AuditGameDesVo;
 import com.quavizo.app.audit.data.model.game.AuditGameRebateVo;
 import com.quavizo.app.audit.data.model.game.AuditGameWelfareVo;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameDetailVo;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
+import com.quavizo.app.audit.view.game.adapter.GameCommentAdapter;
 import com.quavizo.app.audit.view.game.adapter.GameDesAdapter;
 import com.quavizo.app.audit.view.game.adapter.GameRebateAdapter;
 import com.quavizo.app.audit.view.game.adapter.GameWelfareAdapter;
@@ -21,7 +24,7 @@ import com.quavizo.app.core.util.ToastUtil;
 
 /**
  * A game's page in the audit screens: its name as the title, then its screenshots and
- * description, its welfare and its rebate.
+ * description, its welfare, its rebate and the first page of its comments.
  */
 public class AuditGameDetailInfoFragment extends BaseListFragment<AuditGameViewModel> {
 
@@ -58,6 +61,7 @@ public class AuditGameDetailInfoFragment extends BaseListFragment<AuditGameViewM
                 .bind(AuditGameDesVo.class, new GameDesAdapter(_mActivity))
                 .bind(AuditGameWelfareVo.class, new GameWelfareAdapter(_mActivity))
                 .bind(AuditGameRebateVo.class, new GameRebateAdapter(_mActivity))
+                .bind(AuditCommentVo.class, new GameCommentAdapter(_mActivity))
                 .build();
         adapter.setTag(R.id.tag_fragment, this);
         return adapter;
@@ -112,6 +116,18 @@ public class AuditGameDetailInfoFragment extends BaseListFragment<AuditGameViewM
                 addData(game.getGameWelfareVo());
                 addData(game.getGameRebateVo());
                 notifyData();
+                getComments();
+            }
+        });
+    }
+
+    private void getComments() {
+        mViewModel.loadGameComments(gameid, 1, new DataCallback<AuditCommentListVo>() {
+            @Override
+            public void onSuccess(AuditCommentListVo data) {
+                if (data != null && data.isStateOK() && data.getData() != null) {
+                    addAllData(data.getData());
+                }
             }
         });
     }

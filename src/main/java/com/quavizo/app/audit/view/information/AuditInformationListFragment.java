@@ -104,7 +104,7 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
 
     private void getNetWorkData() {
         if (mViewModel != null) {
-            mViewModel.loadInformation(page, pageCount, new DataCallback<InformationListVo>() {
+            mViewModel.loadInformation(0, page, new DataCallback<InformationListVo>() {
 
                 @Override
                 public void onSuccess(InformationListVo data) {

@@ -55,8 +55,8 @@ public class AuditMainFragment extends AuditBaseViewMainPagerFragment<AuditMainV
         if (index_module == null) {
             return new String[0];
         }
-        // Unknown codes leave a null title at their index, while createFragments adds no page for
-        // them, so titles and pages drift apart after the first unknown code.
+        // Unknown codes get no title, as createFragments adds no page for them, so tab i stays
+        // the title of page i.
         String[] pageTitle = new String[index_module.length];
 
         for (int i = 0; i < index_module.length; i++) {
@@ -95,7 +95,13 @@ public class AuditMainFragment extends AuditBaseViewMainPagerFragment<AuditMainV
             }
 
         }
-        return pageTitle;
+        List<String> titles = new ArrayList<>();
+        for (String title : pageTitle) {
+            if (title != null) {
+                titles.add(title);
+            }
+        }
+        return titles.toArray(new String[0]);
     }
 
     /**

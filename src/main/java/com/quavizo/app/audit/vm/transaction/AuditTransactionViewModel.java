@@ -72,4 +72,34 @@ public class AuditTransactionViewModel extends AbsViewModel<AuditTransactionApi>
     public void checkCanSell(DataCallback2 callback) {
         checkTransaction(callback);
     }
+
+    public void getTradeRecordList(int page, int pageCount, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.getTradeRecordList(page, pageCount, callback);
+        }
+    }
+
+    public void searchTradeGame(String keyword, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.searchTradeGame(keyword, callback);
+        }
+    }
+
+    public void getSellGameList(DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.getSellGameList(callback);
+        }
+    }
+
+    public void getGameXhList(String gameid, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.getGameXhList(gameid, callback);
+        }
+    }
+
+    public void sellTradeGood(String gameid, String xhId, String title, String price, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.sellTradeGood(gameid, xhId, title, price, callback);
+        }
+    }
 }

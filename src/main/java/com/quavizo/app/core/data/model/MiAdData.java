@@ -1,17 +1,18 @@
 package com.quavizo.app.core.data.model;
 
+import android.text.TextUtils;
+
 import com.quavizo.app.App;
 import com.quavizo.app.utils.codec.BytesEncoder;
 import com.quavizo.app.core.util.Md5Util;
-import com.quavizo.app.core.util.common.DeviceUtil;
-import com.quavizo.app.core.util.common.StringUtil;
+import com.quavizo.app.utils.DeviceUtils;
 
 public class MiAdData {
 
     public static String encrypt(String sign, String key) {
         String source = genQueryString(sign);
         try {
-            if (StringUtil.isEmpty(source) || StringUtil.isEmpty(key)) {
+            if (TextUtils.isEmpty(source) || TextUtils.isEmpty(key)) {
                 return null;
             } else {
                 char[] chars = source.toCharArray();
@@ -34,14 +35,14 @@ public class MiAdData {
 
         StringBuilder sb = new StringBuilder();
         sb.append("imei=")
-                .append(Md5Util.md5(DeviceUtil.getImei(App.getInstance()).toLowerCase()))
+                .append(Md5Util.md5(DeviceUtils.getDeviceId(App.getInstance()).toLowerCase()))
                 .append("&conv_time=")
                 .append(timestamp)
                 .append("&sign=")
                 .append(sign);
 
         String key = "";
-        key += Md5Util.md5(DeviceUtil.getImei(App.getInstance()).toLowerCase()) + "";
+        key += Md5Util.md5(DeviceUtils.getDeviceId(App.getInstance()).toLowerCase()) + "";
         key += timestamp;
         String labStr = Md5Util.md5(sign + key);
         sb.append("=").append(labStr);

@@ -128,8 +128,8 @@ public class WarnRewardDialog {
     }
 
     /**
-     * Does nothing, and never calls closeListener, when logged out, when the list is null or
-     * empty, or when this username was saved as "don't remind".
+     * Does nothing when logged out; when the list is empty or this username was saved as "don't
+     * remind", only tells closeListener, so the owner's next step still runs.
      */
     public void showReward(VipReward rewardVO) {
 
@@ -174,6 +174,8 @@ public class WarnRewardDialog {
                     }
                 });
                 dialog.show();
+            } else if (closeListener != null) {
+                closeListener.onClose();
             }
         }
     }

@@ -14,7 +14,7 @@ import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.view.extra.adapter.CouponAdapter;
 import com.quavizo.app.core.view.user.BindPhoneFragment;
-import com.quavizo.app.core.vm.user.model.AccountStatePresenter;
+import com.quavizo.app.core.vm.user.presenter.AccountStatePresenter;
 import com.quavizo.app.network.request.CouponRequest;
 import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.app.utils.resource.ResourceUtils;
@@ -84,10 +84,10 @@ public class NewUserTicketFragment extends BaseFragment {
     }
 
     private void init() {
-        action = findViewById(R.id.action);
-        getBtn = findViewById(R.id.get_btn);
+        action = (TextView) findViewById(R.id.action);
+        getBtn = (Button) findViewById(R.id.get_btn);
         getBtn.setOnClickListener(v -> get());
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         recyclerView.setNestedScrollingEnabled(false);
         // dataBean is normally null here, so the adapter stays null until setTicket replaces it.

@@ -632,7 +632,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
                         if (ActivityUtils.isActivityAlive(SplashActivity.this)) {
                             Glide.with(SplashActivity.this)
                                     .load(data.getPic())
-                                    .a(splashImage);
+                                    .into(splashImage);
 
                             splashImage.setOnClickListener(v -> {
                                 // An empty or "no_jump" page type makes the image tap do nothing.
@@ -676,8 +676,9 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
             handlePermissions((List<String>) null);
         } else if (status == 0) {
             // A null module list becomes empty, so requestPermissionsOrProceed does not stop at
-            // its null check.
+            // its null check, nor a later permission grant take the app init path.
             List<String> modules = indexModules != null ? indexModules : new ArrayList<>();
+            this.indexModules = modules;
             requestPermissionsOrProceed(modules);
         }
     }

@@ -69,19 +69,19 @@ public class TransferActionFragment extends BaseFragment {
      */
     private void bindViews() {
         presenter = new TransactionApi();
-        tag = findViewById(R.id.tag);
-        name = findViewById(R.id.name);
-        content = findViewById(R.id.content);
-        info = findViewById(R.id.info);
-        limitDate = findViewById(R.id.limit_date);
-        applyNum = findViewById(R.id.apply_num);
-        num = findViewById(R.id.num);
-        point = findViewById(R.id.point);
-        show = findViewById(R.id.show);
+        tag = (TextView) findViewById(R.id.tag);
+        name = (TextView) findViewById(R.id.name);
+        content = (TextView) findViewById(R.id.content);
+        info = (TextView) findViewById(R.id.info);
+        limitDate = (TextView) findViewById(R.id.limit_date);
+        applyNum = (TextView) findViewById(R.id.apply_num);
+        num = (TextView) findViewById(R.id.num);
+        point = (TextView) findViewById(R.id.point);
+        show = (TextView) findViewById(R.id.show);
         line = findViewById(R.id.line);
-        list = findViewById(R.id.list);
+        list = (RecyclerView) findViewById(R.id.list);
         listArea = findViewById(R.id.list_area);
-        btn = findViewById(R.id.btn_commit);
+        btn = (Button) findViewById(R.id.btn_commit);
         if (getArguments() != null) {
             item = getArguments().getString("item");
             if (!TextUtils.isEmpty(item)) {

@@ -44,7 +44,7 @@ public class TransferGameListFragment extends BaseFragment {
     private Observable<Integer> observable;
 
     private void init() {
-        recyclerView = findViewById(R.id.list);
+        recyclerView = (CustomRecyclerView) findViewById(R.id.list);
         presenter = new TransactionApi();
         refreshData();
     }

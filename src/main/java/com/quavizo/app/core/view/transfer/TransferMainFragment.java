@@ -37,7 +37,7 @@ public class TransferMainFragment extends BaseFragment {
     private Observable<Integer> observable;
 
     private void init() {
-        recyclerView = findViewById(R.id.list);
+        recyclerView = (CustomRecyclerView) findViewById(R.id.list);
         presenter = new TransactionApi();
         // An empty list with 0 points is shown first. refreshData replaces the adapter once the
         // server answers.

@@ -39,7 +39,7 @@ public class TransferRecordListFragment extends BaseFragment {
     private List<ChangeList> list = new ArrayList<>();
 
     private void init() {
-        customRecyclerView = findViewById(R.id.list);
+        customRecyclerView = (CustomRecyclerView) findViewById(R.id.list);
         presenter = new TransactionApi();
         initList();
         refreshData(false);

@@ -196,9 +196,8 @@ public class NewTryGameDetailFragment extends BaseFragment {
 
             @Override
             public void onSuccess(TryDetail data) {
-                // data is checked for null before tasklist. A null tasklist is not checked and
-                // would throw here.
-                if (data == null || data.tasklist.size() <= 0) {
+                // A reply without data or without tasks shows the empty state.
+                if (data == null || data.tasklist == null || data.tasklist.size() <= 0) {
                     showEmptyData("2");
                 } else {
                     setData(data);

@@ -138,9 +138,10 @@ public class TopUpFragment extends BaseFragment<TopUpViewModel> implements View.
             mViewSpace.setVisibility(View.GONE);
         }
 
-        // Checking after the listener is attached makes it fire, so paytype starts as WeChat;
-        // checking earlier would leave paytype at 0 and doPay would start no payment.
-        mRgRecharge.check(R.id.tab_wechat_recharge);
+        // Checking after the listener is attached makes it fire, so paytype starts as WeChat, or
+        // Alipay while the WeChat tab is hidden; checking earlier would leave paytype at 0 and
+        // doPay would start no payment.
+        mRgRecharge.check(ReleaseMode.isEnabled() ? R.id.tab_wechat_recharge : R.id.tab_alipay_recharge);
     }
 
 

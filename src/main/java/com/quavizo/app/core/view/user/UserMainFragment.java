@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.mvvm.base.AbsViewModel;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.report.event.EventReporter;
 import com.quavizo.app.base.BaseFragment;
@@ -50,7 +51,7 @@ import java.util.List;
  * Profile tab. It shows a logged-out placeholder or the loaded account, and rebuilds itself when
  * "UPDATE_MESSAGE" or "UPDATE_USER" is posted on RxBus.
  */
-public class UserMainFragment extends BaseFragment {
+public class UserMainFragment extends BaseFragment<AbsViewModel> {
     
     private AccountStatePresenter userPresenter;
     
@@ -207,7 +208,7 @@ public class UserMainFragment extends BaseFragment {
             spannableStringBuilder.setSpan(
                     new TextAppearanceSpan(null, Typeface.NORMAL,
                             DateUtils.dpToPx(12),
-                            ResourceUtils.getColor(R.color.red),
+                            ResourceUtils.getColorStateList(R.color.red),
                             null), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             hint.setText(spannableStringBuilder);
         } else {
@@ -278,7 +279,7 @@ public class UserMainFragment extends BaseFragment {
      * category read when opened. Other types outside 1 to 5 do nothing.
      */
     private void messageJump(int position) {
-        switch (list.get(position).type) {
+        switch (list.get(position).messageType) {
             case 1:
                 startFragment(MessageListFragment.newInstance(1));
                 break;

@@ -45,14 +45,14 @@ public class UserMessageAdapter extends RecyclerView.Adapter {
         // still match the backing list.
         final MessageItem messageItem = messages.get(position);
     
-        if (messageItem.status < 0) {
+        if (messageItem.messageIsRead < 0) {
             viewHolder.rootView.setVisibility(View.GONE);
         } else {
             viewHolder.rootView.setVisibility(View.VISIBLE);
         }
         
         // Positive status means read and hides the unread dot. Zero or negative keeps it visible.
-        if (messageItem.status > 0) {
+        if (messageItem.messageIsRead > 0) {
             viewHolder.dotsView.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.dotsView.setVisibility(View.VISIBLE);
@@ -60,14 +60,14 @@ public class UserMessageAdapter extends RecyclerView.Adapter {
     
         // Type 5 is the one whose tap messageJump routes to UserQaCollapsingCenterFragment, so it
         // gets its own icon.
-        if (messageItem.type == 5) {
+        if (messageItem.messageType == 5) {
             viewHolder.picImage.setImageResource(R.mipmap.ic_message_qa);
         } else {
             viewHolder.picImage.setImageResource(R.mipmap.ic_message_hint);
         }
         
-        viewHolder.contentText.setText(messageItem.content);
-        viewHolder.titleText.setText(messageItem.title);
+        viewHolder.contentText.setText(messageItem.messageContent);
+        viewHolder.titleText.setText(messageItem.messageTitle);
         // Closing does not change this adapter directly. The "UPDATE_MESSAGE" post makes the
         // fragment reload the list and install a new adapter.
         viewHolder.closeButton.setOnClickListener(v -> {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import common.log.core.Logger;
 
+import com.mvvm.base.AbsViewModel;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.constant.ServerEndpoint;
@@ -38,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @Description 购买VIP月卡
  */
-public class VipBuyFragment extends BaseFragment {
+public class VipBuyFragment extends BaseFragment<AbsViewModel> {
     //支付方式类型
     private static final int TOP_UP_TYPE_PACK = 1;
     private static final int TOP_UP_TYPE_ALIPAY = 3;
@@ -212,15 +213,15 @@ public class VipBuyFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
         super.onEvent(event);
-        if (event.getCode() == BaseWxPayReceiver.WX_PAY_EVENT_CODE) {
+        if (event.getCode() == BaseWxPayReceiver.EVENT_TYPE_WX_PAY) {
             WxPayResult resp = (WxPayResult) event.getData();
-            if ("SUCCESS".equalsIgnoreCase(resp.getResult())) {
+            if ("SUCCESS".equalsIgnoreCase(resp.getStatus())) {
                 ToastUtil.showSuccess("购买成功，VIP月卡服务已生效！");
                 paySuccess();
-            } else if ("FAIL".equalsIgnoreCase(resp.getResult())) {
-               Logger.debug("resultStatus:" + resp.getErrCode());
+            } else if ("FAIL".equalsIgnoreCase(resp.getStatus())) {
+               Logger.debug("resultStatus:" + resp.getMessage());
                 ToastUtil.showWarning("");
-            } else if ("CANCEL".equalsIgnoreCase(resp.getResult())) {
+            } else if ("CANCEL".equalsIgnoreCase(resp.getStatus())) {
                 ToastUtil.showWarning("");
             }
         }

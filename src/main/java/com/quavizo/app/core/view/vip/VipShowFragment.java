@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mvvm.base.AbsViewModel;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.util.ToastUtil;
@@ -28,7 +29,7 @@ import java.util.Locale;
  * Screen that shows the VIP monthly card state and routes every buy or renew button to the
  * purchase screen.
  */
-public class VipShowFragment extends BaseFragment {
+public class VipShowFragment extends BaseFragment<AbsViewModel> {
 
     private VipManager vipPresenter;
 

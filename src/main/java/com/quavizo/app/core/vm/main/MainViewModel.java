@@ -78,7 +78,8 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
 
     public String getCachePath(Context context, String url) {
         String cashPath;
-        File file = StorageManager.getCacheDir(context);
+        // The pictures are where AppStyleManager saves them: the config folder, under their names.
+        File file = StorageManager.getConfigDir(context);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -234,6 +235,26 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
 
 
         dialog.show();
+    }
+
+    /** The activity popup of the main screen. */
+    public void getAppPopData(DataCallback2 callBack) {
+        if (mRepository != null) {
+            mRepository.loadAppPop(callBack);
+        }
+    }
+
+    /** Asks the server for a version newer than the installed one. */
+    public void checkVersion(DataCallback2 callBack) {
+        if (mRepository != null) {
+            int versionCode = 0;
+            try {
+                versionCode = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0).versionCode;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mRepository.checkVersion(versionCode, callBack);
+        }
     }
 
     public void loadMainConfig(DataCallback2 dataCallback2) {

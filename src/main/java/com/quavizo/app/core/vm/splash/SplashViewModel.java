@@ -4,9 +4,11 @@ import android.app.Application;
 import android.support.annotation.NonNull;
 
 import com.mvvm.base.AbsViewModel;
-import com.quavizo.app.api2.splash.SplashInfo;
+import com.quavizo.app.api2.listener.SplashInfo;
 import com.quavizo.app.core.data.repository.splash.SplashService;
+import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.callback.DataCallback2;
+import com.quavizo.app.core.data.model.splash.MarketInitVo;
 
 /**
  * @Description 闪屏页
@@ -14,6 +16,16 @@ import com.quavizo.app.core.callback.DataCallback2;
 public class SplashViewModel extends AbsViewModel<SplashService> {
     public SplashViewModel(@NonNull Application application) {
         super(application);
+    }
+
+    /**
+     * Market init: its reply picks the front end (SplashActivity).
+     */
+    public void requestMarketInit(DataCallback<MarketInitVo> callback) {
+        if (this.mRepository == null) {
+            return;
+        }
+        this.mRepository.requestMarketInit(callback);
     }
 
     /**

@@ -65,6 +65,7 @@ public final class GameScreens {
     public static Fragment started(Activity from) {
         FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class,
                 shadowOf(from).getNextStartedActivity()).create().get();
+        idle();
         return holder.getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -125,7 +126,7 @@ public final class GameScreens {
         return texts;
     }
 
-    /** Waits until a shown view under root has the text, and gives it. */
+    /** Waits until a shown view under root has the text (ends trimmed), and gives it. */
     public static TextView textView(View root, String text) {
         TextView[] found = new TextView[1];
         waitFor(() -> (found[0] = find(root, text)) != null);
@@ -136,7 +137,7 @@ public final class GameScreens {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

@@ -85,7 +85,7 @@ public class ModuleViewBuilder {
         // The last argument is true here and false in createBannerSection. It is the only
         // difference between the two banner binders apart from the layout and the view type.
         new VideoBannerBinder(activity, mList, mAopBannerView1, true)
-                .bindBanner(new AopBannerView2.OnItemClickListener() {
+                .bindBanner(new AopBannerView2.OnBannerItemClickListener() {
                     @Override
                     public void itemClick(int position) {
                         // position comes from the banner and indexes the same list that was handed
@@ -450,7 +450,7 @@ public class ModuleViewBuilder {
         }
         AopBannerView mAopBannerView1 = banner.findViewById(R.id.banner);
         new VideoBannerBinder(activity, mList, mAopBannerView1, false)
-                .bindBanner(new AopBannerView.OnItemClickListener() {
+                .bindBanner(new AopBannerView.OnBannerItemClickListener() {
                     @Override
                     public void itemClick(int position) {
                         // position indexes the same list that was handed to the binder, so the

@@ -58,7 +58,7 @@ public class AopTransBannerView extends RelativeLayout {
      * when the pager goes idle again after the scroll this tick starts.
      */
     private void startAutoScroll() {
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         paused = false;
         // Scheduled off the main thread but delivered on the main thread, since setCurrentItem
         // touches views.

@@ -1,11 +1,55 @@
 package com.quavizo.app.core.data.model.splash;
 
+import com.quavizo.app.core.data.model.BaseVo;
+import com.quavizo.app.core.data.model.InitDataVo;
+import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
 import com.quavizo.app.core.data.model.jump.AppJumpInfoBean;
 
 /**
- * What the start brings: the app style (theme) of the app-init reply.
+ * What the start brings (SplashService hands it to the splash): the splash ad and the app-init
+ * reply, whose theme is the app style below.
  */
 public class SplashVo {
+
+    private final SplashBeanVo splashBeanVo;
+    private final InitDataVo appInit;
+
+    public SplashVo(SplashBeanVo splashBeanVo, InitDataVo appInit) {
+        this.splashBeanVo = splashBeanVo;
+        this.appInit = appInit;
+    }
+
+    public SplashBeanVo getSplashBeanVo() {
+        return splashBeanVo;
+    }
+
+    public InitDataVo getAppInit() {
+        return appInit;
+    }
+
+    /** The splash ad reply: its picture, and where a tap on it leads (page_type, param). */
+    public static class SplashBeanVo extends BaseVo {
+
+        private DataBean data;
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String pic;
+            private String page_type;
+            private AppBaseJumpInfoBean.ParamBean param;
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getPage_type() {
+                return page_type;
+            }
+        }
+    }
 
     public static class AppStyleVo {
 

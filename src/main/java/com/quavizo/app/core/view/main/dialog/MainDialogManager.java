@@ -57,12 +57,12 @@ public class MainDialogManager {
 
     /**
      * Builds the reward dialog once and reuses it, so a reward fetched earlier stays on it between
-     * calls.
+     * calls; the reward is fetched at once, ahead of its turn in the startup chain.
      */
     public MainDialogManager(MainActivity activity) {
         this.activity = activity;
         discoverPopup = new WarnRewardDialog(activity);
-        discoverPopup.init();
+        discoverPopup.loadReward();
     }
 
     //活动弹窗

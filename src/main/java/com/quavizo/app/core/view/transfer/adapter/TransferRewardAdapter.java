@@ -129,7 +129,7 @@ public class TransferRewardAdapter extends CustomRecyclerView.BaseRecyclerAdapte
 
             viewHolder.rewardNum.setText("库存剩余：" + item.surplus + "%");
 
-            viewHolder.needPoint.setText("需" + item.extraInfo + "转游点数");
+            viewHolder.needPoint.setText("需" + item.c1 + "转游点数");
 
             if (item.apply_end) {
                 viewHolder.actionBtn.setBackgroundResource(R.drawable.drawable_stroke_gray);

@@ -112,7 +112,7 @@ public class TryGameAdapter extends TryGameAdapter2{
 
     }
 
-    class GameViewHolder extends TryGameAdapter2.BaseViewHolder implements View.OnClickListener {
+    class GameViewHolder extends TryGameAdapter2.GameViewHolder implements View.OnClickListener {
         public View root2;
         public TextView gameName2;
         public TextView hint;

@@ -34,4 +34,11 @@ public class MyCouponsListViewModel extends AbsViewModel<CouponApi> {
             mRepository.getCouponRecordList(is_used,callback);
         }
     }
+
+    /** Redeems a coupon code; same null guard. */
+    public void exchangeCouponByCode(String code, DataCallback2 callback) {
+        if (mRepository != null) {
+            mRepository.exchangeCouponByCode(code, callback);
+        }
+    }
 }

@@ -22,7 +22,7 @@ public class CommentApi extends AuditApi {
 
     /** A reply to the comment, or to one of its replies when replyId is not empty. */
     public void replyComment(String commentId, String replyId, String content, DataCallback2 callback) {
-        post(fields("comment_reply", "cid", commentId, "rid", replyId, "content", content), BaseVo.class, callback);
+        post(fields("comment_reply_add", "cid", commentId, "rid", replyId, "content", content), BaseVo.class, callback);
     }
 
     /**

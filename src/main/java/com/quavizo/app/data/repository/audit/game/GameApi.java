@@ -1,5 +1,6 @@
 package com.quavizo.app.data.repository.audit.game;
 
+import com.quavizo.app.audit.data.model.comment.AuditCommentListVo;
 import com.quavizo.app.audit.data.model.game.AuditGameCollectionVo;
 import com.quavizo.app.audit.data.model.game.AuditGameItemListVo;
 import com.quavizo.app.audit.data.model.game.AuditServerListVo;
@@ -50,7 +51,7 @@ public class GameApi extends AuditApi {
     }
 
     public void loadGameComments(int gameId, int page, DataCallback2 callback) {
-        post(fields("comment_game_list", "gameid", gameId, "page", page), BaseResponseVo.class, callback);
+        post(fields("comment_game_list", "gameid", gameId, "page", page), AuditCommentListVo.class, callback);
     }
 
     /** A game list by the caller's query (its api and filters), as given. */

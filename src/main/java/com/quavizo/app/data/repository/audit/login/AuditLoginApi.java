@@ -22,7 +22,7 @@ public class AuditLoginApi extends AuditApi {
     }
 
     public void loginByCode(String mobile, int type, DataCallback2 callback) {
-        post(fields("user_sms_code", "mobile", mobile, "type", type), VerificationCodeVo.class, callback);
+        post(fields("send_code", "mobile", mobile, "type", type), VerificationCodeVo.class, callback);
     }
 
     public void registerByCode(String mobile, String code, String password, DataCallback2 callback) {

@@ -1,5 +1,7 @@
 package com.quavizo.app.data.repository.audit.transaction;
 
+import com.quavizo.app.audit.data.model.mainpage.AuditGameListVo;
+import com.quavizo.app.audit.data.model.transaction.AuditGameXhInfoVo;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodDetailInfoVo;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoListVo;
 import com.quavizo.app.core.callback.DataCallback2;
@@ -10,8 +12,9 @@ import com.quavizo.app.data.repository.audit.AuditApi;
 import java.util.Map;
 
 /**
- * The account-trading calls: the market's list, one item, the seller's actions on an item, and
- * buying one (a payment order, cancelled again when the payment does not go through).
+ * The account-trading calls: the market's list, one item, the seller's actions on an item, buying
+ * one (a payment order, cancelled again when the payment does not go through), the user's trades,
+ * the game search, and offering a sub-account for sale.
  */
 public class AuditTransactionApi extends AuditApi {
 
@@ -48,5 +51,27 @@ public class AuditTransactionApi extends AuditApi {
     /** Whether the user may offer an account for sale now. */
     public void checkTransaction(DataCallback2 callback) {
         post(fields("trade_sell_check"), BaseVo.class, callback);
+    }
+
+    /** A page of the user's own trades, bought and sold. */
+    public void getTradeRecordList(int page, int pageCount, DataCallback2 callback) {
+        post(fields("trade_user_record", "page", page, "pagecount", pageCount), AuditTradeGoodInfoListVo.class, callback);
+    }
+
+    public void searchTradeGame(String keyword, DataCallback2 callback) {
+        post(fields("trade_game_search", "keyword", keyword), AuditGameListVo.class, callback);
+    }
+
+    /** The games the user has sub-accounts in. */
+    public void getSellGameList(DataCallback2 callback) {
+        post(fields("trade_sell_games"), AuditGameListVo.class, callback);
+    }
+
+    public void getGameXhList(String gameid, DataCallback2 callback) {
+        post(fields("trade_game_xh", "gameid", gameid), AuditGameXhInfoVo.class, callback);
+    }
+
+    public void sellTradeGood(String gameid, String xhId, String title, String price, DataCallback2 callback) {
+        post(fields("trade_goods_add", "gameid", gameid, "xh_id", xhId, "goods_title", title, "goods_price", price), BaseVo.class, callback);
     }
 }

@@ -26,6 +26,8 @@ public class CommentInfoVo extends BaseVo {
         private String content;
         /** Seconds since the epoch. */
         private long add_time;
+        /** Seconds since the epoch, as text (a user's comment list). */
+        private String release_time;
         private int like_count;
         private int me_like;
         private int reply_count;
@@ -58,6 +60,10 @@ public class CommentInfoVo extends BaseVo {
 
         public long getAdd_time() {
             return add_time;
+        }
+
+        public String getRelease_time() {
+            return release_time;
         }
 
         public int getLike_count() {

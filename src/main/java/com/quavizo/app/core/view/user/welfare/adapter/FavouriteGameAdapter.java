@@ -61,9 +61,9 @@ public class FavouriteGameAdapter extends BaseRecyclerAdapter<GameInfoVo, Favour
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
-        // The hosting fragment comes from a view tag, so it stays null if R.id.tag_sub_fragment
-        // was never set.
-        fragment = (BaseFragment) view.getTag(R.id.tag_sub_fragment);
+        // The hosting fragment is the list's (the adapter's R.id.tag_fragment, attached before the
+        // row is made).
+        fragment = mFragment;
     }
 
     @Override
@@ -124,9 +124,11 @@ public class FavouriteGameAdapter extends BaseRecyclerAdapter<GameInfoVo, Favour
         }
         // Views are recycled, so old labels must be cleared before new ones are added.
         holder.labelContainer.removeAllViews();
+        holder.midLine.setVisibility(View.VISIBLE);
+        holder.gameType.setVisibility(View.VISIBLE);
         if (labels.size() > 0) {
-            // Three or more labels hide the genre text and its divider to save room. Nothing here
-            // makes them visible again, so a recycled row keeps them hidden.
+            // Three or more labels hide the genre text and its divider to save room; a recycled
+            // row shows them again above.
             if (labels.size() >= 3) {
                 holder.midLine.setVisibility(View.GONE);
                 holder.gameType.setVisibility(View.GONE);

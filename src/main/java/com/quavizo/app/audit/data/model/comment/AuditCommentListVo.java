@@ -1,0 +1,17 @@
+package com.quavizo.app.audit.data.model.comment;
+
+import com.quavizo.app.core.data.model.BaseVo;
+
+import java.util.List;
+
+/**
+ * A page of a game's comments.
+ */
+public class AuditCommentListVo extends BaseVo {
+
+    private List<AuditCommentVo> data;
+
+    public List<AuditCommentVo> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,90 @@
+package com.quavizo.app.audit.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.quavizo.app.audit.account.Backend;
+import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
+import com.quavizo.app.audit.view.comment.SubmitCommentFragment;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.session.UserSession;
+import com.quavizo.backend.BackendServer;
+import com.yqsy.yuanqi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubmitCommentTest {
+
+    private static final String REVIEW = "画面精美，剧情跌宕起伏，值得一玩再玩！";
+
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = new Backend("submit.json");
+        UserSession.getInstance().updateUserInfo(new Gson().fromJson(
+                "{\"uid\":7,\"token\":\"t7\",\"mob\":\"13800001111\"}", LhhUserInfoVo.DataBean.class));
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private static EditText review(FragmentHolderActivity holder) {
+        return holder.findViewById(R.id.et_comment);
+    }
+
+    @Test
+    public void aReviewKeepsItsDraftAndIsSentWithItsCompressedPictures() throws Exception {
+        SubmitCommentFragment screen = SubmitCommentFragment.newInstance("101", "星海征途");
+        FragmentHolderActivity holder = Backend.open(screen);
+        assertEquals("星海征途", ((TextView) holder.findViewById(R.id.ic_actionbar_title)).getText().toString());
+
+        review(holder).setText("太短了");
+        holder.findViewById(R.id.tv_post_comment).performClick();
+        assertEquals("亲，点评内容不要少于15字哦~", ShadowToast.getTextOfLatestToast());
+        // The draft is kept for the game: a new screen on it starts with the text.
+        assertEquals("太短了", review(Backend.open(SubmitCommentFragment.newInstance("101", "星海征途"))).getText().toString());
+
+        File picture = File.createTempFile("shot", ".png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        screen.onActivityResult(17, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals(2, ((RecyclerView) holder.findViewById(R.id.recyclerView_thumbnail)).getAdapter().getItemCount());
+
+        review(holder).setText(REVIEW);
+        holder.findViewById(R.id.tv_post_comment).performClick();
+        Backend.waitFor(holder::isFinishing);
+
+        BackendServer.Received sent = backend.server.requests().get(0);
+        assertEquals("comment_add", sent.api);
+        assertEquals("101", sent.fields.get("gameid"));
+        assertEquals(REVIEW, new String(Base64.getDecoder().decode(sent.fields.get("content")), Charset.defaultCharset()));
+        assertTrue(sent.fileNames.get("upload_pic1").endsWith(".jpg"));
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", review(Backend.open(SubmitCommentFragment.newInstance("101", "星海征途"))).getText().toString());
+    }
+}

@@ -1,0 +1,63 @@
+package com.quavizo.app.core.view.rebate;
+
+import static com.quavizo.app.core.view.game.GameScreens.open;
+import static com.quavizo.app.core.view.game.GameScreens.sent;
+import static com.quavizo.app.core.view.game.GameScreens.textView;
+import static com.quavizo.app.core.view.tryplay.TryPlayScreens.row;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.game.GameScreens;
+import com.quavizo.app.core.view.tryplay.TryPlayScreens;
+import com.quavizo.backend.BackendServer;
+import com.yqsy.yuanqi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class RebateMainFragmentTest {
+
+    private BackendServer server;
+    private FragmentHolderActivity holder;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TryPlayScreens.startBackend("rebate.json");
+        GameScreens.login(null);
+    }
+
+    @After
+    public void tearDown() {
+        TryPlayScreens.close(holder);
+        GameScreens.stopBackend(server);
+    }
+
+    @Test
+    public void listsTheRebatesAndShowsOnesDetail() {
+        holder = open(new RebateMainFragment());
+        Map<String, String> list = sent(server, "rebate_list", 1).get(0);
+        assertEquals("1", list.get("page"));
+        assertEquals("7", list.get("uid"));
+        View rows = holder.findViewById(R.id.recycler_view);
+        textView(rows, "星海征途");
+        textView(rows, "双线1服 · 剑圣");
+        textView(rows, "已发放");
+        textView(rows, "未通过");
+
+        row(textView(rows, "极速狂飙")).performClick();
+        assertEquals("42", sent(server, "rebate_info", 1).get(0).get("id"));
+        View dialog = GameScreens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "极速狂飙").getRootView();
+        textView(dialog, "区服：双线2服\n角色：车神\n充值：98元\n返利：98钻石\n状态：未通过\n备注：角色名不符");
+    }
+}
