@@ -60,15 +60,12 @@ public class StartExample {
                 save(activity.getWindow().getDecorView(), png);
                 System.out.println("[start] reached " + name + ", picture " + png);
                 intent = shadowOf(activity).getNextStartedActivity();
-                if (activity.isFinishing()) {
-                    controller.pause().stop().destroy();
-                }
                 while (intent != null && intent.getComponent() == null) {
                     System.out.println("[start] " + name + " asked for " + intent);
                     intent = shadowOf(activity).getNextStartedActivity();
+                }
                 if (activity.isFinishing()) {
                     controller.pause().stop().destroy();
-                }
                 }
             }
             for (BackendServer.Received r : server.requests()) {
@@ -110,7 +107,7 @@ public class StartExample {
                 save(dialog.getWindow().getDecorView(), png);
                 View agree = dialog.findViewById(R.id.btn_confirm);
                 (agree != null ? agree : dialog.findViewById(R.id.tv_commit)).performClick();
-                System.out.println("[start] agreed in a dialog, picture " + png);
+                System.out.println("[start] confirmed a dialog, picture " + png);
             }
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             if (asked != null && asked != granted) {

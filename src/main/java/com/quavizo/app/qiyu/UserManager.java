@@ -1,19 +1,14 @@
 package com.quavizo.app.qiyu;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.quavizo.app.App;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.event.model.EventMessage;
+import com.quavizo.app.session.AccountStore;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,32 +18,24 @@ import java.util.List;
  */
 public class UserManager {
 
-    private static final String SP_NAME = "SP_USER_INFO_MODEL";
-    private static final String KEY_USER_INFO = "KEY_USER_INFO";
-    private static final String KEY_ACCOUNT_LIST = "KEY_ACCOUNT_LIST";
-
     private static final UserManager INSTANCE = new UserManager();
 
-    private final Gson gson = new Gson();
+    private final AccountStore<UserInfoVo.DataBean> store = new AccountStore<>("SP_USER_INFO_MODEL",
+            "KEY_USER_INFO", "KEY_ACCOUNT_LIST", UserInfoVo.DataBean.class);
 
     public static UserManager getInstance() {
         return INSTANCE;
     }
 
-    private SharedPreferences sp() {
-        return App.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-    }
-
     /** The logged-in user, or null. */
     public UserInfoVo.DataBean getUserInfo() {
-        String json = sp().getString(KEY_USER_INFO, null);
-        return json == null ? null : gson.fromJson(json, UserInfoVo.DataBean.class);
+        return store.getUser();
     }
 
     /** Stores the user after a login or a profile refresh. */
     public void setUserInfo(UserInfoVo.DataBean userInfo) {
         UserInfoVo.DataBean old = getUserInfo();
-        sp().edit().putString(KEY_USER_INFO, gson.toJson(userInfo)).apply();
+        store.putUser(userInfo).apply();
         if (old == null || old.getUid() != userInfo.getUid()) {
             EventBus.getDefault().post(new EventMessage<>(EventMessage.USER_LOGIN_CHANGED));
         }
@@ -71,7 +58,7 @@ public class UserManager {
     /** Forgets the user; the account history stays for the next login. */
     public void logout() {
         boolean wasLoggedIn = isLogin();
-        sp().edit().remove(KEY_USER_INFO).apply();
+        store.removeUser().apply();
         if (wasLoggedIn) {
             EventBus.getDefault().post(new EventMessage<>(EventMessage.USER_LOGIN_CHANGED));
         }
@@ -79,25 +66,17 @@ public class UserManager {
 
     /** Puts the account first in the history of accounts used on this device. */
     public void saveUsername(String username) {
-        List<String> accounts = getAccountList();
-        accounts.remove(username);
-        accounts.add(0, username);
-        sp().edit().putString(KEY_ACCOUNT_LIST, gson.toJson(accounts)).apply();
+        store.saveAccount(username);
     }
 
     /** Accounts used on this device, the latest first. */
     public List<String> getAccountList() {
-        String json = sp().getString(KEY_ACCOUNT_LIST, null);
-        if (json == null) {
-            return new ArrayList<>();
-        }
-        return gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
+        return store.getAccountList();
     }
 
     /** The account used last, or null. */
     public String getLastAccount() {
-        List<String> accounts = getAccountList();
-        return accounts.isEmpty() ? null : accounts.get(0);
+        return store.getLastAccount();
     }
 
     /**

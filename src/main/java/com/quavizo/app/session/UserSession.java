@@ -1,17 +1,12 @@
 package com.quavizo.app.session;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.quavizo.app.App;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.core.event.model.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,36 +17,28 @@ import java.util.List;
  */
 public class UserSession {
 
-    private static final String SP_NAME = "LHH_SP_USER_INFO_MODEL";
-    private static final String KEY_USER_INFO = "LHH_KEY_USER_INFO";
-    private static final String KEY_ACCOUNT_LIST = "LHH_KEY_ACCOUNT_LIST";
     private static final String KEY_LAST_USERNAME = "LHH_KEY_USER_LAST_LOGIN_USERNAME";
     private static final String KEY_LAST_UID = "LHH_KEY_USER_LAST_LOGIN_UID";
     private static final String KEY_LAST_AUTH = "LHH_KEY_USER_LAST_LOGIN_AUTH";
 
     private static final UserSession INSTANCE = new UserSession();
 
-    private final Gson gson = new Gson();
+    private final AccountStore<LhhUserInfoVo.DataBean> store = new AccountStore<>("LHH_SP_USER_INFO_MODEL",
+            "LHH_KEY_USER_INFO", "LHH_KEY_ACCOUNT_LIST", LhhUserInfoVo.DataBean.class);
 
     public static UserSession getInstance() {
         return INSTANCE;
     }
 
-    private SharedPreferences sp() {
-        return App.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-    }
-
     /** The logged-in user, or null. */
     public LhhUserInfoVo.DataBean getUserInfo() {
-        String json = sp().getString(KEY_USER_INFO, null);
-        return json == null ? null : gson.fromJson(json, LhhUserInfoVo.DataBean.class);
+        return store.getUser();
     }
 
     /** Stores the user after a login or a profile refresh, and remembers it as the last login. */
     public void updateUserInfo(LhhUserInfoVo.DataBean userInfo) {
         LhhUserInfoVo.DataBean old = getUserInfo();
-        SharedPreferences.Editor editor = sp().edit()
-                .putString(KEY_USER_INFO, gson.toJson(userInfo))
+        SharedPreferences.Editor editor = store.putUser(userInfo)
                 .putString(KEY_LAST_USERNAME, userInfo.getUsername())
                 .putInt(KEY_LAST_UID, userInfo.getUid());
         // A profile reply without the auth code keeps the one of the login.
@@ -71,7 +58,7 @@ public class UserSession {
     /** Forgets the user and the last login; the account history stays. */
     public void logout() {
         boolean wasLoggedIn = isLoggedIn();
-        sp().edit().remove(KEY_USER_INFO).remove(KEY_LAST_USERNAME).remove(KEY_LAST_UID)
+        store.removeUser().remove(KEY_LAST_USERNAME).remove(KEY_LAST_UID)
                 .remove(KEY_LAST_AUTH).apply();
         if (wasLoggedIn) {
             EventBus.getDefault().post(new EventMessage<>(EventMessage.AUDIT_USER_LOGIN_CHANGED));
@@ -101,24 +88,16 @@ public class UserSession {
 
     /** Puts the account first in the history of accounts used on this device. */
     public void saveAccount(String account) {
-        List<String> accounts = getAccountList();
-        accounts.remove(account);
-        accounts.add(0, account);
-        sp().edit().putString(KEY_ACCOUNT_LIST, gson.toJson(accounts)).apply();
+        store.saveAccount(account);
     }
 
     /** Accounts used on this device, the latest first. */
     public List<String> getAccountList() {
-        String json = sp().getString(KEY_ACCOUNT_LIST, null);
-        if (json == null) {
-            return new ArrayList<>();
-        }
-        return gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
+        return store.getAccountList();
     }
 
     /** The account used last, or null. */
     public String getLastAccount() {
-        List<String> accounts = getAccountList();
-        return accounts.isEmpty() ? null : accounts.get(0);
+        return store.getLastAccount();
     }
 }

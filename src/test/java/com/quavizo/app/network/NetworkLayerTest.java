@@ -32,6 +32,7 @@ import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -140,20 +141,28 @@ public class NetworkLayerTest {
         byte[] pictureBytes = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff};
         Files.write(picture.toPath(), pictureBytes);
         Map<String, Object> got = new HashMap<>();
+        List<String> hooks = new ArrayList<>();
         new CommunityApi().addComment("7", "好玩的游戏", Collections.singletonList(picture), new DataCallback<BaseVo>() {
             @Override
             public void onSuccess(BaseVo data) {
                 got.put("reply", data);
+                hooks.add("success");
             }
 
             @Override
-            public void onAfter() {
-                super.onAfter();
-                got.put("after", true);
+            public void onResult(BaseVo data) {
+                hooks.add("result");
+            }
+
+            @Override
+            public void onFinish() {
+                hooks.add("finish");
             }
         });
-        waitFor(() -> got.containsKey("after"));
+        waitFor(() -> hooks.contains("finish"));
 
+        // DataCallback hands the reply to each of its success names, then ends.
+        assertEquals(Arrays.asList("success", "result", "finish"), hooks);
         BaseVo reply = (BaseVo) got.get("reply");
         assertTrue(reply.isStateOK());
         assertEquals("评论成功", reply.getMsg());

@@ -1,8 +1,6 @@
 package com.quavizo.app.audit.view.game;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.comment.AuditCommentListVo;
@@ -17,7 +15,7 @@ import com.quavizo.app.audit.view.game.adapter.GameDesAdapter;
 import com.quavizo.app.audit.view.game.adapter.GameRebateAdapter;
 import com.quavizo.app.audit.view.game.adapter.GameWelfareAdapter;
 import com.quavizo.app.audit.vm.game.AuditGameViewModel;
-import com.quavizo.app.base.BaseListFragment;
+import com.quavizo.app.base.LinearListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.util.ToastUtil;
@@ -26,7 +24,7 @@ import com.quavizo.app.core.util.ToastUtil;
  * A game's page in the audit screens: its name as the title, then its screenshots and
  * description, its welfare, its rebate and the first page of its comments.
  */
-public class AuditGameDetailInfoFragment extends BaseListFragment<AuditGameViewModel> {
+public class AuditGameDetailInfoFragment extends LinearListFragment<AuditGameViewModel> {
 
     private int gameid;
 
@@ -51,11 +49,6 @@ public class AuditGameDetailInfoFragment extends BaseListFragment<AuditGameViewM
     }
 
     @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
-
-    @Override
     protected MultiTypeAdapter createAdapter() {
         MultiTypeAdapter adapter = new MultiTypeAdapter.Builder<>()
                 .bind(AuditGameDesVo.class, new GameDesAdapter(_mActivity))
@@ -65,11 +58,6 @@ public class AuditGameDetailInfoFragment extends BaseListFragment<AuditGameViewM
                 .build();
         adapter.setTag(R.id.tag_fragment, this);
         return adapter;
-    }
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.quavizo.app.audit.view.transaction;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +11,8 @@ import com.quavizo.app.audit.view.transaction.adapter.TradeGoodAdapter;
 import com.quavizo.app.audit.view.transaction.record.AuditTransactionRecordFragment;
 import com.quavizo.app.audit.view.transaction.sell.AuditTransactionSellFragment;
 import com.quavizo.app.audit.vm.transaction.AuditTransactionViewModel;
-import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
+import com.quavizo.app.base.PagedListFragment;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.callback.DataCallback2;
 import com.quavizo.app.core.data.model.BaseVo;
@@ -30,7 +28,7 @@ import java.util.TreeMap;
  * The trading market: the accounts on sale, paged, optionally of one game (picked by the search);
  * above them search, sell and the user's trades. An item opens its detail.
  */
-public class AuditTransactionMainFragment extends BaseListFragment<AuditTransactionViewModel> {
+public class AuditTransactionMainFragment extends PagedListFragment<AuditTransactionViewModel> {
 
     private static final int ACTION_SEARCH = 3001;
     private static final int ACTION_DETAIL = 3002;
@@ -38,17 +36,6 @@ public class AuditTransactionMainFragment extends BaseListFragment<AuditTransact
     /** Which items the list asks for: "normal" on sale, "trends" sold. */
     protected String scene = "normal";
     private String gameid = "";
-    private int page = 1;
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
 
     @Override
     protected MultiTypeAdapter createAdapter() {
@@ -99,19 +86,6 @@ public class AuditTransactionMainFragment extends BaseListFragment<AuditTransact
         });
     }
 
-    @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
     /** Asks for one page of the list. */
     protected void request(int page, DataCallback2 callback) {
         Map<String, String> params = new TreeMap<>();
@@ -124,7 +98,8 @@ public class AuditTransactionMainFragment extends BaseListFragment<AuditTransact
         mViewModel.getTradeGoodList(params, callback);
     }
 
-    private void load() {
+    @Override
+    protected void load() {
         request(page, new DataCallback<AuditTradeGoodInfoListVo>() {
             @Override
             public void onSuccess(AuditTradeGoodInfoListVo vo) {

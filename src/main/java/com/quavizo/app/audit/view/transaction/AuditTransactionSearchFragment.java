@@ -1,8 +1,6 @@
 package com.quavizo.app.audit.view.transaction;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +9,7 @@ import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameListVo;
 import com.quavizo.app.audit.view.transaction.adapter.SearchGameAdapter;
 import com.quavizo.app.audit.vm.transaction.AuditTransactionViewModel;
-import com.quavizo.app.base.BaseListFragment;
+import com.quavizo.app.base.LinearListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.callback.DataCallback;
 import com.yqsy.yuanqi.R;
@@ -20,17 +18,7 @@ import com.yqsy.yuanqi.R;
  * Finds a game by name for the trading market; the game picked goes back to the screen that opened
  * this one ("gameid", "gamename").
  */
-public class AuditTransactionSearchFragment extends BaseListFragment<AuditTransactionViewModel> {
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
+public class AuditTransactionSearchFragment extends LinearListFragment<AuditTransactionViewModel> {
 
     @Override
     protected MultiTypeAdapter createAdapter() {

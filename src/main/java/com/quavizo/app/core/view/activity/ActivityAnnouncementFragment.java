@@ -3,14 +3,12 @@ package com.quavizo.app.core.view.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
+import com.quavizo.app.base.PagedListFragment;
 import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.callback.DataCallback;
@@ -23,19 +21,7 @@ import com.yqsy.yuanqi.R;
 /**
  * "活动公告": the activities (ActivityViewModel.loadActivities), paged; a tap opens the entry's page.
  */
-public class ActivityAnnouncementFragment extends BaseListFragment<ActivityViewModel> {
-
-    private int page = 1;
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
+public class ActivityAnnouncementFragment extends PagedListFragment<ActivityViewModel> {
 
     @Override
     protected MultiTypeAdapter createAdapter() {
@@ -52,44 +38,14 @@ public class ActivityAnnouncementFragment extends BaseListFragment<ActivityViewM
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
-        onRefresh();
-    }
-
-    private void load() {
+    protected void load() {
         mViewModel.loadActivities(1, page, getPageCount(), new DataCallback<ActivityListVo>() {
             @Override
             public void onSuccess(ActivityListVo data) {
-                refreshAndLoadMoreComplete();
-                if (data == null || !data.isStateOK()) {
-                    if (page == 1) {
-                        showErrorTag1();
-                    }
+                if (!isPageOk(data)) {
                     return;
                 }
-                showSuccess();
-                if (page == 1) {
-                    clearData();
-                    if (data.getData() == null || data.getData().isEmpty()) {
-                        showEmptyData();
-                    }
-                }
-                addAllData(data.getData());
-                setListNoMore(data.getData() == null || data.getData().size() < getPageCount());
+                showPage(data.getData(), "1");
             }
         });
     }

@@ -13,7 +13,6 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
-import com.quavizo.app.core.data.model.game.GameListVo;
 import com.quavizo.app.core.data.model.game.GenreListVo;
 import com.quavizo.app.core.view.game.cardlist.GameSearchComplexBinder;
 import com.quavizo.app.core.vm.classification.ClassificationViewModel;
@@ -96,23 +95,7 @@ public class GameClassificationFragment extends BaseFragment<ClassificationViewM
         Map<String, String> query = new LinkedHashMap<>();
         query.put("api", "gamelist");
         query.put("genre_id", genreId);
-        mViewModel.loadClassification(query, new DataCallback<GameListVo>() {
-            @Override
-            public void onSuccess(GameListVo data) {
-                if (!data.isStateOK()) {
-                    showErrorTag1();
-                    return;
-                }
-                gameAdapter.clear();
-                if (data.getData() == null || data.getData().isEmpty()) {
-                    showEmptyData("2");
-                } else {
-                    gameAdapter.addAllData(data.getData());
-                    showSuccess();
-                }
-                gameAdapter.notifyDataSetChanged();
-            }
-        });
+        mViewModel.loadClassification(query, new GameListCallback(this, gameAdapter));
     }
 
     @Override

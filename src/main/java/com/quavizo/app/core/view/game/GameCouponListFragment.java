@@ -1,10 +1,8 @@
 package com.quavizo.app.core.view.game;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
-import com.quavizo.app.base.BaseListFragment;
+import com.quavizo.app.base.LinearListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.BaseVo;
@@ -17,7 +15,7 @@ import com.yqsy.yuanqi.R;
 /**
  * The coupons of one game (from its detail page); "领取" claims one after login.
  */
-public class GameCouponListFragment extends BaseListFragment<GameViewModel> {
+public class GameCouponListFragment extends LinearListFragment<GameViewModel> {
 
     private int gameid;
 
@@ -27,16 +25,6 @@ public class GameCouponListFragment extends BaseListFragment<GameViewModel> {
         bundle.putInt("gameid", gameid);
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
-import com.quavizo.app.core.data.model.game.GameListVo;
 import com.quavizo.app.core.data.model.game.GenreListVo;
+import com.quavizo.app.core.view.classification.GameListCallback;
 import com.quavizo.app.core.view.game.cardlist.GameSearchComplexBinder;
 import com.quavizo.app.core.vm.game.SearchViewModel;
 import com.quavizo.app.search.db.SearchGameManager;
@@ -136,23 +136,7 @@ public class GameSearchFragment extends BaseFragment<SearchViewModel> {
         Map<String, String> query = new LinkedHashMap<>();
         query.put("api", "gamelist");
         query.put("kw", keyword);
-        mViewModel.loadClassification(query, new DataCallback<GameListVo>() {
-            @Override
-            public void onSuccess(GameListVo data) {
-                if (!data.isStateOK()) {
-                    showErrorTag1();
-                    return;
-                }
-                resultAdapter.clear();
-                if (data.getData() == null || data.getData().isEmpty()) {
-                    showEmptyData("2");
-                } else {
-                    resultAdapter.addAllData(data.getData());
-                    showSuccess();
-                }
-                resultAdapter.notifyDataSetChanged();
-            }
-        });
+        mViewModel.loadClassification(query, new GameListCallback(this, resultAdapter));
     }
 
     @Override

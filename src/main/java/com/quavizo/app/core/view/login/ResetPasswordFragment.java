@@ -4,21 +4,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.BaseVo;
-import com.quavizo.app.core.data.model.user.VerificationCodeVo;
 import com.quavizo.app.core.util.ToastUtil;
 import com.quavizo.app.core.vm.login.LoginViewModel;
-import com.quavizo.app.utils.DateUtils;
-import com.quavizo.app.utils.resource.ResourceUtils;
 import com.yqsy.yuanqi.R;
 
 /**
  * Forgot password: an SMS code to the account's phone, then the code and a new password (6 to 18
  * characters, no Chinese, as at registration).
  */
-public class ResetPasswordFragment extends BaseFragment<LoginViewModel> {
+public class ResetPasswordFragment extends SmsCodeFragment<LoginViewModel> {
 
     /** The type of SMS code asked for here (LoginRepository.sendCode). */
     private static final int CODE_TYPE_RESET = 3;
@@ -26,7 +21,6 @@ public class ResetPasswordFragment extends BaseFragment<LoginViewModel> {
     private EditText mEtPhone;
     private EditText mEtCode;
     private EditText mEtPassword;
-    private CodeCountDown countDown;
 
     @Override
     public int getLayoutResId() {
@@ -34,58 +28,26 @@ public class ResetPasswordFragment extends BaseFragment<LoginViewModel> {
     }
 
     @Override
-    public int getContentResId() {
-        return R.id.ll_content_layout;
-    }
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        initActionBackBarAndTitle("找回密码");
-        showSuccess();
+        initForm("找回密码");
         mEtPhone = findViewById(R.id.et_phone);
         mEtCode = findViewById(R.id.et_verification_code);
         mEtPassword = findViewById(R.id.et_new_password);
-        countDown = new CodeCountDown(getView());
-        findViewById(R.id.tv_send_code).setOnClickListener(v -> sendCode());
-        findViewById(R.id.btn_submit).setOnClickListener(v -> submit());
     }
 
-    /** The phone when it is a valid one, else null after telling the user. */
-    private String phone() {
-        String phone = mEtPhone.getText().toString().trim();
-        if (!DateUtils.isPhoneNumber(phone)) {
-            ToastUtil.warning(ResourceUtils.getString(R.string.string_phone_number_tips));
-            return null;
-        }
-        return phone;
-    }
-
-    private void sendCode() {
-        String phone = phone();
+    @Override
+    protected void sendCode() {
+        String phone = typedPhone(mEtPhone);
         if (phone == null || mViewModel == null) {
             return;
         }
-        mViewModel.getVerificationCode(phone, CODE_TYPE_RESET, new DataCallback<VerificationCodeVo>() {
-            @Override
-            public void onSuccess(VerificationCodeVo data) {
-                if (data.isStateOK()) {
-                    ToastUtil.success(ResourceUtils.getString(R.string.string_verification_code_sent));
-                    countDown.start();
-                } else {
-                    ToastUtil.error(data.getMsg());
-                }
-            }
-        });
+        mViewModel.getVerificationCode(phone, CODE_TYPE_RESET, onCodeSent());
     }
 
-    private void submit() {
-        String phone = phone();
+    @Override
+    protected void submit() {
+        String phone = typedPhone(mEtPhone);
         if (phone == null) {
             return;
         }
@@ -95,30 +57,10 @@ public class ResetPasswordFragment extends BaseFragment<LoginViewModel> {
             return;
         }
         String password = mEtPassword.getText().toString().trim();
-        if (DateUtils.containsChinese(password)) {
-            ToastUtil.warning("密码不支持中文");
+        if (!isNewPassword(password, mEtPassword) || mViewModel == null) {
             return;
         }
-        if (password.length() < 6 || password.length() > 18) {
-            ToastUtil.warning(mEtPassword.getHint());
-            return;
-        }
-        if (mViewModel == null) {
-            return;
-        }
-        mViewModel.resetPassword(phone, password, code, new DataCallback<BaseVo>() {
-            @Override
-            public void onBefore() {
-                super.onBefore();
-                loading("正在提交...");
-            }
-
-            @Override
-            public void onAfter() {
-                super.onAfter();
-                loadingComplete();
-            }
-
+        mViewModel.resetPassword(phone, password, code, new Submit("正在提交...") {
             @Override
             public void onSuccess(BaseVo data) {
                 if (data.isStateOK()) {
@@ -129,13 +71,5 @@ public class ResetPasswordFragment extends BaseFragment<LoginViewModel> {
                 }
             }
         });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (countDown != null) {
-            countDown.cancel();
-        }
     }
 }

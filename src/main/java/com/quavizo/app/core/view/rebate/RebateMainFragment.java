@@ -4,14 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
+import com.quavizo.app.base.PagedListFragment;
 import com.quavizo.app.base.adapter.BaseRecyclerAdapter;
 import com.quavizo.app.base.adapter.BaseViewHolder;
 import com.quavizo.app.core.callback.DataCallback;
@@ -26,19 +24,7 @@ import com.yqsy.yuanqi.R;
  * 充值返利: the user's rebate applications, paged (RebateViewModel.loadRebates); a tap shows the
  * application's detail (loadRebateDetail).
  */
-public class RebateMainFragment extends BaseListFragment<RebateViewModel> {
-
-    private int page = 1;
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
+public class RebateMainFragment extends PagedListFragment<RebateViewModel> {
 
     @Override
     protected MultiTypeAdapter createAdapter() {
@@ -56,43 +42,14 @@ public class RebateMainFragment extends BaseListFragment<RebateViewModel> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
-        onRefresh();
-    }
-
-    private void load() {
+    protected void load() {
         mViewModel.loadRebates(page, new DataCallback<RebateListVo>() {
             @Override
             public void onSuccess(RebateListVo data) {
-                refreshAndLoadMoreComplete();
-                if (data == null || !data.isStateOK()) {
-                    if (page == 1) {
-                        showErrorTag1();
-                    }
+                if (!isPageOk(data)) {
                     return;
                 }
-                if (page == 1) {
-                    clearData();
-                    if (data.getData() == null || data.getData().isEmpty()) {
-                        showEmptyData("2");
-                    }
-                }
-                addAllData(data.getData());
-                setListNoMore(data.getData() == null || data.getData().size() < getPageCount());
+                showPage(data.getData(), "2");
             }
         });
     }

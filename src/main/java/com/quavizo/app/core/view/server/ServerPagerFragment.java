@@ -1,11 +1,9 @@
 package com.quavizo.app.core.view.server;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
-import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
+import com.quavizo.app.base.PagedListFragment;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.game.ServerListVo;
 import com.quavizo.app.core.vm.server.ServerViewModel;
@@ -14,10 +12,9 @@ import com.yqsy.yuanqi.R;
 /**
  * One tab of the server-opening table (ServerChildFragment): the new servers of its type, paged.
  */
-public class ServerPagerFragment extends BaseListFragment<ServerViewModel> {
+public class ServerPagerFragment extends PagedListFragment<ServerViewModel> {
 
     private int serverType;
-    private int page = 1;
 
     public static ServerPagerFragment newInstance(int game_type) {
         ServerPagerFragment fragment = new ServerPagerFragment();
@@ -25,16 +22,6 @@ public class ServerPagerFragment extends BaseListFragment<ServerViewModel> {
         bundle.putInt("game_type", game_type);
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
@@ -54,43 +41,14 @@ public class ServerPagerFragment extends BaseListFragment<ServerViewModel> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
-        onRefresh();
-    }
-
-    private void load() {
+    protected void load() {
         mViewModel.requestServer(serverType, "", page, getPageCount(), new DataCallback<ServerListVo>() {
             @Override
             public void onSuccess(ServerListVo data) {
-                refreshAndLoadMoreComplete();
-                if (data == null || !data.isStateOK()) {
-                    if (page == 1) {
-                        showErrorTag1();
-                    }
+                if (!isPageOk(data)) {
                     return;
                 }
-                if (page == 1) {
-                    clearData();
-                    if (data.getData() == null || data.getData().isEmpty()) {
-                        showEmptyData("2");
-                    }
-                }
-                addAllData(data.getData());
-                setListNoMore(data.getData() == null || data.getData().size() < getPageCount());
+                showPage(data.getData(), "2");
             }
         });
     }

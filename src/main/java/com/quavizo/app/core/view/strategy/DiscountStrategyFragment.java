@@ -1,33 +1,14 @@
 package com.quavizo.app.core.view.strategy;
 
-import android.os.Bundle;
-
-import com.quavizo.app.base.BaseFragment;
+import com.quavizo.app.base.TitledPageFragment;
 
 /**
  * "省钱攻略", opened from the discover menu: nothing in the tree describes its content, so it is a
  * titled screen.
  */
-public class DiscountStrategyFragment extends BaseFragment {
+public class DiscountStrategyFragment extends TitledPageFragment {
 
-    @Override
-    public int getLayoutResId() {
-        return 0;
-    }
-
-    @Override
-    public int getContentResId() {
-        return 0;
-    }
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    public void initView(Bundle state) {
-        super.initView(state);
-        initActionBackBarAndTitle("省钱攻略");
+    public DiscountStrategyFragment() {
+        super("省钱攻略");
     }
 }

@@ -5,12 +5,10 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.BaseVo;
-import com.quavizo.app.core.data.model.user.VerificationCodeVo;
 import com.quavizo.app.core.util.ToastUtil;
-import com.quavizo.app.core.view.login.CodeCountDown;
+import com.quavizo.app.core.view.login.SmsCodeFragment;
 import com.quavizo.app.core.vm.user.BindPhoneViewModel;
 import com.quavizo.app.core.vm.user.presenter.AccountStatePresenter;
 import com.quavizo.app.utils.DateUtils;
@@ -22,7 +20,7 @@ import com.yqsy.yuanqi.R;
  * (isSetBindPhone) first proves it with a code sent to that phone (verifyCode), then binds the
  * new one. Success reloads the user's profile and hands RESULT_OK back.
  */
-public class BindPhoneFragment extends BaseFragment<BindPhoneViewModel> {
+public class BindPhoneFragment extends SmsCodeFragment<BindPhoneViewModel> {
 
     /** The type of SMS code asked for here (LoginRepository.sendCode). */
     private static final int CODE_TYPE_BIND = 4;
@@ -30,7 +28,6 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneViewModel> {
     private EditText mEtPhone;
     private EditText mEtCode;
     private Button mBtnSubmit;
-    private CodeCountDown countDown;
     /** The phone bound now, while it still has to be proved; null once it is (or when there is none). */
     private String oldPhone;
 
@@ -49,27 +46,13 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneViewModel> {
     }
 
     @Override
-    public int getContentResId() {
-        return R.id.ll_content_layout;
-    }
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         boolean isSetBindPhone = getArguments() != null && getArguments().getBoolean("isSetBindPhone");
-        initActionBackBarAndTitle(isSetBindPhone ? "更换手机" : "绑定手机");
-        showSuccess();
+        initForm(isSetBindPhone ? "更换手机" : "绑定手机");
         mEtPhone = findViewById(R.id.et_phone);
         mEtCode = findViewById(R.id.et_verification_code);
         mBtnSubmit = findViewById(R.id.btn_submit);
-        countDown = new CodeCountDown(getView());
-        findViewById(R.id.tv_send_code).setOnClickListener(v -> sendCode());
-        mBtnSubmit.setOnClickListener(v -> submit());
         if (isSetBindPhone && !TextUtils.isEmpty(getArguments().getString("mob"))) {
             oldPhone = getArguments().getString("mob");
             mEtPhone.setText(DateUtils.maskMobile(oldPhone));
@@ -83,33 +66,20 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneViewModel> {
         if (oldPhone != null) {
             return oldPhone;
         }
-        String phone = mEtPhone.getText().toString().trim();
-        if (!DateUtils.isPhoneNumber(phone)) {
-            ToastUtil.warning(ResourceUtils.getString(R.string.string_phone_number_tips));
-            return null;
-        }
-        return phone;
+        return typedPhone(mEtPhone);
     }
 
-    private void sendCode() {
+    @Override
+    protected void sendCode() {
         String phone = phone();
         if (phone == null || mViewModel == null) {
             return;
         }
-        mViewModel.sendCode(phone, CODE_TYPE_BIND, new DataCallback<VerificationCodeVo>() {
-            @Override
-            public void onSuccess(VerificationCodeVo data) {
-                if (data.isStateOK()) {
-                    ToastUtil.success(ResourceUtils.getString(R.string.string_verification_code_sent));
-                    countDown.start();
-                } else {
-                    ToastUtil.error(data.getMsg());
-                }
-            }
-        });
+        mViewModel.sendCode(phone, CODE_TYPE_BIND, onCodeSent());
     }
 
-    private void submit() {
+    @Override
+    protected void submit() {
         String phone = phone();
         String code = mEtCode.getText().toString().trim();
         if (phone == null || mViewModel == null) {
@@ -119,19 +89,7 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneViewModel> {
             ToastUtil.warning(ResourceUtils.getString(R.string.string_verification_code_tips));
             return;
         }
-        DataCallback<BaseVo> callback = new DataCallback<BaseVo>() {
-            @Override
-            public void onBefore() {
-                super.onBefore();
-                loading();
-            }
-
-            @Override
-            public void onAfter() {
-                super.onAfter();
-                loadingComplete();
-            }
-
+        DataCallback<BaseVo> callback = new Submit(null) {
             @Override
             public void onSuccess(BaseVo data) {
                 if (!data.isStateOK()) {
@@ -156,14 +114,6 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneViewModel> {
             mViewModel.verifyCode(phone, code, callback);
         } else {
             mViewModel.bindPhone(phone, code, callback);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (countDown != null) {
-            countDown.cancel();
         }
     }
 }

@@ -138,12 +138,16 @@ public class GameDetailInfoFragmentTest {
             Progress progress = DownloadManager.getInstance().get("LHH_GAME_DOWNLOAD_5");
             return progress != null && progress.status == Progress.FINISH;
         });
-        Intent install = shadowOf(holder).getNextStartedActivity();
-        while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {
-            install = shadowOf(holder).getNextStartedActivity();
-        }
-        waitFor(() -> true);
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        Intent[] install = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(holder).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    install[0] = next;
+                }
+            }
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
         // Downloading a game also adds it to the favourites.
         assertEquals("2", sent(server, "game_favorite", 1).get(0).get("type"));
     }

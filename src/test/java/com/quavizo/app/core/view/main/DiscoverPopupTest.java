@@ -2,7 +2,6 @@ package com.quavizo.app.core.view.main;
 
 import static com.quavizo.app.core.view.main.MainScreens.launch;
 import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.startedFragment;
 import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +75,7 @@ public class DiscoverPopupTest {
         assertEquals(1, sent(server, "get_find_lunbo").size());
 
         menu.findViewById(R.id.banner).performClick();
-        Fragment game = startedFragment(main);
+        Fragment game = MainScreens.startedPage(main);
         assertTrue(game instanceof GameDetailInfoFragment);
         assertEquals(102, game.getArguments().getInt("gameid"));
 
@@ -91,7 +90,7 @@ public class DiscoverPopupTest {
         shortcuts.put(R.id.staff_help, KefuHelperFragment.class);
         for (Map.Entry<Integer, Class<?>> shortcut : shortcuts.entrySet()) {
             menu.findViewById(shortcut.getKey()).performClick();
-            assertEquals(shortcut.getValue(), startedFragment(main).getClass());
+            assertEquals(shortcut.getValue(), MainScreens.startedPage(main).getClass());
         }
 
         // Back closes the menu (after its closing animation) and leaves the main screen open.

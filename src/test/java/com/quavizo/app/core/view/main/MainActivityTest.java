@@ -2,7 +2,6 @@ package com.quavizo.app.core.view.main;
 
 import static com.quavizo.app.core.view.main.MainScreens.launch;
 import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.startedFragment;
 import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,7 +123,7 @@ public class MainActivityTest {
         MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("splash_jump", "{\"pic\":\"p\",\"page_type\":\"game_detail\",\"param\":{\"gameid\":101,\"game_type\":1}}")
                 .putExtra("json", "{\"uid\":8,\"token\":\"sdk\",\"username\":\"sdk8\"}"));
-        Fragment detail = startedFragment(main);
+        Fragment detail = MainScreens.startedPage(main);
         assertTrue(detail instanceof GameDetailInfoFragment);
         assertEquals(101, detail.getArguments().getInt("gameid"));
         waitFor(() -> UserManager.getInstance().isLogin());

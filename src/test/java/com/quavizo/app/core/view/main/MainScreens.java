@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,8 +60,33 @@ public final class MainScreens {
         return controller.get();
     }
 
+    /**
+     * The page the activity handed to a new holder screen last, taken without opening that screen
+     * (so the page loads nothing).
+     */
+    public static Fragment startedPage(Activity from) {
+        try {
+            Field pending = FragmentHolderActivity.class.getDeclaredField("PENDING");
+            pending.setAccessible(true);
+            SparseArray<?> pages = (SparseArray<?>) pending.get(null);
+            int key = shadowOf(from).getNextStartedActivity().getIntExtra("holder_fragment", 0);
+            Fragment page = (Fragment) pages.get(key);
+            pages.remove(key);
+            return page;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Ends the screens opened, so that none hears the next ones' events, and forgets a claimed reward. */
     public static void closeScreens() {
+        // Replies still on their way are handled here, not in the next test.
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        HomeScreens.idle();
         for (ActivityController<?> controller : OPENED) {
             controller.pause().stop().destroy();
         }

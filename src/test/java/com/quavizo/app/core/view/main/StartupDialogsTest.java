@@ -3,7 +3,6 @@ package com.quavizo.app.core.view.main;
 import static com.quavizo.app.core.view.main.MainScreens.launch;
 import static com.quavizo.app.core.view.main.MainScreens.showing;
 import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.startedFragment;
 import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +60,7 @@ public class StartupDialogsTest {
 
         waitFor(() -> showing(R.id.image) != null);
         showing(R.id.image).findViewById(R.id.image).performClick();
-        Fragment detail = startedFragment(main);
+        Fragment detail = MainScreens.startedPage(main);
         assertTrue(detail instanceof GameDetailInfoFragment);
         assertEquals(101, detail.getArguments().getInt("gameid"));
         assertEquals("7", sent(server, "app_popup").get(0).get("uid"));

@@ -163,16 +163,18 @@ public class SplashActivityTest {
 
     @Test
     public void theFirstStatusEverReceivedIsKept() throws Exception {
-        grantedBefore();
+        new SpHelper("SP_COMMON_NAME").put("agreement_yes", true);
         backend("{\"status\":0,\"type\":5}", "");
         SplashActivity splash = launch();
-        // No modules: a granted start still goes to the audit front end, with no tabs.
+        answerPermissions(splash, true);
+        // No modules: the start still goes to the audit front end, with no tabs.
         Intent main = nextScreen(splash);
         assertEquals(AuditMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(0, main.getStringArrayExtra("index_module").length);
 
         backend("{\"status\":1,\"type\":5,\"index_module\":[\"2\"]}", CORE_INIT);
         splash = launch();
+        answerPermissions(splash, true);
         assertEquals(AuditMainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
         assertEquals(List.of("market_init"), apis());
     }

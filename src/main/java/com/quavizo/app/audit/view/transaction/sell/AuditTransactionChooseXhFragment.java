@@ -1,8 +1,6 @@
 package com.quavizo.app.audit.view.transaction.sell;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +9,7 @@ import android.widget.EditText;
 import com.quavizo.app.audit.data.model.transaction.AuditGameXhInfoVo;
 import com.quavizo.app.audit.view.transaction.adapter.RecycleAccountAdapter;
 import com.quavizo.app.audit.vm.transaction.AuditTransactionViewModel;
-import com.quavizo.app.base.BaseListFragment;
+import com.quavizo.app.base.LinearListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.BaseVo;
@@ -22,7 +20,7 @@ import com.yqsy.yuanqi.R;
  * Selling, second step: the game's sub-accounts, one of them chosen, and the item's title and
  * price; submitting puts the item up for review.
  */
-public class AuditTransactionChooseXhFragment extends BaseListFragment<AuditTransactionViewModel> {
+public class AuditTransactionChooseXhFragment extends LinearListFragment<AuditTransactionViewModel> {
 
     private String gameid;
     private String selectedId;
@@ -39,16 +37,6 @@ public class AuditTransactionChooseXhFragment extends BaseListFragment<AuditTran
     /** Whether the sub-account is the one chosen (RecycleAccountAdapter draws it so). */
     public boolean isSelectedItem(String id) {
         return id != null && id.equals(selectedId);
-    }
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override

@@ -1,14 +1,12 @@
 package com.quavizo.app.audit.view.transaction.sell;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameListVo;
 import com.quavizo.app.audit.view.transaction.adapter.ChooseGameAdapter;
 import com.quavizo.app.audit.vm.transaction.AuditTransactionViewModel;
-import com.quavizo.app.base.BaseListFragment;
+import com.quavizo.app.base.LinearListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.util.ToastUtil;
@@ -17,20 +15,10 @@ import com.quavizo.app.core.util.ToastUtil;
  * Selling, first step: the games the user has sub-accounts in; one opens the choice of its
  * sub-accounts.
  */
-public class AuditTransactionSellFragment extends BaseListFragment<AuditTransactionViewModel> {
+public class AuditTransactionSellFragment extends LinearListFragment<AuditTransactionViewModel> {
 
     public static AuditTransactionSellFragment newInstance() {
         return new AuditTransactionSellFragment();
-    }
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override

@@ -16,40 +16,11 @@ public class MyCouponsListVo extends BaseVo {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends CouponVo {
         private String coupon_name;
-        private String amount;
-        private String use_cdt;
-        private String range;
-        private String expiry;
-        private int status;
 
         public String getCoupon_name() {
             return coupon_name;
-        }
-
-        public String getAmount() {
-            return amount;
-        }
-
-        public String getUse_cdt() {
-            return use_cdt;
-        }
-
-        public String getRange() {
-            return range;
-        }
-
-        public String getExpiry() {
-            return expiry;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
     }
 }

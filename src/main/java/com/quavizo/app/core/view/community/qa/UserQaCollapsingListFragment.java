@@ -1,11 +1,9 @@
 package com.quavizo.app.core.view.community.qa;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
-import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
+import com.quavizo.app.base.PagedListFragment;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.community.qa.UserQaCenterInfoVo;
@@ -16,9 +14,7 @@ import com.yqsy.yuanqi.R;
 import java.util.List;
 
 /** A user's questions (TA的问答), paged. Subclasses list other questions through loadPage. */
-public class UserQaCollapsingListFragment extends BaseListFragment<QaViewModel> {
-
-    protected int page = 1;
+public class UserQaCollapsingListFragment extends PagedListFragment<QaViewModel> {
 
     public static UserQaCollapsingListFragment newInstance(int uid) {
         UserQaCollapsingListFragment fragment = new UserQaCollapsingListFragment();
@@ -26,11 +22,6 @@ public class UserQaCollapsingListFragment extends BaseListFragment<QaViewModel> 
         args.putInt("uid", uid);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
     }
 
     @Override
@@ -59,11 +50,6 @@ public class UserQaCollapsingListFragment extends BaseListFragment<QaViewModel> 
     }
 
     @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
-
-    @Override
     protected MultiTypeAdapter createAdapter() {
         MultiTypeAdapter adapter = new MultiTypeAdapter.Builder()
                 .bind(UserQaCenterInfoVo.QaCenterQuestionVo.class, new QaQuestionBinder(_mActivity))
@@ -73,50 +59,15 @@ public class UserQaCollapsingListFragment extends BaseListFragment<QaViewModel> 
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
-        onRefresh();
-    }
-
-    private void load() {
+    protected void load() {
         loadPage(page, new DataCallback<BaseVo>() {
             @Override
             public void onSuccess(BaseVo data) {
-                refreshAndLoadMoreComplete();
-                if (!data.isStateOK()) {
+                if (!isPageOk(data)) {
                     ToastUtil.showToast(data.getMsg());
-                    if (page == 1) {
-                        showErrorTag1();
-                    }
                     return;
                 }
-                List<UserQaCenterInfoVo.QaCenterQuestionVo> list = questionsOf(data);
-                if (page == 1) {
-                    clearData();
-                    notifyData();
-                }
-                if (list == null || list.isEmpty()) {
-                    if (page == 1) {
-                        showEmptyData();
-                    }
-                    setListNoMore(true);
-                    return;
-                }
-                addAllData(list);
-                setListNoMore(list.size() < getPageCount());
+                showPage(questionsOf(data), "1");
             }
         });
     }

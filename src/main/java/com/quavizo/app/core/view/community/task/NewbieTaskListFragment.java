@@ -1,10 +1,8 @@
 package com.quavizo.app.core.view.community.task;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
-import com.quavizo.app.base.BaseListFragment;
+import com.quavizo.app.base.LinearListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.BaseVo;
@@ -19,12 +17,7 @@ import com.yqsy.yuanqi.R;
  * 新手任务: the user's tasks (task_list). A task with a reward is claimed from its state button;
  * a running "learn about" task (14, 15, 18) shows its picture first and is done once read.
  */
-public class NewbieTaskListFragment extends BaseListFragment<TaskViewModel> {
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
+public class NewbieTaskListFragment extends LinearListFragment<TaskViewModel> {
 
     @Override
     public void initView(Bundle state) {
@@ -32,11 +25,6 @@ public class NewbieTaskListFragment extends BaseListFragment<TaskViewModel> {
         initActionBackBarAndTitle("新手任务");
         setLoadingMoreEnabled(false);
         setRefresh();
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.quavizo.app.core.view.community.task;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
-import com.quavizo.app.base.BaseListFragment;
+import com.quavizo.app.base.LinearListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.community.task.TaskInfoVo;
@@ -23,15 +21,10 @@ import com.yqsy.yuanqi.R;
  * 任务中心: the newbie tasks (their state from task_list), the try-play tasks, inviting friends,
  * then the games to try (task_trial_list).
  */
-public class TaskCenterFragment extends BaseListFragment<TaskViewModel> {
+public class TaskCenterFragment extends LinearListFragment<TaskViewModel> {
 
     /** Row states of TaskInfoAdapter. */
     private static final int NOT_DONE = 0, DONE = 1, TRY_PLAY = 2, JOIN = -1;
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
 
     @Override
     public void initView(Bundle state) {
@@ -39,11 +32,6 @@ public class TaskCenterFragment extends BaseListFragment<TaskViewModel> {
         initActionBackBarAndTitle("任务中心");
         setLoadingMoreEnabled(false);
         setRefresh();
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override

@@ -1,12 +1,10 @@
 package com.quavizo.app.core.view.user.welfare;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
+import com.quavizo.app.base.PagedListFragment;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
@@ -26,19 +24,7 @@ import java.util.List;
  * The user's favourite games (a page of GameWelfareFragment): a tip header, then the games; a
  * long press on a game removes it from the favourites (setGameUnFavorite).
  */
-public class MyFavouriteGameListFragment extends BaseListFragment<MyFavouriteGameViewModel> {
-
-    private int page = 1;
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
+public class MyFavouriteGameListFragment extends PagedListFragment<MyFavouriteGameViewModel> {
 
     @Override
     protected MultiTypeAdapter createAdapter() {
@@ -58,34 +44,12 @@ public class MyFavouriteGameListFragment extends BaseListFragment<MyFavouriteGam
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
-        onRefresh();
-    }
-
-    private void load() {
+    protected void load() {
         mViewModel.getFavouriteGameList(page, getPageCount(), new DataCallback<GameListVo>() {
             @Override
             public void onSuccess(GameListVo data) {
-                refreshAndLoadMoreComplete();
-                if (!data.isStateOK()) {
+                if (!isPageOk(data)) {
                     ToastUtil.showError(data.getMsg());
-                    if (page == 1) {
-                        showErrorTag1();
-                    }
                     return;
                 }
                 List<GameInfoVo> games = data.getData();
@@ -94,8 +58,7 @@ public class MyFavouriteGameListFragment extends BaseListFragment<MyFavouriteGam
                     addData(games == null || games.isEmpty() ? new EmptyDataVo(R.mipmap.img_empty_data_1) : new FavouriteGameHeadVo());
                     notifyData();
                 }
-                addAllData(games);
-                setListNoMore(games == null || games.size() < getPageCount());
+                addPage(games);
             }
         });
     }

@@ -1,12 +1,10 @@
 package com.quavizo.app.core.view.user.welfare;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
+import com.quavizo.app.base.PagedListFragment;
 import com.quavizo.app.core.callback.DataCallback;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.welfare.GiftCardFootVo;
@@ -23,19 +21,7 @@ import java.util.List;
  * The gift codes the user got (a page of GameWelfareFragment), each with a copy button; a tip
  * row ends the last page.
  */
-public class MyGiftCardListFragment extends BaseListFragment<MyGiftCardViewModel> {
-
-    private int page = 1;
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
+public class MyGiftCardListFragment extends PagedListFragment<MyGiftCardViewModel> {
 
     @Override
     protected MultiTypeAdapter createAdapter() {
@@ -55,34 +41,12 @@ public class MyGiftCardListFragment extends BaseListFragment<MyGiftCardViewModel
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
-        onRefresh();
-    }
-
-    private void load() {
+    protected void load() {
         mViewModel.getGiftCardList(page, getPageCount(), new DataCallback<MyGiftCardListVo>() {
             @Override
             public void onSuccess(MyGiftCardListVo data) {
-                refreshAndLoadMoreComplete();
-                if (!data.isStateOK()) {
+                if (!isPageOk(data)) {
                     ToastUtil.showError(data.getMsg());
-                    if (page == 1) {
-                        showErrorTag1();
-                    }
                     return;
                 }
                 List<MyGiftCardListVo.DataBean> cards = data.getData();

@@ -1,5 +1,7 @@
 package com.quavizo.app.audit.data.model.mainpage.gamealbum;
 
+import com.quavizo.app.audit.data.model.mainpage.boutique.AuditBoutiqueGameVo;
+
 import java.util.List;
 
 /**
@@ -54,26 +56,6 @@ public class AuditGameAlbumListVo {
     }
 
     /** A game of the strip. */
-    public static class GameItem {
-        private int gameid;
-        private int game_type;
-        private String gamename;
-        private String gameicon;
-
-        public int getGameid() {
-            return gameid;
-        }
-
-        public int getGame_type() {
-            return game_type;
-        }
-
-        public String getGamename() {
-            return gamename;
-        }
-
-        public String getGameicon() {
-            return gameicon;
-        }
+    public static class GameItem extends AuditBoutiqueGameVo {
     }
 }

@@ -1,32 +1,13 @@
 package com.quavizo.app.audit.view.main.next.child;
 
-import android.os.Bundle;
-
-import com.quavizo.app.base.BaseFragment;
+import com.quavizo.app.base.TitledPageFragment;
 
 /**
  * The trading page the recommended tab's "more" links open: a titled page.
  */
-public class AuditTransactionNewFragment extends BaseFragment {
+public class AuditTransactionNewFragment extends TitledPageFragment {
 
-    @Override
-    public int getLayoutResId() {
-        return 0;
-    }
-
-    @Override
-    public int getContentResId() {
-        return 0;
-    }
-
-    @Override
-    public Object getStateEventKey() {
-        return null;
-    }
-
-    @Override
-    public void initView(Bundle state) {
-        super.initView(state);
-        initActionBackBarAndTitle("交易");
+    public AuditTransactionNewFragment() {
+        super("交易");
     }
 }

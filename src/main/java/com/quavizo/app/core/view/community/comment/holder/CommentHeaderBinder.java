@@ -14,7 +14,10 @@ import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
 import com.yqsy.yuanqi.R;
 
-/** The comment at the top of its detail screen: author, text, date and like count. */
+/**
+ * The comment at the top of its detail screen: author, text, date and like count (its ViewHolder
+ * serves the replies too).
+ */
 public class CommentHeaderBinder extends BaseRecyclerAdapter<CommentInfoVo.DataBean, CommentHeaderBinder.ViewHolder> {
 
     public CommentHeaderBinder(Context context) {
@@ -33,14 +36,7 @@ public class CommentHeaderBinder extends BaseRecyclerAdapter<CommentInfoVo.DataB
 
     @Override
     protected void bindViewHolder(@NonNull ViewHolder holder, @NonNull CommentInfoVo.DataBean bean) {
-        CommunityInfoVo user = bean.getCommunity_info();
-        if (user != null) {
-            GlideUtils.loadImageDefault(context, user.getUser_icon(), holder.icon);
-            holder.name.setText(user.getUser_nickname());
-        }
-        holder.content.setText(bean.getContent());
-        holder.time.setText(DateUtils.formatDate(bean.getAdd_time() * 1000L, "yyyy-MM-dd HH:mm"));
-        holder.likes.setText(String.valueOf(bean.getLike_count()));
+        holder.bind(context, bean.getCommunity_info(), bean.getContent(), bean.getAdd_time(), bean.getLike_count());
     }
 
     public static class ViewHolder extends BaseViewHolder {
@@ -54,6 +50,17 @@ public class CommentHeaderBinder extends BaseRecyclerAdapter<CommentInfoVo.DataB
             content = findViewById(R.id.tv_comment_content);
             time = findViewById(R.id.tv_comment_time);
             likes = findViewById(R.id.tv_like_count);
+        }
+
+        /** The author, the text, the date (add_time, in seconds) and the like count. */
+        void bind(Context context, CommunityInfoVo user, String text, long addTime, int likeCount) {
+            if (user != null) {
+                GlideUtils.loadImageDefault(context, user.getUser_icon(), icon);
+                name.setText(user.getUser_nickname());
+            }
+            content.setText(text);
+            time.setText(DateUtils.formatDate(addTime * 1000L, "yyyy-MM-dd HH:mm"));
+            likes.setText(String.valueOf(likeCount));
         }
     }
 }

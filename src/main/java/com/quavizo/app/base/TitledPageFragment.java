@@ -1,0 +1,34 @@
+package com.quavizo.app.base;
+
+import android.os.Bundle;
+
+/** A screen that shows only its title bar: nothing in the tree describes what it holds. */
+public class TitledPageFragment extends BaseFragment {
+
+    private final String title;
+
+    protected TitledPageFragment(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public int getContentResId() {
+        return 0;
+    }
+
+    @Override
+    public Object getStateEventKey() {
+        return null;
+    }
+
+    @Override
+    public void initView(Bundle state) {
+        super.initView(state);
+        initActionBackBarAndTitle(title);
+    }
+}
