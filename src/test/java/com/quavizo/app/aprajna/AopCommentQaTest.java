@@ -2,11 +2,11 @@ package com.quavizo.app.aprajna;
 
 import static com.quavizo.app.audit.AuditScreens.list;
 import static com.quavizo.app.audit.AuditScreens.tap;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.aprajna.view.comment.AopCommentListFragment;
 import com.quavizo.app.aprajna.view.comment.AopGameQADetailFragment;
 import com.quavizo.app.aprajna.view.comment.AopGameQAListFragment;
@@ -24,7 +25,6 @@ import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment;
 import com.quavizo.app.aprajna.view.comment.AopQaListFragment;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -46,7 +46,7 @@ public class AopCommentQaTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("aop/aop.json");
+        server = Screens.startBackend("aop/aop.json");
         UserSession.getInstance().updateUserInfo(new Gson().fromJson("{\"uid\":7,\"token\":\"t7\",\"user_nickname\":\"星河\"}", LhhUserInfoVo.DataBean.class));
     }
 

@@ -1,8 +1,8 @@
 package com.quavizo.app.aprajna;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +11,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.aprajna.view.other.AopKefuCenterFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -32,7 +32,7 @@ public class AopKefuTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("aop/aop.json");
+        server = Screens.startBackend("aop/aop.json");
     }
 
     @After

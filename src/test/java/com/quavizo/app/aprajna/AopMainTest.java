@@ -1,8 +1,8 @@
 package com.quavizo.app.aprajna;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.view.main.AopGameMainFragment;
 import com.quavizo.app.aprajna.view.main.AopMainActivity;
@@ -22,7 +23,6 @@ import com.quavizo.app.aprajna.view.main.AopUserMainFragment;
 import com.quavizo.app.aprajna.view.other.AopKefuCenterFragment;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -42,7 +42,7 @@ public class AopMainTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("aop/aop.json");
+        server = Screens.startBackend("aop/aop.json");
     }
 
     @After

@@ -1,11 +1,11 @@
 package com.quavizo.app.aprajna;
 
 import static com.quavizo.app.audit.AuditScreens.tap;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.startedFragment;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.started;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.aprajna.view.game.AopGameItemListFragment;
 import com.quavizo.app.aprajna.view.main.AopGameMainFragment;
@@ -27,7 +28,6 @@ import com.quavizo.app.audit.view.game.AuditGameMainFragment;
 import com.quavizo.app.constant.ApiEndpoints;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.core.view.video.VideoPlayActivity;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -53,7 +53,7 @@ public class AopPagesTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("aop/aop.json");
+        server = Screens.startBackend("aop/aop.json");
     }
 
     @After
@@ -80,12 +80,12 @@ public class AopPagesTest {
         }
 
         tap(content, "角色扮演");
-        Fragment list = startedFragment(holder);
+        Fragment list = started(holder);
         assertTrue(list instanceof AopGameItemListFragment);
         TreeMap<?, ?> params = (TreeMap<?, ?>) list.getArguments().getSerializable("params");
         assertEquals("{api=gamelist, genre_id=7}", params.toString());
         tap(content, "BT游戏");
-        assertTrue(startedFragment(holder) instanceof AuditGameMainFragment);
+        assertTrue(started(holder) instanceof AuditGameMainFragment);
         tap(content, "新版本今日上线");
         Intent news = shadowOf(holder).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), news.getComponent().getClassName());
@@ -111,7 +111,7 @@ public class AopPagesTest {
         View content = page(holder, "折扣游戏");
         assertEquals("[折扣游戏, 热门分类, 策略]", texts(content).toString());
         tap(content, "策略");
-        assertTrue(startedFragment(holder) instanceof AopGameItemListFragment);
+        assertTrue(started(holder) instanceof AopGameItemListFragment);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class AopPagesTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("今日-") && t.endsWith(" 双线1服")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("明日-") && t.endsWith(" 双线2服")));
         tap(content, "极速狂飙");
-        Fragment game = startedFragment(holder);
+        Fragment game = started(holder);
         assertTrue(game instanceof AopGameDetailInfoFragment);
         assertEquals(102, game.getArguments().getInt("gameid"));
 
@@ -146,7 +146,7 @@ public class AopPagesTest {
         assertTrue(play.getStringExtra("video_url").endsWith("files/v2.mp4"));
         assertTrue(play.getStringExtra("video_pic").endsWith("files/v2c.png"));
         tap(content, "萌宠消消乐");
-        Fragment game = startedFragment(holder);
+        Fragment game = started(holder);
         assertTrue(game instanceof AopGameDetailInfoFragment);
         assertEquals(103, game.getArguments().getInt("gameid"));
     }

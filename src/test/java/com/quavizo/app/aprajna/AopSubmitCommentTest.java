@@ -1,8 +1,8 @@
 package com.quavizo.app.aprajna;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.aprajna.view.comment.AopSubmitCommentFragment;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -46,7 +46,7 @@ public class AopSubmitCommentTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("auditacct/submit.json");
+        server = Screens.startBackend("auditacct/submit.json");
         UserSession.getInstance().updateUserInfo(new Gson().fromJson("{\"uid\":7,\"token\":\"t7\",\"mob\":\"13800001111\"}", LhhUserInfoVo.DataBean.class));
     }
 

@@ -1,11 +1,11 @@
 package com.quavizo.app.aprajna;
 
 import static com.quavizo.app.audit.AuditScreens.tap;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.aprajna.view.trade.AopTransactionMain1Fragment;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
@@ -24,7 +25,6 @@ import com.quavizo.app.audit.view.transaction.AuditTransactionDynamicFragment;
 import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
 import com.quavizo.app.audit.view.transaction.AuditTransactionSearchFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -49,7 +49,7 @@ public class AopTradeTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("aop/aop.json");
+        server = Screens.startBackend("aop/aop.json");
     }
 
     @After

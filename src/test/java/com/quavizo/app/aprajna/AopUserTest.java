@@ -1,10 +1,10 @@
 package com.quavizo.app.aprajna;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment2;
@@ -23,7 +24,6 @@ import com.quavizo.app.aprajna.view.other.message.AopMessageMainFragment;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.user.AuditModifyPasswordFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -45,7 +45,7 @@ public class AopUserTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("aop/aop.json");
+        server = Screens.startBackend("aop/aop.json");
         UserSession.getInstance().updateUserInfo(new Gson().fromJson("{\"uid\":7,\"token\":\"t7\",\"user_nickname\":\"星河\","
                 + "\"username\":\"player7\",\"mob\":\"13800001111\",\"sfzname\":\"张三\",\"sfzid\":\"110101199001011234\"}", LhhUserInfoVo.DataBean.class));
         AppConfig.count = 1;

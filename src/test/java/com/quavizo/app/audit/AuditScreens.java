@@ -1,7 +1,7 @@
 package com.quavizo.app.audit;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.textView;
+import static com.quavizo.app.Screens.find;
+import static com.quavizo.app.Screens.layOutTall;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +10,7 @@ import android.view.View;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.yqsy.yuanqi.R;
 
-/** What the audit feed tests share, beside HomeScreens: the shown list, its rows, its end. */
+/** What the audit feed tests share, beside Screens: the shown list, its rows, its end. */
 public final class AuditScreens {
 
     private AuditScreens() {
@@ -29,17 +29,14 @@ public final class AuditScreens {
 
     /** The fragment's list, laid out tall enough to show all its rows. */
     public static RecyclerView list(Fragment fragment) {
-        idle();
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOutTall(list);
         return list;
     }
 
     /** Taps the view that shows the text, or the nearest view holding it that takes taps. */
     public static void tap(View root, String text) {
-        View view = textView(root, text);
+        View view = find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }

@@ -1,6 +1,6 @@
 package com.quavizo.app.update;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.AppConfig;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.utils.storage.StorageManager;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -37,7 +37,7 @@ public class ApkUpdaterTest {
 
     @Before
     public void startBackend() throws Exception {
-        server = HomeScreens.startBackend("home.json");
+        server = Screens.startBackend("home.json");
     }
 
     @After

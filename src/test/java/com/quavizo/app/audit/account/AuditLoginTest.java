@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.session.UserSession;
@@ -40,7 +41,7 @@ public class AuditLoginTest {
     public void loginWithAPickedAccountStoresTheAuditUserWithItsProfile() {
         UserSession.getInstance().saveAccount("a1");
         UserSession.getInstance().saveAccount("li");
-        AuditLoginActivity activity = Backend.start(AuditLoginActivity.class, null);
+        AuditLoginActivity activity = Screens.show(AuditLoginActivity.class, null);
         EditText username = activity.findViewById(R.id.et_username);
         EditText password = activity.findViewById(R.id.et_password);
         assertEquals("li", username.getText().toString());
@@ -55,13 +56,13 @@ public class AuditLoginTest {
         // A wrong password shows the backend's message and logs nobody in.
         password.setText("nope");
         activity.findViewById(R.id.btn_login).performClick();
-        Backend.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserSession.getInstance().isLoggedIn());
 
         username.setText("li");
         password.setText("secret1");
         activity.findViewById(R.id.btn_login).performClick();
-        Backend.waitFor(activity::isFinishing);
+        Screens.waitFor(activity::isFinishing);
 
         Map<String, String> login = backend.sent("user_login");
         assertEquals("li", login.get("username"));

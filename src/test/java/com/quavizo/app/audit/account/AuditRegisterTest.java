@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.login.AuditRegisterFragment;
 import com.quavizo.app.audit.view.login.AuditResetPasswordFragment;
@@ -33,7 +34,7 @@ public class AuditRegisterTest {
     @Before
     public void start() throws Exception {
         backend = new Backend("register.json");
-        activity = Backend.start(AuditLoginActivity.class, null);
+        activity = Screens.show(AuditLoginActivity.class, null);
     }
 
     @After
@@ -44,7 +45,7 @@ public class AuditRegisterTest {
     /** Taps the login screen's link and gives the screen it opened. */
     private View open(int link, Class<? extends Fragment> screen) {
         activity.findViewById(link).performClick();
-        Backend.idle();
+        Screens.idle();
         return activity.getSupportFragmentManager().findFragmentByTag(screen.getName()).getView();
     }
 
@@ -53,7 +54,7 @@ public class AuditRegisterTest {
         View screen = open(R.id.btn_register, AuditRegisterFragment.class);
         ((EditText) screen.findViewById(R.id.et_register_phone)).setText("13900002222");
         screen.findViewById(R.id.tv_send_code).performClick();
-        Backend.waitFor(() -> screen.findViewById(R.id.ll_re_send).getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> screen.findViewById(R.id.ll_re_send).getVisibility() == View.VISIBLE);
         Map<String, String> code = backend.sent("send_code");
         assertEquals("13900002222", code.get("mobile"));
         assertEquals("1", code.get("type"));
@@ -65,7 +66,7 @@ public class AuditRegisterTest {
         screen.findViewById(R.id.cb_agreement).performClick();
         assertTrue(screen.findViewById(R.id.btn_register).isEnabled());
         screen.findViewById(R.id.btn_register).performClick();
-        Backend.waitFor(activity::isFinishing);
+        Screens.waitFor(activity::isFinishing);
 
         Map<String, String> sent = backend.sent("user_register_mobile");
         assertEquals("4321", sent.get("code"));
@@ -85,7 +86,7 @@ public class AuditRegisterTest {
         ((EditText) screen.findViewById(R.id.et_register_account_password_confirm)).setText("abc124");
         screen.findViewById(R.id.cb_agreement).performClick();
         screen.findViewById(R.id.btn_register).performClick();
-        Backend.idle();
+        Screens.idle();
 
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.server.requests().isEmpty());
@@ -101,10 +102,10 @@ public class AuditRegisterTest {
         ((EditText) screen.findViewById(R.id.et_verification_code)).setText("4321");
         ((EditText) screen.findViewById(R.id.et_password)).setText("newpass1");
         screen.findViewById(R.id.btn_complete).performClick();
-        Backend.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("newpass1", backend.sent("user_reset_password").get("password"));
-        Backend.idle();
+        Screens.idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(AuditResetPasswordFragment.class.getName()));
         assertFalse(activity.isFinishing());
     }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.kefu.AuditKefuCenterFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
@@ -52,12 +53,12 @@ public class AuditUserCentreTest {
 
     private void openAs(String userJson) {
         UserSession.getInstance().updateUserInfo(new Gson().fromJson(userJson, LhhUserInfoVo.DataBean.class));
-        holder = Backend.open(new AuditUserMainFragment());
+        holder = Screens.openKept(new AuditUserMainFragment());
     }
 
     /** The view of the screen of that class now open in the holder, or null. */
     private View screen(Class<? extends Fragment> type) {
-        Backend.idle();
+        Screens.idle();
         Fragment fragment = holder.getSupportFragmentManager().findFragmentByTag(type.getName());
         return fragment == null ? null : fragment.getView();
     }
@@ -83,7 +84,7 @@ public class AuditUserCentreTest {
 
         main.findViewById(R.id.btn_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Backend.idle();
+        Screens.idle();
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertTrue(holder.isFinishing());
     }
@@ -101,7 +102,7 @@ public class AuditUserCentreTest {
         assertEquals("1", backend.sent("send_code").get("type"));
         type(bind, R.id.et_verification_code_unbind, "1111");
         bind.findViewById(R.id.btn_bind_phone).performClick();
-        Backend.waitFor(() -> "13700003333".equals(UserSession.getInstance().getUserInfo().getMobile()));
+        Screens.waitFor(() -> "13700003333".equals(UserSession.getInstance().getUserInfo().getMobile()));
         assertNull(screen(AuditBindPhoneFragment.class));
         assertEquals("13700003333", text(main, R.id.tv_user_bind_phone));
 
@@ -113,7 +114,7 @@ public class AuditUserCentreTest {
         assertEquals("13700003333", backend.sent("user_bound_sms_code").get("mobile"));
         type(unbind, R.id.et_verification_code_unbind, "2222");
         unbind.findViewById(R.id.btn_bind_phone).performClick();
-        Backend.waitFor(() -> UserSession.getInstance().getUserInfo().getMobile() == null);
+        Screens.waitFor(() -> UserSession.getInstance().getUserInfo().getMobile() == null);
         assertEquals("13700003333", backend.sent("user_unbind_phone").get("mobile"));
         assertEquals("未设置", text(main, R.id.tv_user_bind_phone));
     }
@@ -129,7 +130,7 @@ public class AuditUserCentreTest {
         type(modify, R.id.et_verification_code, "3333");
         type(modify, R.id.et_new_pay_password, "newpass1");
         modify.findViewById(R.id.btn_confirm).performClick();
-        Backend.waitFor(() -> !UserSession.getInstance().isLoggedIn());
+        Screens.waitFor(() -> !UserSession.getInstance().isLoggedIn());
 
         assertEquals("修改密码成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(AuditLoginActivity.class.getName(), shadowOf(holder).getNextStartedActivity().getComponent().getClassName());
@@ -145,7 +146,7 @@ public class AuditUserCentreTest {
         type(form, R.id.edit_real_name, "韩梅梅");
         type(form, R.id.edit_id_card_number, "110101199202022345");
         form.findViewById(R.id.btn_commit).performClick();
-        Backend.waitFor(() -> UserSession.getInstance().getUserInfo().getReal_name() != null);
+        Screens.waitFor(() -> UserSession.getInstance().getUserInfo().getReal_name() != null);
 
         assertEquals("110101199202022345", UserSession.getInstance().getUserInfo().getIdcard());
         assertEquals("韩**,1101**********2345", text(main, R.id.tv_real_name_system));

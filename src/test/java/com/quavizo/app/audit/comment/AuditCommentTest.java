@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.account.Backend;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.comment.AuditCommentDetailFragment;
@@ -52,7 +53,7 @@ public class AuditCommentTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        Backend.idle();
+        Screens.idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -65,29 +66,29 @@ public class AuditCommentTest {
 
     @Test
     public void postsArePagedLikedAndOpenWithTheirReplies() {
-        FragmentHolderActivity holder = Backend.open(AuditCommentListFragment.newInstance());
+        FragmentHolderActivity holder = Screens.openKept(AuditCommentListFragment.newInstance());
         CustomRecyclerView list = holder.findViewById(R.id.recycler_view);
         RecyclerView rows = list.getRecyclerView();
-        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("星河玩家", text(row(rows, 0), R.id.tv_user_nickname));
         assertEquals("求组队", text(row(rows, 1), R.id.tv_content));
 
         ((CustomRecyclerView.BaseRecyclerAdapter) rows.getAdapter()).listener.onLoadMore();
-        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals("第二页的帖子", text(row(rows, 2), R.id.tv_content));
 
         row(rows, 1).findViewById(R.id.iv_like).performClick();
         assertEquals("502", backend.sent("market_user_content_like").get("cid"));
         // A like reloads the list from its first page.
-        Backend.waitFor(() -> backend.server.requests().stream().filter(r -> "1".equals(r.fields.get("page"))).count() == 2
+        Screens.waitFor(() -> backend.server.requests().stream().filter(r -> "1".equals(r.fields.get("page"))).count() == 2
                 && rows.getAdapter().getItemCount() == 3);
 
         row(rows, 0).performClick();
-        Backend.idle();
+        Screens.idle();
         Fragment detail = holder.getSupportFragmentManager().findFragmentByTag(AuditCommentNewDetailFragment.class.getName());
         RecyclerView replies = detail.getView().findViewById(R.id.recycler_view);
         // The comment, its reply, and the list's footer.
-        Backend.waitFor(() -> replies.getAdapter().getItemCount() == 3);
+        Screens.waitFor(() -> replies.getAdapter().getItemCount() == 3);
         assertEquals("1", backend.sent("comment_reply_list").get("page"));
         assertEquals("新区开服，一起来玩", text(row(replies, 0), R.id.tv_content));
         assertEquals("同去同去", text(row(replies, 1), R.id.tv_content));
@@ -100,14 +101,14 @@ public class AuditCommentTest {
         assertEquals("501", sent.get("cid"));
         assertEquals("", sent.get("rid"));
         assertEquals("我也来", sent.get("content"));
-        Backend.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aGameCommentsReplyCanBeAnswered() {
-        FragmentHolderActivity holder = Backend.open(AuditCommentDetailFragment.newInstance("500"));
+        FragmentHolderActivity holder = Screens.openKept(AuditCommentDetailFragment.newInstance("500"));
         RecyclerView rows = holder.findViewById(R.id.recycler_view);
-        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("星海征途", ((TextView) holder.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("玩家0", text(row(rows, 0), R.id.tv_user_nickname));
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.account.Backend;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.comment.SubmitCommentFragment;
@@ -59,14 +60,14 @@ public class SubmitCommentTest {
     @Test
     public void aReviewKeepsItsDraftAndIsSentWithItsCompressedPictures() throws Exception {
         SubmitCommentFragment screen = SubmitCommentFragment.newInstance("101", "星海征途");
-        FragmentHolderActivity holder = Backend.open(screen);
+        FragmentHolderActivity holder = Screens.openKept(screen);
         assertEquals("星海征途", ((TextView) holder.findViewById(R.id.ic_actionbar_title)).getText().toString());
 
         review(holder).setText("太短了");
         holder.findViewById(R.id.tv_post_comment).performClick();
         assertEquals("亲，点评内容不要少于15字哦~", ShadowToast.getTextOfLatestToast());
         // The draft is kept for the game: a new screen on it starts with the text.
-        assertEquals("太短了", review(Backend.open(SubmitCommentFragment.newInstance("101", "星海征途"))).getText().toString());
+        assertEquals("太短了", review(Screens.openKept(SubmitCommentFragment.newInstance("101", "星海征途"))).getText().toString());
 
         File picture = File.createTempFile("shot", ".png");
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -77,7 +78,7 @@ public class SubmitCommentTest {
 
         review(holder).setText(REVIEW);
         holder.findViewById(R.id.tv_post_comment).performClick();
-        Backend.waitFor(holder::isFinishing);
+        Screens.waitFor(holder::isFinishing);
 
         BackendServer.Received sent = backend.server.requests().get(0);
         assertEquals("comment_add", sent.api);
@@ -85,6 +86,6 @@ public class SubmitCommentTest {
         assertEquals(REVIEW, new String(Base64.getDecoder().decode(sent.fields.get("content")), Charset.defaultCharset()));
         assertTrue(sent.fileNames.get("upload_pic1").endsWith(".jpg"));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("", review(Backend.open(SubmitCommentFragment.newInstance("101", "星海征途"))).getText().toString());
+        assertEquals("", review(Screens.openKept(SubmitCommentFragment.newInstance("101", "星海征途"))).getText().toString());
     }
 }

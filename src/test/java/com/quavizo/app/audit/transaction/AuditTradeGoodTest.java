@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.account.Backend;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
@@ -51,7 +52,7 @@ public class AuditTradeGoodTest {
     }
 
     private View screen(Class<? extends Fragment> type) {
-        Backend.idle();
+        Screens.idle();
         Fragment fragment = holder.getSupportFragmentManager().findFragmentByTag(type.getName());
         return fragment == null ? null : fragment.getView();
     }
@@ -62,9 +63,9 @@ public class AuditTradeGoodTest {
 
     /** Opens item g1 and taps buy, then confirm on the buy screen; gives the buy screen. */
     private View buy() {
-        holder = Backend.open(AuditTransactionGoodDetailFragment.newInstance("g1", "101", "{base}pic"));
+        holder = Screens.openKept(AuditTransactionGoodDetailFragment.newInstance("g1", "101", "{base}pic"));
         View detail = screen(AuditTransactionGoodDetailFragment.class);
-        Backend.waitFor(() -> "【满级战士号】".equals(text(detail, R.id.tv_good_title)));
+        Screens.waitFor(() -> "【满级战士号】".equals(text(detail, R.id.tv_good_title)));
         assertEquals("188", text(detail, R.id.tv_good_price));
         assertEquals("350M", text(detail, R.id.tv_game_size));
         assertEquals("此小号已创建30天，累计充值648元", text(detail, R.id.tv_good_value));
@@ -102,7 +103,7 @@ public class AuditTradeGoodTest {
         login("\"李雷\"");
         PayTask.setAnswer("9000");
         buy();
-        Backend.waitFor(() -> screen(AuditTransactionBuyFragment.class) == null);
+        Screens.waitFor(() -> screen(AuditTransactionBuyFragment.class) == null);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.server.requests().stream().noneMatch(r -> "trade_order_cancel".equals(r.api)));
     }
@@ -110,9 +111,9 @@ public class AuditTradeGoodTest {
     @Test
     public void theSellerStopsSellingTheItem() {
         login("\"李雷\"");
-        holder = Backend.open(AuditTransactionGoodDetailFragment.newInstance("g2", "101", ""));
+        holder = Screens.openKept(AuditTransactionGoodDetailFragment.newInstance("g2", "101", ""));
         View detail = screen(AuditTransactionGoodDetailFragment.class);
-        Backend.waitFor(() -> "出售中".equals(text(detail, R.id.tv_good_status)));
+        Screens.waitFor(() -> "出售中".equals(text(detail, R.id.tv_good_status)));
         assertEquals(View.GONE, detail.findViewById(R.id.fl_btn_buy_good).getVisibility());
         assertEquals("8888", text(detail, R.id.tv_secondary_password));
         assertEquals("H5游戏", text(detail, R.id.tv_game_size));
@@ -120,7 +121,7 @@ public class AuditTradeGoodTest {
         detail.findViewById(R.id.tv_btn_action_2).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("g2", backend.sent("trade_goods_offline").get("gid"));
-        Backend.waitFor(() -> backend.server.requests().stream().filter(r -> "trade_goods_detail".equals(r.api)).count() == 2);
+        Screens.waitFor(() -> backend.server.requests().stream().filter(r -> "trade_goods_detail".equals(r.api)).count() == 2);
         assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.account.Backend;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.transaction.AuditTransactionDynamicFragment;
@@ -50,7 +51,7 @@ public class AuditTradeListTest {
     }
 
     private View screen(Class<? extends Fragment> type) {
-        Backend.idle();
+        Screens.idle();
         Fragment fragment = holder.getSupportFragmentManager().findFragmentByTag(type.getName());
         return fragment == null ? null : fragment.getView();
     }
@@ -58,12 +59,12 @@ public class AuditTradeListTest {
     /** The screen's list, once it shows that many rows (its footer too). */
     private static RecyclerView rows(View screen, int count) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return list;
     }
 
     private static View row(RecyclerView list, int position) {
-        Backend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Screens.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -73,7 +74,7 @@ public class AuditTradeListTest {
 
     @Test
     public void theMarketListsItemsOnSaleFiltersThemByAGameAndOpensOne() {
-        holder = Backend.open(new AuditTransactionMainFragment());
+        holder = Screens.openKept(new AuditTransactionMainFragment());
         View main = screen(AuditTransactionMainFragment.class);
         RecyclerView list = rows(main, 3);
         assertEquals("满级战士号", text(row(list, 0), R.id.tv_transaction_title));
@@ -85,7 +86,7 @@ public class AuditTradeListTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("极速");
         search.findViewById(R.id.tv_search).performClick();
         row(rows(search, 1), 0).performClick();
-        Backend.waitFor(() -> "102".equals(backend.sent("trade_goods_list").get("gameid")));
+        Screens.waitFor(() -> "102".equals(backend.sent("trade_goods_list").get("gameid")));
         assertEquals("赛车全解锁", text(row(rows(main, 2), 0), R.id.tv_transaction_title));
 
         row(list, 0).performClick();
@@ -95,7 +96,7 @@ public class AuditTradeListTest {
 
     @Test
     public void theLatestDealsShowTheSoldItems() {
-        holder = Backend.open(new AuditTransactionDynamicFragment());
+        holder = Screens.openKept(new AuditTransactionDynamicFragment());
         RecyclerView list = rows(screen(AuditTransactionDynamicFragment.class), 2);
         assertEquals("trends", backend.sent("trade_goods_list").get("scene"));
         assertEquals("已售小号", text(row(list, 0), R.id.tv_transaction_title));
@@ -104,7 +105,7 @@ public class AuditTradeListTest {
 
     @Test
     public void theUsersTradesShowTheirStatus() {
-        holder = Backend.open(new AuditTransactionMainFragment());
+        holder = Screens.openKept(new AuditTransactionMainFragment());
         screen(AuditTransactionMainFragment.class).findViewById(R.id.tv_transaction_record).performClick();
         RecyclerView list = rows(screen(AuditTransactionRecordFragment.class), 3);
         assertEquals("交易中", text(row(list, 0), R.id.tv_transaction_good_status));
@@ -114,10 +115,10 @@ public class AuditTradeListTest {
 
     @Test
     public void aSubAccountIsOfferedForSale() {
-        holder = Backend.open(new AuditTransactionMainFragment());
+        holder = Screens.openKept(new AuditTransactionMainFragment());
         screen(AuditTransactionMainFragment.class).findViewById(R.id.tv_transaction_sell).performClick();
         backend.sent("trade_sell_check");
-        Backend.waitFor(() -> screen(AuditTransactionSellFragment.class) != null);
+        Screens.waitFor(() -> screen(AuditTransactionSellFragment.class) != null);
         row(rows(screen(AuditTransactionSellFragment.class), 1), 0).performClick();
 
         View choose = screen(AuditTransactionChooseXhFragment.class);
@@ -133,6 +134,6 @@ public class AuditTradeListTest {
         assertEquals("x2", sent.get("xh_id"));
         assertEquals("小号二出售", sent.get("goods_title"));
         assertEquals("25", sent.get("goods_price"));
-        Backend.waitFor(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -3,10 +3,10 @@ package com.quavizo.app.audit.view;
 import static com.quavizo.app.audit.AuditScreens.list;
 import static com.quavizo.app.audit.AuditScreens.scrollToEnd;
 import static com.quavizo.app.audit.AuditScreens.tap;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +16,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.view.kefu.AuditKefuCenterFragment;
 import com.quavizo.app.audit.view.qa.AuditGameQADetailFragment;
 import com.quavizo.app.audit.view.server.AuditServerPagerFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -41,7 +41,7 @@ public class AuditServicePagesTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("auditfeed.json");
+        server = Screens.startBackend("auditfeed.json");
     }
 
     @After

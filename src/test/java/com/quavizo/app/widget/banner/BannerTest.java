@@ -1,8 +1,8 @@
 package com.quavizo.app.widget.banner;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.startedFragment;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.textView;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.started;
+import static com.quavizo.app.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +83,7 @@ public class BannerTest {
     /** The page of the pager that shows the text. */
     private static View page(ViewPager pager, String text) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (textView(pager.getChildAt(i), text) != null) {
+            if (find(pager.getChildAt(i), text) != null) {
                 return pager.getChildAt(i);
             }
         }
@@ -115,7 +115,7 @@ public class BannerTest {
 
         // A game banner opens the game's detail page, a web banner its page.
         page(pager, "横幅一").findViewById(R.id.top_bg).performClick();
-        Fragment detail = startedFragment(activity);
+        Fragment detail = started(activity);
         assertTrue(detail instanceof GameDetailInfoFragment);
         assertEquals(101, detail.getArguments().getInt("gameid"));
         page(pager, "横幅二").findViewById(R.id.game_item).performClick();

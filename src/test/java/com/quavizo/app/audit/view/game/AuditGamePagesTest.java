@@ -3,19 +3,19 @@ package com.quavizo.app.audit.view.game;
 import static com.quavizo.app.audit.AuditScreens.list;
 import static com.quavizo.app.audit.AuditScreens.scrollToEnd;
 import static com.quavizo.app.audit.AuditScreens.tap;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.textView;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.find;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.view.comment.AuditCommentDetailFragment;
 import com.quavizo.app.audit.view.main.AuditGameListFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
 
@@ -36,7 +36,7 @@ public class AuditGamePagesTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("auditfeed.json");
+        server = Screens.startBackend("auditfeed.json");
     }
 
     @After
@@ -59,7 +59,7 @@ public class AuditGamePagesTest {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         // The new tab swaps the hot games for the new ones.
-        textView(list(holder), "新游").performClick();
+        find(list(holder), "新游").performClick();
         assertTrue(texts(list(holder)).contains("新游仙侠"));
         assertTrue(!texts(list(holder)).contains("热门传奇"));
 

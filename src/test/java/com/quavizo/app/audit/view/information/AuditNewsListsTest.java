@@ -2,11 +2,11 @@ package com.quavizo.app.audit.view.information;
 
 import static com.quavizo.app.audit.AuditScreens.list;
 import static com.quavizo.app.audit.AuditScreens.scrollToEnd;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.textView;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.find;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +15,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.view.main.next.AuditInfoComonMainFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -38,7 +38,7 @@ public class AuditNewsListsTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("auditfeed.json");
+        server = Screens.startBackend("auditfeed.json");
     }
 
     @After
@@ -65,7 +65,7 @@ public class AuditNewsListsTest {
         scrollToEnd(list(holder));
         assertEquals(3, sent(server, "market_game_news_qq").size());
 
-        textView(list(holder), "开服活动指南").performClick();
+        find(list(holder), "开服活动指南").performClick();
         Intent browser = shadowOf(holder).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertTrue(browser.getStringExtra("url").endsWith("news/1"));

@@ -2,10 +2,10 @@ package com.quavizo.app.audit.view.main;
 
 import static com.quavizo.app.audit.AuditScreens.list;
 import static com.quavizo.app.audit.AuditScreens.tap;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.game.AuditGameDetailInfoFragment;
 import com.quavizo.app.audit.view.game.AuditGameItemListFragment;
@@ -23,7 +24,6 @@ import com.quavizo.app.audit.view.main.next.child.AuditRecommendedNewListFragmen
 import com.quavizo.app.audit.view.main.next.child.AuditTransactionNewFragment;
 import com.quavizo.app.audit.view.user.AuditUserMainFragment;
 import com.quavizo.app.core.view.main.MainActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.app.utils.sp.SpHelper;
 import com.quavizo.backend.BackendServer;
@@ -48,7 +48,7 @@ public class AuditMainScreensTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("auditfeed.json");
+        server = Screens.startBackend("auditfeed.json");
     }
 
     @After

@@ -1,12 +1,12 @@
 package com.quavizo.app.core.view.classification;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
 import static org.junit.Assert.assertEquals;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.game.GameScreens;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
 
@@ -25,12 +25,12 @@ public class GameClassificationFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameScreens.startBackend("search.json");
+        server = Screens.startBackend("games/search.json");
     }
 
     @After
     public void tearDown() {
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     @Test

@@ -1,13 +1,14 @@
 package com.quavizo.app.core.view.game;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
-import static com.quavizo.app.core.view.game.GameScreens.waitFor;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -30,13 +31,13 @@ public class GameCouponListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameScreens.startBackend("coupon.json");
-        GameScreens.login(null);
+        server = Screens.startBackend("games/coupon.json");
+        Screens.login(null);
     }
 
     @After
     public void tearDown() {
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     @Test

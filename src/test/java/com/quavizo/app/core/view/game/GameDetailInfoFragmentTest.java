@@ -1,9 +1,9 @@
 package com.quavizo.app.core.view.game;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
-import static com.quavizo.app.core.view.game.GameScreens.waitFor;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.community.comment.WriteCommentsFragment;
 import com.quavizo.app.core.view.community.qa.GameQaCollListFragment;
@@ -49,12 +50,12 @@ public class GameDetailInfoFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameScreens.startBackend("detail.json");
+        server = Screens.startBackend("games/detail.json");
     }
 
     @After
     public void tearDown() {
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     private String text(FragmentHolderActivity holder, int id) {
@@ -81,7 +82,7 @@ public class GameDetailInfoFragmentTest {
 
     @Test
     public void favouriteAndGiftCodesNeedALoginAndGiftCodesABoundPhone() {
-        GameScreens.login(null);
+        Screens.login(null);
         FragmentHolderActivity holder = open(GameDetailInfoFragment.newInstance(5, 2));
         View page = holder.findViewById(R.id.viewpager);
 
@@ -101,7 +102,7 @@ public class GameDetailInfoFragmentTest {
         assertEquals("您还未绑定手机号，请先绑定手机号", ((TextView) tips.findViewById(android.R.id.message)).getText().toString());
         assertTrue(server.requests().stream().noneMatch(r -> "getcard".equals(r.api)));
 
-        GameScreens.login("13800000000");
+        Screens.login("13800000000");
         textView(page, "领取").performClick();
         Map<String, String> claim = sent(server, "getcard", 1).get(0);
         assertEquals("41", claim.get("cardid"));
@@ -123,7 +124,7 @@ public class GameDetailInfoFragmentTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        GameScreens.login(null);
+        Screens.login(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentHolderActivity holder = open(GameDetailInfoFragment.newInstance(5, 2));
@@ -154,7 +155,7 @@ public class GameDetailInfoFragmentTest {
 
     @Test
     public void aGameWithoutDownloadsRefusesTheDownload() {
-        GameScreens.login(null);
+        Screens.login(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentHolderActivity holder = open(GameDetailInfoFragment.newInstance(6, 2));
@@ -177,20 +178,20 @@ public class GameDetailInfoFragmentTest {
 
     @Test
     public void theBarsOpenTheCommentQuestionAndInviteScreens() {
-        GameScreens.login(null);
+        Screens.login(null);
         FragmentHolderActivity holder = open(GameDetailInfoFragment.newInstance(5, 2));
         textView(holder.findViewById(R.id.viewpager), "新手礼包");
 
         holder.findViewById(R.id.tv_game_detail_share).performClick();
-        assertTrue(GameScreens.top(holder) instanceof WriteCommentsFragment);
+        assertTrue(Screens.top(holder) instanceof WriteCommentsFragment);
         holder.onBackPressed();
-        GameScreens.idle();
+        Screens.idle();
         holder.findViewById(R.id.tv_ask_questions).performClick();
-        Fragment questions = GameScreens.top(holder);
+        Fragment questions = Screens.top(holder);
         assertTrue(questions instanceof GameQaCollListFragment);
         holder.onBackPressed();
-        GameScreens.idle();
+        Screens.idle();
         holder.findViewById(R.id.iv_share).performClick();
-        assertTrue(GameScreens.top(holder) instanceof InviteFriendFragment);
+        assertTrue(Screens.top(holder) instanceof InviteFriendFragment);
     }
 }

@@ -1,8 +1,8 @@
 package com.quavizo.app.core.view.game;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -34,12 +35,12 @@ public class GameRankingFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameScreens.startBackend("ranking.json");
+        server = Screens.startBackend("games/ranking.json");
     }
 
     @After
     public void tearDown() {
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     @Test
@@ -58,7 +59,7 @@ public class GameRankingFragmentTest {
         assertEquals(R.id.tv_game_name, fourth.getId());
 
         ((View) first.getParent()).performClick();
-        Fragment detail = GameScreens.started(holder);
+        Fragment detail = Screens.started(holder);
         assertTrue(detail instanceof GameDetailInfoFragment);
         assertEquals(11, detail.getArguments().getInt("gameid"));
 

@@ -1,8 +1,8 @@
 package com.quavizo.app.core.view.game;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.search.db.SearchGameManager;
 import com.quavizo.app.search.db.SearchGameVo;
@@ -34,12 +35,12 @@ public class GameSearchFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameScreens.startBackend("search.json");
+        server = Screens.startBackend("games/search.json");
     }
 
     @After
     public void tearDown() {
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     private static List<String> words(int type) {
@@ -66,7 +67,7 @@ public class GameSearchFragmentTest {
 
         // The result opens the game, and the game is kept among the searched games.
         ((View) results.findViewById(R.id.ll_rootview)).performClick();
-        Fragment detail = GameScreens.top(holder);
+        Fragment detail = Screens.top(holder);
         assertTrue(detail instanceof GameDetailInfoFragment);
         assertEquals(71, detail.getArguments().getInt("gameid"));
         assertEquals(List.of("三国志战略"), words(GameSearchFragment.TYPE_GAME));

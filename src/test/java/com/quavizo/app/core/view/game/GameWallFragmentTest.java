@@ -1,9 +1,9 @@
 package com.quavizo.app.core.view.game;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
-import static com.quavizo.app.core.view.game.GameScreens.waitFor;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.community.comment.CommentDetailFragment;
 import com.quavizo.app.core.view.community.user.CommunityMainUserFragment;
@@ -34,13 +35,13 @@ public class GameWallFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameScreens.startBackend("wall.json");
-        GameScreens.login(null);
+        server = Screens.startBackend("games/wall.json");
+        Screens.login(null);
     }
 
     @After
     public void tearDown() {
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     @Test
@@ -56,7 +57,7 @@ public class GameWallFragmentTest {
         list.scrollBy(0, 100000);
         textView(list, "推荐游戏13");
         list.scrollToPosition(0);
-        GameScreens.idle();
+        Screens.idle();
 
         View first = list.getLayoutManager().findViewByPosition(0);
         TextView likes = first.findViewById(R.id.tv_like_count);
@@ -67,19 +68,19 @@ public class GameWallFragmentTest {
 
         first = list.getLayoutManager().findViewByPosition(0);
         first.findViewById(R.id.tv_content).performClick();
-        Fragment comment = GameScreens.top(holder);
+        Fragment comment = Screens.top(holder);
         assertTrue(comment instanceof CommentDetailFragment);
         holder.onBackPressed();
-        GameScreens.idle();
+        Screens.idle();
 
         first.findViewById(R.id.ll_game_area).performClick();
-        Fragment game = GameScreens.top(holder);
+        Fragment game = Screens.top(holder);
         assertTrue(game instanceof GameDetailInfoFragment);
         assertEquals(101, game.getArguments().getInt("gameid"));
         holder.onBackPressed();
-        GameScreens.idle();
+        Screens.idle();
 
         first.findViewById(R.id.ll_user_area).performClick();
-        assertTrue(GameScreens.top(holder) instanceof CommunityMainUserFragment);
+        assertTrue(Screens.top(holder) instanceof CommunityMainUserFragment);
     }
 }

@@ -1,9 +1,9 @@
 package com.quavizo.app.core.view.invite;
 
 import static com.quavizo.app.core.view.community.CommunityScreens.find;
-import static com.quavizo.app.core.view.community.CommunityScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.openKept;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -40,7 +40,7 @@ public class InviteFriendFragmentTest {
 
     @Test
     public void showsTheCodeAndFriendsAndTakesTheInvitersCode() {
-        FragmentHolderActivity holder = open(new InviteFriendFragment());
+        FragmentHolderActivity holder = openKept(new InviteFriendFragment());
         TextView code = holder.findViewById(R.id.tv_invite_code);
         waitFor(() -> code.getText().length() > 0);
         assertEquals("AB12CD", code.getText().toString());

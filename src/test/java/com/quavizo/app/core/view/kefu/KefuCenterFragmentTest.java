@@ -1,8 +1,8 @@
 package com.quavizo.app.core.view.kefu;
 
-import static com.quavizo.app.core.view.community.CommunityScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.openKept;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +51,10 @@ public class KefuCenterFragmentTest {
 
     @Test
     public void showsTheContactsOpensTheChatAndRatesAStaffMember() {
-        FragmentHolderActivity holder = open(new KefuCenterFragment());
+        FragmentHolderActivity holder = openKept(new KefuCenterFragment());
         RecyclerView staff = holder.findViewById(R.id.recyclerView);
-        waitFor(() -> staff.getAdapter().getItemCount() == 2 && !sent(server, "vip_kefu_info").isEmpty());
+        waitFor(() -> staff.getAdapter().getItemCount() == 2
+                && holder.findViewById(R.id.ll_kefu_vip).getVisibility() == View.VISIBLE);
 
         assertEquals("123456789", ((TextView) holder.findViewById(R.id.tv_kefu_text_2)).getText().toString());
         assertEquals("4008001234", ((TextView) holder.findViewById(R.id.tv_kefu_text_3)).getText().toString());

@@ -1,7 +1,8 @@
 package com.quavizo.app.core.view.login;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.request;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,11 +19,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.constant.ApiEndpoints;
 import com.quavizo.app.constant.AppConstants;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.network.request.CouponRequest;
 import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.backend.BackendServer;
@@ -50,7 +51,7 @@ public class LoginScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeScreens.startBackend("account.json");
+        server = Screens.startBackend("account.json");
     }
 
     @After
@@ -83,17 +84,10 @@ public class LoginScreensTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private Map<String, String> sent(int index, String api) {
-        waitFor(() -> server.requests().size() > index);
-        BackendServer.Received request = server.requests().get(index);
-        assertEquals(api, request.api);
-        return request.fields;
-    }
-
     /** Asks for an SMS code on the page and checks the request and the countdown it starts. */
     private void sendCode(View page, int index, String phone, String type) {
         click(page, R.id.tv_send_code);
-        Map<String, String> fields = sent(index, "send_code");
+        Map<String, String> fields = request(server, index, "send_code");
         assertEquals(phone, fields.get("mobile"));
         assertEquals(type, fields.get("type"));
         waitFor(() -> page.findViewById(R.id.ll_re_send).getVisibility() == View.VISIBLE);
@@ -111,13 +105,13 @@ public class LoginScreensTest {
         click(login, R.id.btn_login);
         waitFor(activity::isFinishing);
 
-        Map<String, String> fields = sent(0, "user_login");
+        Map<String, String> fields = request(server, 0, "user_login");
         assertEquals("player1", fields.get("username"));
         assertEquals("secret1", fields.get("password"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("player1", UserManager.getInstance().getLastAccount());
         // The profile (user_info) is loaded for the new login and kept with the login's token.
-        fields = sent(1, "user_info");
+        fields = request(server, 1, "user_info");
         assertEquals("7", fields.get("uid"));
         assertEquals("tk7", fields.get("token"));
         waitFor(() -> "小七".equals(UserManager.getInstance().getUserInfo().getUser_nickname()));
@@ -160,7 +154,7 @@ public class LoginScreensTest {
         type(login, R.id.et_verification_code, "024680");
         click(login, R.id.btn_login);
         waitFor(activity::isFinishing);
-        Map<String, String> fields = sent(1, "user_login_mobile");
+        Map<String, String> fields = request(server, 1, "user_login_mobile");
         assertEquals("13800138000", fields.get("mobile"));
         assertEquals("024680", fields.get("code"));
         assertEquals(8, UserManager.getInstance().getUserInfo().getUid());
@@ -195,7 +189,7 @@ public class LoginScreensTest {
         click(register, R.id.btn_register);
         waitFor(activity::isFinishing);
 
-        Map<String, String> fields = sent(1, "user_register_mobile");
+        Map<String, String> fields = request(server, 1, "user_register_mobile");
         assertEquals("13900139000", fields.get("mobile"));
         assertEquals("135790", fields.get("code"));
         assertEquals("pass1234", fields.get("password"));
@@ -234,7 +228,7 @@ public class LoginScreensTest {
         type(register, R.id.et_register_account_password_confirm, "pass1234");
         click(register, R.id.btn_register);
         waitFor(activity::isFinishing);
-        Map<String, String> fields = sent(0, "user_register");
+        Map<String, String> fields = request(server, 0, "user_register");
         assertEquals("newbie01", fields.get("username"));
         assertEquals("pass1234", fields.get("password"));
         assertEquals(10, UserManager.getInstance().getUserInfo().getUid());
@@ -250,7 +244,7 @@ public class LoginScreensTest {
         type(reset, R.id.et_new_password, "newpass1");
         click(reset, R.id.btn_submit);
 
-        Map<String, String> fields = sent(1, "user_reset_password");
+        Map<String, String> fields = request(server, 1, "user_reset_password");
         assertEquals("13800138000", fields.get("mobile"));
         assertEquals("112233", fields.get("code"));
         assertEquals("newpass1", fields.get("password"));
@@ -273,7 +267,7 @@ public class LoginScreensTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(current).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("tk7", sent(0, "get_sc_coupon").get("token"));
+        assertEquals("tk7", request(server, 0, "get_sc_coupon").get("token"));
         assertNull(UserManager.getInstance().getUserInfo());
     }
 }

@@ -1,8 +1,8 @@
 package com.quavizo.app.core.view.main;
 
 import static com.quavizo.app.core.view.main.MainScreens.launch;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.activity.ActivityAnnouncementFragment;
 import com.quavizo.app.core.view.browser.BrowserActivity;
@@ -23,7 +24,6 @@ import com.quavizo.app.core.view.community.task.TaskCenterFragment;
 import com.quavizo.app.core.view.game.GameDetailInfoFragment;
 import com.quavizo.app.core.view.invite.InviteFriendFragment;
 import com.quavizo.app.core.view.kefu.KefuHelperFragment;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.core.view.rebate.RebateMainFragment;
 import com.quavizo.app.core.view.strategy.DiscountStrategyFragment;
 import com.quavizo.app.core.view.transfer.TransferMainFragment;
@@ -110,7 +110,7 @@ public class DiscoverPopupTest {
         assertTrue(MainScreens.shown(list).contains("6月1日"));
         assertEquals("1", sent(server, "activity_list").get(0).get("page"));
 
-        View row = HomeScreens.textView(list, "夏日狂欢");
+        View row = Screens.find(list, "夏日狂欢");
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }

@@ -10,41 +10,33 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.discover.WarnRewardDialog;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.app.utils.sp.SpHelper;
 import com.quavizo.backend.BackendServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
-/** What the main screen's tests share, beside HomeScreens: launching it, the user, the dialogs shown. */
+/** What the main screen's tests share, beside Screens: launching it, the user, the dialogs shown. */
 public final class MainScreens {
 
     private MainScreens() {
     }
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     public static BackendServer startBackend(String dataFile) throws Exception {
-        return HomeScreens.startBackend("coremain/" + dataFile);
+        return Screens.startBackend("coremain/" + dataFile);
     }
 
     /** Starts MainActivity as the splash does, with the extras given. */
     public static MainActivity launch(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        OPENED.add(controller);
-        HomeScreens.idle();
-        return controller.get();
+        return Screens.show(MainActivity.class, intent);
     }
 
     public static MainActivity launch() {
@@ -53,11 +45,7 @@ public final class MainScreens {
 
     /** Shows the holder screen the activity started last. */
     public static FragmentHolderActivity openStarted(Activity from) {
-        ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup();
-        OPENED.add(controller);
-        HomeScreens.idle();
-        return controller.get();
+        return Screens.show(FragmentHolderActivity.class, shadowOf(from).getNextStartedActivity());
     }
 
     /**
@@ -86,11 +74,8 @@ public final class MainScreens {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        HomeScreens.idle();
-        for (ActivityController<?> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
+        Screens.idle();
+        Screens.closeScreens();
         WarnRewardDialog.rewardClaimed = false;
     }
 
@@ -125,10 +110,7 @@ public final class MainScreens {
 
     /** The texts shown under the view, after laying its window out (lists and pagers fill so). */
     public static List<String> shown(View view) {
-        View window = view.getRootView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
-        return HomeScreens.texts(view);
+        Screens.layOut(view);
+        return Screens.texts(view);
     }
 }

@@ -2,8 +2,8 @@ package com.quavizo.app.core.view.main;
 
 import static com.quavizo.app.core.view.main.MainScreens.launch;
 import static com.quavizo.app.core.view.main.MainScreens.showing;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.core.view.user.BindPhoneFragment;
 import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.app.utils.sp.SpHelper;
@@ -81,7 +81,7 @@ public class NewUserTicketTest {
         assertEquals("去绑定", ((TextView) page.findViewById(R.id.action)).getText().toString());
 
         page.findViewById(R.id.get_btn).performClick();
-        HomeScreens.idle();
+        Screens.idle();
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag(BindPhoneFragment.class.getName()));
         assertEquals("请先绑定手机号，再进行领取", ShadowToast.getTextOfLatestToast());
         assertTrue(sent(server, "get_sc_coupon").isEmpty());

@@ -3,8 +3,8 @@ package com.quavizo.app.core.view.main;
 import static com.quavizo.app.core.view.main.MainScreens.launch;
 import static com.quavizo.app.core.view.main.MainScreens.showing;
 import static com.quavizo.app.core.view.main.MainScreens.shownCount;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

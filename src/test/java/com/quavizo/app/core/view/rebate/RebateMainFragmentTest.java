@@ -1,15 +1,15 @@
 package com.quavizo.app.core.view.rebate;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
 import static com.quavizo.app.core.view.tryplay.TryPlayScreens.row;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.game.GameScreens;
 import com.quavizo.app.core.view.tryplay.TryPlayScreens;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -33,14 +33,14 @@ public class RebateMainFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TryPlayScreens.startBackend("rebate.json");
-        GameScreens.login(null);
+        server = Screens.startBackend("tryplay/rebate.json");
+        Screens.login(null);
     }
 
     @After
     public void tearDown() {
         TryPlayScreens.close(holder);
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class RebateMainFragmentTest {
 
         row(textView(rows, "极速狂飙")).performClick();
         assertEquals("42", sent(server, "rebate_info", 1).get(0).get("id"));
-        View dialog = GameScreens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "极速狂飙").getRootView();
+        View dialog = Screens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "极速狂飙").getRootView();
         textView(dialog, "区服：双线2服\n角色：车神\n充值：98元\n返利：98钻石\n状态：未通过\n备注：角色名不符");
     }
 }

@@ -1,17 +1,17 @@
 package com.quavizo.app.core.view.server;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.game.GameDetailInfoFragment;
-import com.quavizo.app.core.view.game.GameScreens;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
 
@@ -32,12 +32,12 @@ public class ServerChildFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameScreens.startBackend("search.json");
+        server = Screens.startBackend("games/search.json");
     }
 
     @After
     public void tearDown() {
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class ServerChildFragmentTest {
         assertEquals("2", sent(server, "serverlist", 2).get(1).get("server_type"));
         textView(container, "百战天下");
         ((View) textView(container, "百战天下").getParent().getParent()).performClick();
-        Fragment detail = GameScreens.top(holder);
+        Fragment detail = Screens.top(holder);
         assertTrue(detail instanceof GameDetailInfoFragment);
         assertEquals(92, detail.getArguments().getInt("gameid"));
     }

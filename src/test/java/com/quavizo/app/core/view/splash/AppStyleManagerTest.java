@@ -1,6 +1,6 @@
 package com.quavizo.app.core.view.splash;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,9 +8,9 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.data.model.splash.AppStyleConfigs;
 import com.quavizo.app.core.data.model.splash.SplashVo;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.utils.config.ConfigFileReader;
 import com.quavizo.app.utils.storage.StorageManager;
 import com.quavizo.backend.BackendServer;
@@ -37,7 +37,7 @@ public class AppStyleManagerTest {
 
     @Before
     public void startBackend() throws Exception {
-        server = HomeScreens.startBackend("home.json");
+        server = Screens.startBackend("home.json");
     }
 
     @After

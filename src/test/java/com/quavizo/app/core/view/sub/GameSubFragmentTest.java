@@ -1,9 +1,9 @@
 package com.quavizo.app.core.view.sub;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
-import static com.quavizo.app.core.view.game.GameScreens.waitFor;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.game.GameScreens;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
 
@@ -43,15 +43,15 @@ public class GameSubFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameScreens.startBackend("sub.json");
-        GameScreens.login(null);
+        server = Screens.startBackend("games/sub.json");
+        Screens.login(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
     }
 
     @After
     public void tearDown() {
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     /** The row of the list (a CustomRecyclerView around its RecyclerView). */
@@ -100,7 +100,7 @@ public class GameSubFragmentTest {
         textView(holder.findViewById(R.id.recycler_view), "新游C简介");
 
         row(holder, 0).performClick();
-        Fragment page = GameScreens.top(holder);
+        Fragment page = Screens.top(holder);
         assertTrue(page instanceof GameDetailSubFragment);
         assertEquals(1900000000L, page.getArguments().getLong("onlineDate"));
         // A coming game's page offers the reservation, here already made.

@@ -1,10 +1,10 @@
 package com.quavizo.app.core.view.transfer;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
-import static com.quavizo.app.core.view.game.GameScreens.top;
-import static com.quavizo.app.core.view.game.GameScreens.waitFor;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
+import static com.quavizo.app.Screens.top;
+import static com.quavizo.app.Screens.waitFor;
 import static com.quavizo.app.core.view.tryplay.TryPlayScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,9 +14,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.App;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.game.GameScreens;
 import com.quavizo.app.core.view.tryplay.TryPlayScreens;
 import com.quavizo.app.core.view.user.welfare.GameWelfareFragment;
 import com.quavizo.app.utils.rxbus.RxBus;
@@ -41,18 +41,18 @@ public class TransferScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TryPlayScreens.startBackend("transfer.json");
+        server = Screens.startBackend("tryplay/transfer.json");
     }
 
     @After
     public void tearDown() {
         TryPlayScreens.close(holder);
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     @Test
     public void mainShowsThePointsAndGamesAndReloadsOnUpdatePoint() {
-        GameScreens.login(null);
+        Screens.login(null);
         holder = open(new TransferMainFragment());
         assertEquals("7", sent(server, "transfer_gamelist", 1).get(0).get("uid"));
         View list = holder.findViewById(R.id.list);
@@ -82,7 +82,7 @@ public class TransferScreensTest {
 
     @Test
     public void aRewardIsExchangedAndItsCodeCopied() {
-        GameScreens.login(null);
+        Screens.login(null);
         holder = open(TransferGameListFragment.newInstance(5, 2));
         View list = holder.findViewById(R.id.list);
         textView(list, "8折");
@@ -114,7 +114,7 @@ public class TransferScreensTest {
 
     @Test
     public void recordsPageAndASpendingOpensItsExchange() {
-        GameScreens.login(null);
+        Screens.login(null);
         holder = open(new TransferRecordListFragment());
         assertEquals("1", sent(server, "transfer_points_record", 1).get(0).get("page"));
         CustomRecyclerView list = holder.findViewById(R.id.list);

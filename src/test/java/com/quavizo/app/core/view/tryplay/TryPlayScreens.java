@@ -7,22 +7,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.quavizo.app.constant.ApiEndpoints;
-import com.quavizo.backend.BackendServer;
-
-import java.io.File;
-
-/** What the try-play, transfer and rebate tests add to GameScreens. */
+/** What the try-play, transfer and rebate tests add to Screens. */
 public final class TryPlayScreens {
 
     private TryPlayScreens() {
-    }
-
-    /** Starts the stand-in on a data file under /backend/tryplay/ and points the app at it. */
-    public static BackendServer startBackend(String dataFile) throws Exception {
-        BackendServer server = BackendServer.start(new File(TryPlayScreens.class.getResource("/backend/tryplay/" + dataFile).toURI()), 0);
-        System.setProperty(ApiEndpoints.BASE_URL_PROPERTY, server.baseUrl());
-        return server;
     }
 
     /** Closes the holder's screens, so they stop following the buses (login, RxBus) in later tests. */

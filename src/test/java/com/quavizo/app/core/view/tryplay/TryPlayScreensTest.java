@@ -1,10 +1,10 @@
 package com.quavizo.app.core.view.tryplay;
 
-import static com.quavizo.app.core.view.game.GameScreens.open;
-import static com.quavizo.app.core.view.game.GameScreens.sent;
-import static com.quavizo.app.core.view.game.GameScreens.textView;
-import static com.quavizo.app.core.view.game.GameScreens.top;
-import static com.quavizo.app.core.view.game.GameScreens.waitFor;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
+import static com.quavizo.app.Screens.top;
+import static com.quavizo.app.Screens.waitFor;
 import static com.quavizo.app.core.view.tryplay.TryPlayScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +12,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.game.GameScreens;
 import com.quavizo.app.core.view.user.welfare.GameWelfareFragment;
 import com.quavizo.app.utils.rxbus.RxBus;
 import com.quavizo.app.widget.extra.TextBannerView;
@@ -45,13 +45,13 @@ public class TryPlayScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TryPlayScreens.startBackend("tryplay.json");
+        server = Screens.startBackend("tryplay/tryplay.json");
     }
 
     @After
     public void tearDown() {
         TryPlayScreens.close(holder);
-        GameScreens.stopBackend(server);
+        Screens.stopBackend(server);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class TryPlayScreensTest {
 
     @Test
     public void myTrialsShowFinishedAndRunning() {
-        GameScreens.login(null);
+        Screens.login(null);
         holder = open(NewMyTryGamePlayListFragment.newInstance());
         assertEquals("7", sent(server, "user_trial_list_v2", 1).get(0).get("uid"));
         CustomRecyclerView list = holder.findViewById(R.id.recycler_view);
@@ -103,7 +103,7 @@ public class TryPlayScreensTest {
 
     @Test
     public void detailJoinsClaimsAndShowsTheReward() {
-        GameScreens.login(null);
+        Screens.login(null);
         List<Object> updates = new ArrayList<>();
         Disposable watching = RxBus.getDefault().register("UPDATE_TASK").subscribe(updates::add);
         try {

@@ -1,8 +1,9 @@
 package com.quavizo.app.core.view.user;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.request;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.constant.ApiEndpoints;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -37,7 +38,7 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeScreens.startBackend("account.json");
+        server = Screens.startBackend("account.json");
         UserManager.getInstance().setUserInfo(new Gson().fromJson(
                 "{\"uid\":7,\"token\":\"tk7\",\"username\":\"player1\",\"mobile\":\"13700137000\"}", UserInfoVo.DataBean.class));
     }
@@ -61,19 +62,11 @@ public class AccountScreensTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The request at index, which must be the api's and carry the user's uid and token when asked. */
-    private Map<String, String> sent(int index, String api) {
-        waitFor(() -> server.requests().size() > index);
-        BackendServer.Received request = server.requests().get(index);
-        assertEquals(api, request.api);
-        return request.fields;
-    }
-
     @Test
     public void realNameIsSubmittedAndTheTipComesFromRealnametext() {
         Activity screen = open(CertificationFragment.newInstance(null, null));
         assertEquals("实名认证", text(screen, R.id.tv_title));
-        sent(0, "realnametext");
+        request(server, 0, "realnametext");
         waitFor(() -> "按国家规定，请完成实名认证".equals(new com.quavizo.app.utils.sp.SpHelper(CertificationFragment.CERT_INFO).getString("text1")));
         click(screen, R.id.btn_commit);
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
@@ -81,7 +74,7 @@ public class AccountScreensTest {
         type(screen, R.id.edit_id_card_number, "110101199001011234");
         click(screen, R.id.btn_commit);
         waitFor(screen::isFinishing);
-        Map<String, String> fields = sent(1, "user_certification");
+        Map<String, String> fields = request(server, 1, "user_certification");
         assertEquals("张三", fields.get("real_name"));
         assertEquals("110101199001011234", fields.get("idcard"));
         assertEquals("tk7", fields.get("token"));
@@ -100,28 +93,28 @@ public class AccountScreensTest {
         Activity screen = open(BindPhoneFragment.newInstance(true, "13700137000"));
         assertEquals("137****7000", text(screen, R.id.et_phone));
         click(screen, R.id.tv_send_code);
-        assertEquals("4", sent(0, "send_code").get("type"));
+        assertEquals("4", request(server, 0, "send_code").get("type"));
         type(screen, R.id.et_verification_code, "4321");
         click(screen, R.id.btn_submit);
-        assertEquals("13700137000", sent(1, "verify_code").get("mobile"));
+        assertEquals("13700137000", request(server, 1, "verify_code").get("mobile"));
         waitFor(() -> screen.findViewById(R.id.et_phone).isEnabled());
         assertEquals("", text(screen, R.id.et_phone));
 
         type(screen, R.id.et_phone, "13600136000");
         int toasts = ShadowToast.shownToastCount();
         click(screen, R.id.tv_send_code);
-        assertEquals("13600136000", sent(2, "send_code").get("mobile"));
+        assertEquals("13600136000", request(server, 2, "send_code").get("mobile"));
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         type(screen, R.id.et_verification_code, "8765");
         click(screen, R.id.btn_submit);
-        Map<String, String> fields = sent(3, "user_bind_phone");
+        Map<String, String> fields = request(server, 3, "user_bind_phone");
         assertEquals("13600136000", fields.get("mobile"));
         assertEquals("8765", fields.get("code"));
         assertEquals("7", fields.get("uid"));
         waitFor(screen::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         // The profile is reloaded after the bind.
-        sent(4, "user_info");
+        request(server, 4, "user_info");
     }
 
     @Test
@@ -129,7 +122,7 @@ public class AccountScreensTest {
         Activity screen = open(new ModifyPasswordFragment());
         assertEquals("137****7000", text(screen, R.id.tv_mobile));
         click(screen, R.id.tv_send_code);
-        Map<String, String> fields = sent(0, "send_code");
+        Map<String, String> fields = request(server, 0, "send_code");
         assertEquals("13700137000", fields.get("mobile"));
         assertEquals("5", fields.get("type"));
 
@@ -143,7 +136,7 @@ public class AccountScreensTest {
         type(screen, R.id.et_old_password, "oldpass1");
         click(screen, R.id.btn_submit);
         waitFor(screen::isFinishing);
-        fields = sent(2, "user_modify_password");
+        fields = request(server, 2, "user_modify_password");
         assertEquals("newpass1", fields.get("new_password"));
         assertEquals("7788", fields.get("code"));
         assertEquals("tk7", fields.get("token"));

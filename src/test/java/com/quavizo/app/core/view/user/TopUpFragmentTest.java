@@ -1,10 +1,10 @@
 package com.quavizo.app.core.view.user;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.constant.ReleaseMode;
 import com.quavizo.app.constant.ServerEndpoint;
 import com.quavizo.app.core.view.FragmentHolderActivity;
@@ -45,7 +46,7 @@ public class TopUpFragmentTest {
     @After
     public void tearDown() {
         ReleaseMode.mode = 0;
-        UserScreens.stop(server);
+        Screens.stopBackend(server);
     }
 
     /** Types the amount (none: the grid's) and pays. */
@@ -103,7 +104,7 @@ public class TopUpFragmentTest {
         UserScreens.login(",\"uid\":9,\"real_name\":\"\"");
         FragmentHolderActivity screen = open(TopUpFragment.newInstance());
         pay(screen, null);
-        assertEquals(CertificationFragment.class, UserScreens.top(screen).getClass());
+        assertEquals(CertificationFragment.class, Screens.top(screen).getClass());
         assertTrue(sent(server, "user_recharge").isEmpty());
 
         SpHelper sp = new SpHelper("SP_COMMON_NAME");
@@ -119,7 +120,7 @@ public class TopUpFragmentTest {
         UserScreens.login("");
         FragmentHolderActivity screen = open(TopUpFragment.newInstance());
         screen.findViewById(R.id.action_text).performClick();
-        CurrencyMainFragment ledger = (CurrencyMainFragment) UserScreens.top(screen);
+        CurrencyMainFragment ledger = (CurrencyMainFragment) Screens.top(screen);
         waitFor(() -> texts(ledger.getView()).contains("购买VIP月卡"));
         assertTrue(texts(ledger.getView()).containsAll(java.util.Arrays.asList("+100.0", "钱包充值", "-30.0")));
         Map<String, String> fields = sent(server, "user_pingtaibi_list").get(0);

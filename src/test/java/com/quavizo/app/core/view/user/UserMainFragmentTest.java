@@ -1,10 +1,10 @@
 package com.quavizo.app.core.view.user;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.startedFragment;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.started;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.cache.message.MessageDbManager;
 import com.quavizo.app.cache.message.MessageItem;
 import com.quavizo.app.core.view.FragmentHolderActivity;
@@ -53,7 +54,7 @@ public class UserMainFragmentTest {
 
     @After
     public void tearDown() {
-        UserScreens.stop(server);
+        Screens.stopBackend(server);
     }
 
     private static String text(FragmentHolderActivity screen, int id) {
@@ -88,13 +89,13 @@ public class UserMainFragmentTest {
                 GameRankingFragment.class, GameWallFragment.class, TaskCenterFragment.class, VipShowFragment.class};
         for (int i = 0; i < holderEntries.length; i++) {
             screen.findViewById(holderEntries[i]).performClick();
-            assertEquals(holderScreens[i], startedFragment(screen).getClass());
+            assertEquals(holderScreens[i], started(screen).getClass());
         }
         int[] entries = {R.id.game_area, R.id.ticket_area, R.id.money_area, R.id.user_name};
         Class<?>[] screens = {GameWelfareFragment.class, GameWelfareFragment.class, TopUpFragment.class, UserInfoFragment.class};
         for (int i = 0; i < entries.length; i++) {
             screen.findViewById(entries[i]).performClick();
-            assertEquals(screens[i], UserScreens.top(screen).getClass());
+            assertEquals(screens[i], Screens.top(screen).getClass());
         }
     }
 
@@ -152,7 +153,7 @@ public class UserMainFragmentTest {
 
         // A system card opens the system messages and marks them all read.
         UserScreens.row(reloaded, 0).performClick();
-        MessageListFragment list = (MessageListFragment) UserScreens.top(screen);
+        MessageListFragment list = (MessageListFragment) Screens.top(screen);
         assertEquals(List.of("系统通知A", "系统通知B"), titles(list.getView().findViewById(R.id.message_list)));
         for (MessageItem item : MessageDbManager.getInstance().getMessages()) {
             assertEquals(item.messageTitle, 1, item.messageIsRead);

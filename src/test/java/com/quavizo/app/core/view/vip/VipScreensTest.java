@@ -1,9 +1,9 @@
 package com.quavizo.app.core.view.vip;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.constant.ServerEndpoint;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.user.UserScreens;
@@ -50,7 +51,7 @@ public class VipScreensTest {
 
     @After
     public void tearDown() {
-        UserScreens.stop(server);
+        Screens.stopBackend(server);
     }
 
     private static String text(View root, int id) {

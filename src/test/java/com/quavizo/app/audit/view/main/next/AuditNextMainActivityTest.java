@@ -1,11 +1,11 @@
 package com.quavizo.app.audit.view.main.next;
 
 import static com.quavizo.app.audit.AuditScreens.tap;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.startedFragment;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.started;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +14,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.quavizo.app.Screens;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
 import com.quavizo.app.audit.view.transaction.sell.AuditTransactionSellFragment;
 import com.quavizo.app.audit.view.user.AuditUserMainFragment;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -39,7 +39,7 @@ public class AuditNextMainActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = HomeScreens.startBackend("auditfeed.json");
+        server = Screens.startBackend("auditfeed.json");
     }
 
     @After
@@ -98,8 +98,8 @@ public class AuditNextMainActivityTest {
         login(8);
         main.findViewById(R.id.tab3).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertTrue(startedFragment(main) instanceof AuditTransactionSellFragment);
+        assertTrue(started(main) instanceof AuditTransactionSellFragment);
         main.findViewById(R.id.tab4).performClick();
-        assertTrue(startedFragment(main) instanceof AuditUserMainFragment);
+        assertTrue(started(main) instanceof AuditUserMainFragment);
     }
 }

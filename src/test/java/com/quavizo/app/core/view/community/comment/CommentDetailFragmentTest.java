@@ -1,9 +1,9 @@
 package com.quavizo.app.core.view.community.comment;
 
-import static com.quavizo.app.core.view.community.CommunityScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
+import static com.quavizo.app.Screens.openKept;
+import static com.quavizo.app.Screens.sent;
 import static com.quavizo.app.core.view.community.CommunityScreens.find;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +38,7 @@ public class CommentDetailFragmentTest {
     public void start() throws Exception {
         server = CommunityScreens.startBackend();
         CommunityScreens.login();
-        holder = open(CommentDetailFragment.newInstance(11));
+        holder = openKept(CommentDetailFragment.newInstance(11));
         list = holder.findViewById(R.id.recycler_view);
         waitFor(() -> find(list, "一般") != null);
     }

@@ -2,9 +2,9 @@ package com.quavizo.app.core.view.community.comment;
 
 import static com.quavizo.app.core.view.community.CommunityScreens.find;
 import static com.quavizo.app.core.view.community.CommunityScreens.top;
-import static com.quavizo.app.core.view.community.CommunityScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.openKept;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -42,7 +42,7 @@ public class NoCommentListFragmentTest {
     @Test
     public void listsTheGamesToCommentWithTheirStateAndOpensTheCommentScreen() {
         CommunityScreens.login();
-        FragmentHolderActivity holder = open(new NoCommentListFragment());
+        FragmentHolderActivity holder = openKept(new NoCommentListFragment());
         View list = holder.findViewById(R.id.list);
         waitFor(() -> find(list, "去点评") != null);
 
@@ -58,7 +58,7 @@ public class NoCommentListFragmentTest {
 
     @Test
     public void aRefusedLoadShowsTheErrorState() {
-        FragmentHolderActivity holder = open(new NoCommentListFragment());
+        FragmentHolderActivity holder = openKept(new NoCommentListFragment());
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, holder.findViewById(R.id.tv_state_retry).getVisibility());
     }

@@ -1,8 +1,8 @@
 package com.quavizo.app.core.view.community.comment;
 
-import static com.quavizo.app.core.view.community.CommunityScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.openKept;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +50,7 @@ public class WriteCommentsFragmentTest {
     @Test
     public void sendsTheCommentWithItsPictureAsMultipartCommentAdd() throws Exception {
         WriteCommentsFragment screen = WriteCommentsFragment.newInstance("7", "星海征途");
-        FragmentHolderActivity holder = open(screen);
+        FragmentHolderActivity holder = openKept(screen);
         File picture = File.createTempFile("shot", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2};
         Files.write(picture.toPath(), bytes);

@@ -1,9 +1,9 @@
 package com.quavizo.app.core.view.community.qa;
 
 import static com.quavizo.app.core.view.community.CommunityScreens.find;
-import static com.quavizo.app.core.view.community.CommunityScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.openKept;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -39,7 +39,7 @@ public class UserQaCollapsingCenterFragmentTest {
 
     @Test
     public void listsTheLoggedInUsersQuestions() {
-        FragmentHolderActivity holder = open(UserQaCollapsingCenterFragment.newInstance());
+        FragmentHolderActivity holder = openKept(UserQaCollapsingCenterFragment.newInstance());
         View list = holder.findViewById(R.id.recycler_view);
         waitFor(() -> find(list, "怎么转职？") != null);
 

@@ -2,9 +2,9 @@ package com.quavizo.app.core.view.community.task;
 
 import static com.quavizo.app.core.view.community.CommunityScreens.find;
 import static com.quavizo.app.core.view.community.CommunityScreens.top;
-import static com.quavizo.app.core.view.community.CommunityScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.openKept;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +57,7 @@ public class TaskCenterFragmentTest {
 
     @Test
     public void showsTheTasksByStateClaimsARewardAndConfirmsAReadTask() {
-        FragmentHolderActivity holder = open(new TaskCenterFragment());
+        FragmentHolderActivity holder = openKept(new TaskCenterFragment());
         View centre = holder.findViewById(R.id.recycler_view);
         waitFor(() -> find(centre, "试玩《星海征途》") != null);
         assertNotNull(find(row(centre, "新手任务"), "未完成"));

@@ -1,10 +1,10 @@
 package com.quavizo.app.core.view.community.user;
 
 import static com.quavizo.app.core.view.community.CommunityScreens.top;
-import static com.quavizo.app.core.view.community.CommunityScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
+import static com.quavizo.app.Screens.openKept;
+import static com.quavizo.app.Screens.sent;
 import static com.quavizo.app.core.view.community.CommunityScreens.find;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -41,7 +41,7 @@ public class CommunityMainUserFragmentTest {
 
     @Test
     public void showsTheUsersPageAndOpensItsEntries() {
-        FragmentHolderActivity holder = open(CommunityMainUserFragment.newInstance(7));
+        FragmentHolderActivity holder = openKept(CommunityMainUserFragment.newInstance(7));
         TextView name = holder.findViewById(R.id.tv_user_name);
         waitFor(() -> name.getText().length() > 0);
 
@@ -66,7 +66,7 @@ public class CommunityMainUserFragmentTest {
 
     @Test
     public void aFailedLoadSaysWhyAndKeepsTheCounters() {
-        FragmentHolderActivity holder = open(CommunityMainUserFragment.newInstance(8));
+        FragmentHolderActivity holder = openKept(CommunityMainUserFragment.newInstance(8));
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) holder.findViewById(R.id.tv_comment_count)).getText().toString());
     }

@@ -1,12 +1,12 @@
 package com.quavizo.app.core.view.main.newtype;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.idle;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.open;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.startedFragment;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.textView;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.texts;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.idle;
+import static com.quavizo.app.Screens.open;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.started;
+import static com.quavizo.app.Screens.find;
+import static com.quavizo.app.Screens.texts;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.constant.ApiEndpoints;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
@@ -41,7 +42,7 @@ public class HomePagesTest {
 
     @Before
     public void startBackend() throws Exception {
-        server = HomeScreens.startBackend("home.json");
+        server = Screens.startBackend("home.json");
     }
 
     @After
@@ -79,7 +80,7 @@ public class HomePagesTest {
 
         // A menu slot opens what it names (here a game collection).
         screen.findViewById(R.id.back_bg1).performClick();
-        Fragment collection = startedFragment(screen);
+        Fragment collection = started(screen);
         assertTrue(collection instanceof GameListMainItemFragment);
         assertEquals("5", collection.getArguments().getString("id"));
 
@@ -103,7 +104,7 @@ public class HomePagesTest {
 
     @Test
     public void anErrorReplyShowsTheErrorStateAndRetryLoadsAgain() throws Exception {
-        BackendServer down = HomeScreens.startBackend("home_down.json");
+        BackendServer down = Screens.startBackend("home_down.json");
         FragmentHolderActivity screen = open(new NewTypeMainFragment());
         waitFor(() -> screen.findViewById(R.id.tv_state_retry).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_content_layout).getVisibility());
@@ -162,7 +163,7 @@ public class HomePagesTest {
         assertEquals("2", sent(server, "coupon_games").get(1).get("page"));
 
         // A row opens its game's detail page.
-        View row = textView(list, "券游戏二");
+        View row = find(list, "券游戏二");
         while (row.getParent() != list.getRecyclerView()) {
             row = (View) row.getParent();
         }

@@ -1,11 +1,11 @@
 package com.quavizo.app.core.vm.main.home;
 
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.sent;
-import static com.quavizo.app.core.view.main.newtype.HomeScreens.waitFor;
+import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.App;
-import com.quavizo.app.core.view.main.newtype.HomeScreens;
 import com.quavizo.app.core.vm.main.data.MainMenu;
 import com.quavizo.app.utils.config.ConfigFileReader;
 import com.quavizo.backend.BackendServer;
@@ -26,7 +26,7 @@ public class MainPageLoaderTest {
 
     @Before
     public void startBackend() throws Exception {
-        server = HomeScreens.startBackend("home.json");
+        server = Screens.startBackend("home.json");
     }
 
     @After

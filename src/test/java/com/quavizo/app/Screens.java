@@ -1,9 +1,11 @@
-package com.quavizo.app.core.view.game;
+package com.quavizo.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.backend.BackendServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -26,15 +29,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** What the game screens' tests share: the stand-in, opening screens, waiting, reading views. */
-public final class GameScreens {
+/** What the screens' tests share: the backend stand-in, the user, opening screens, waiting, reading views. */
+public final class Screens {
 
-    private GameScreens() {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private Screens() {
     }
 
-    /** Starts the stand-in on a data file under /backend/games/ and points the app at it. */
+    /** Starts the stand-in on a data file under /backend/ and points the app at it. */
     public static BackendServer startBackend(String dataFile) throws Exception {
-        BackendServer server = BackendServer.start(new File(GameScreens.class.getResource("/backend/games/" + dataFile).toURI()), 0);
+        BackendServer server = BackendServer.start(new File(Screens.class.getResource("/backend/" + dataFile).toURI()), 0);
         System.setProperty(ApiEndpoints.BASE_URL_PROPERTY, server.baseUrl());
         return server;
     }
@@ -53,12 +58,52 @@ public final class GameScreens {
 
     /** Opens the fragment the way the app does, in a FragmentHolderActivity. */
     public static FragmentHolderActivity open(Fragment fragment) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        FragmentHolderActivity.startFragmentInActivity(from, fragment);
-        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, holder(fragment)).setup().get();
         idle();
         return holder;
+    }
+
+    /** Opens the fragment like open(), and keeps the screen for closeScreens(). */
+    public static FragmentHolderActivity openKept(Fragment fragment) {
+        return show(FragmentHolderActivity.class, holder(fragment));
+    }
+
+    private static Intent holder(Fragment fragment) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentHolderActivity.startFragmentInActivity(from, fragment);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Starts the activity shown, and keeps it for closeScreens(). */
+    public static <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Ends the screens kept, so that none of them hears a later test's events. */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    /** Lays the window of the view out on a 1080 x 1920 screen (lists and pagers fill so). */
+    public static void layOut(View view) {
+        View window = view.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lays the list out tall enough to show all its rows. */
+    public static void layOutTall(View list) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
     }
 
     /** The screen a FragmentHolderActivity started by the activity shows. */
@@ -96,17 +141,27 @@ public final class GameScreens {
 
     /** The fields of each request of the api, in order, once there are count of them. */
     public static List<Map<String, String>> sent(BackendServer server, String api, int count) {
+        waitFor(() -> sent(server, api).size() >= count);
+        return sent(server, api);
+    }
+
+    /** The fields of the requests of the api the stand-in got so far, in order. */
+    public static List<Map<String, String>> sent(BackendServer server, String api) {
         List<Map<String, String>> fields = new ArrayList<>();
-        waitFor(() -> {
-            fields.clear();
-            for (BackendServer.Received received : server.requests()) {
-                if (api.equals(received.api)) {
-                    fields.add(received.fields);
-                }
+        for (BackendServer.Received received : server.requests()) {
+            if (api.equals(received.api)) {
+                fields.add(received.fields);
             }
-            return fields.size() >= count;
-        });
+        }
         return fields;
+    }
+
+    /** The fields of the stand-in's request at index, once it came, which must be of the api. */
+    public static Map<String, String> request(BackendServer server, int index, String api) {
+        waitFor(() -> server.requests().size() > index);
+        BackendServer.Received request = server.requests().get(index);
+        assertEquals(api, request.api);
+        return request.fields;
     }
 
     /** The texts of the shown text views under the view, in order. */
@@ -129,20 +184,26 @@ public final class GameScreens {
     /** Waits until a shown view under root has the text (ends trimmed), and gives it. */
     public static TextView textView(View root, String text) {
         TextView[] found = new TextView[1];
-        waitFor(() -> (found[0] = find(root, text)) != null);
+        waitFor(() -> (found[0] = find(root, text, true)) != null);
         return found[0];
     }
 
-    private static TextView find(View root, String text) {
+    /** The shown view under root whose text is the text, or null; ends trimmed when trim. */
+    public static TextView find(View root, String text) {
+        return find(root, text, false);
+    }
+
+    private static TextView find(View root, String text, boolean trim) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+        String shown = root instanceof TextView ? ((TextView) root).getText().toString() : null;
+        if (shown != null && text.equals(trim ? shown.trim() : shown)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                TextView found = find(((ViewGroup) root).getChildAt(i), text, trim);
                 if (found != null) {
                     return found;
                 }
