@@ -19,7 +19,6 @@ public class PageIndicatorView extends View {
     private final float gap;
     private int count;
     private int selection;
-    private AnimationType animationType;
 
     public PageIndicatorView(Context context) {
         this(context, null);
@@ -47,7 +46,7 @@ public class PageIndicatorView extends View {
     }
 
     public void setAnimationType(AnimationType type) {
-        animationType = type;
+        // The dots switch at once: no animation is drawn.
     }
 
     public void setCount(int count) {

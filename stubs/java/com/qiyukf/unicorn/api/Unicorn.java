@@ -13,7 +13,6 @@ public final class Unicorn {
     private static UnicornImageLoader imageLoader;
     private static YSFUserInfo userInfo;
     private static String lastTitle;
-    private static ConsultSource lastSource;
 
     private Unicorn() {
     }
@@ -33,19 +32,14 @@ public final class Unicorn {
         return imageLoader;
     }
 
-    /** Records the request to open a service chat with this title and source. */
+    /** Records the request to open a service chat with this title. */
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
         lastTitle = title;
-        lastSource = source;
         Log.i(TAG, "openServiceActivity: " + title);
     }
 
     public static String getLastTitle() {
         return lastTitle;
-    }
-
-    public static ConsultSource getLastSource() {
-        return lastSource;
     }
 
     public static boolean setUserInfo(YSFUserInfo info, RequestCallback<Void> callback) {

@@ -24,7 +24,6 @@ public class PermissionHelper {
     private final Activity activity;
     private Callback callback;
     private int requestCode;
-    private String[] lastPermissions;
     private PermissionListener lastListener;
 
     public PermissionHelper(Activity activity) {
@@ -80,7 +79,6 @@ public class PermissionHelper {
 
     /** Asks for the permissions and reports the answer to the listener. */
     public void requestPermissions(String[] permissions, PermissionListener listener) {
-        lastPermissions = permissions;
         lastListener = listener;
         FragmentManager manager = activity.getFragmentManager();
         ResultFragment fragment = (ResultFragment) manager.findFragmentByTag(FRAGMENT_TAG);
@@ -90,13 +88,6 @@ public class PermissionHelper {
         }
         fragment.helper = this;
         fragment.requestPermissions(permissions, LISTENER_REQUEST_CODE);
-    }
-
-    /** Asks again for the permissions of the last listener request. */
-    public void requestPermission() {
-        if (lastPermissions != null && lastListener != null) {
-            requestPermissions(lastPermissions, lastListener);
-        }
     }
 
     private void onListenerResult(String[] permissions, int[] grantResults) {
@@ -138,7 +129,6 @@ public class PermissionHelper {
     /** Forgets the pending listener, so no answer reaches a screen that went away. */
     public void release() {
         lastListener = null;
-        lastPermissions = null;
     }
 
     public interface Callback {

@@ -1,7 +1,7 @@
 // Stand-in for the WeChat open SDK (billing is not rebuilt): no WeChat app runs and nothing is
-// paid. Each payment request is answered unpaid, errCode -1 (failed), unless a test sets another
-// answer with setAnswer. The answer reaches the app as WeChat's does, after the request: here as a
-// broadcast (ACTION_PAY_RESP, extras "errCode" and "errStr") to the requesting app.
+// paid. Each payment request is answered unpaid, errCode -1 (failed). The answer reaches the app
+// as WeChat's does, after the request: here as a broadcast (ACTION_PAY_RESP, extras "errCode" and
+// "errStr") to the requesting app.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -11,13 +11,6 @@ public class WXAPIFactory {
 
     public static final String ACTION_PAY_RESP = "com.tencent.mm.opensdk.ACTION_PAY_RESP";
     public static final int UNPAID = -1;
-
-    private static int answer = UNPAID;
-
-    /** For tests only: the errCode the next requests get (0 paid, -2 cancelled, ...). */
-    public static void setAnswer(int errCode) {
-        answer = errCode;
-    }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         Context app = context.getApplicationContext();
@@ -30,7 +23,7 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(com.tencent.mm.opensdk.modelpay.PayReq req) {
                 app.sendBroadcast(new Intent(ACTION_PAY_RESP).setPackage(app.getPackageName())
-                        .putExtra("errCode", answer).putExtra("errStr", answer == UNPAID ? "no payment service" : ""));
+                        .putExtra("errCode", UNPAID).putExtra("errStr", "no payment service"));
                 return true;
             }
         };

@@ -36,8 +36,4 @@ public class AppInstallUtils {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
-
-    public static void installApk(Context context, File apk) {
-        install(context, apk);
-    }
 }
