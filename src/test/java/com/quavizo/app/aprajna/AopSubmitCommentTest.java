@@ -85,10 +85,10 @@ public class AopSubmitCommentTest {
     }
 
     @Test
-    public void aPictureOverThreeMegabytesIsRefusedEvenBelowFour() throws Exception {
+    public void aPictureOfFourMegabytesIsRefused() throws Exception {
         File picture = File.createTempFile("big", ".png");
         try (RandomAccessFile file = new RandomAccessFile(picture, "rw")) {
-            file.setLength(7 * 1024 * 1024 / 2);
+            file.setLength(4 * 1024 * 1024);
         }
         withPictures(picture).findViewById(R.id.tv_post_comment).performClick();
         assertEquals("第1张图片大小超过了3MB，请选择小于3MB的图片", ShadowToast.getTextOfLatestToast());

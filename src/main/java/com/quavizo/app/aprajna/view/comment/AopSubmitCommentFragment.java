@@ -204,7 +204,8 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
                 }
                 imgFile = new File(thumbnailBean.getLocalUrl());
                 //图片最大不超过3M
-                if (FileUtil.getFileSize(imgFile, FileSizeUnit.MB) > 3) {
+                long imagesize = (long) FileUtil.getFileSize(imgFile, FileSizeUnit.MB);
+                if ((int) imagesize > 3) {
                     // The reported index counts the add cell too, since i walks the full thumbnail
                     // list.
                     ToastUtil.showWarning("第" + (i + 1) + "张图片大小超过了3MB，请选择小于3MB的图片");

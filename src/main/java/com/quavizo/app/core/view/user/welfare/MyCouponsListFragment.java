@@ -92,6 +92,7 @@ public class MyCouponsListFragment extends BaseListFragment<MyCouponsListViewMod
         setSelector(tab_coupon_3);
         setSelector(tab_coupon_4);
 
+        tab_coupon_4.setVisibility(View.GONE);
         // Checked before the listener is attached, so this first selection does not call
         // setRefresh(); the first load comes from lazyLoad() using the default "unused".
         tab_radio_group.check(R.id.tab_coupon_1);
@@ -118,7 +119,8 @@ public class MyCouponsListFragment extends BaseListFragment<MyCouponsListViewMod
                 case R.id.tab_coupon_4:
                     showOrHideView(ll_exchange, true);
                     // The exchange tab sends no request; it only empties the list so coupons from
-                    // the previous tab do not show under the code input.
+                    // the previous tab do not show under the code input. This tab is hidden above,
+                    // so users cannot reach it now.
                     if (mDelegateAdapter != null) {
                         mDelegateAdapter.clear();
                         mDelegateAdapter.notifyDataSetChanged();

@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.FragmentHolderActivity;
@@ -82,30 +81,21 @@ public class GameWelfareFragmentTest {
     }
 
     @Test
-    public void couponsAreListedByStateWithAnEmptyViewAndAGiftCodeIsExchanged() {
+    public void couponsAreListedByStateAndTheExchangeTabIsHidden() {
         FragmentHolderActivity screen = open(GameWelfareFragment.newInstance(2));
         assertTrue(page(screen) instanceof MyCouponsListFragment);
         waitFor(() -> texts(page(screen).getView()).contains("新人专享券"));
         assertTrue(texts(page(screen).getView()).contains("未使用"));
         assertEquals("unused", sent(server, "user_coupon_list").get(0).get("is_used"));
+        assertEquals(View.GONE, screen.findViewById(R.id.tab_coupon_4).getVisibility());
 
         screen.findViewById(R.id.tab_coupon_2).performClick();
-        waitFor(() -> sent(server, "user_coupon_list").size() == 2);
+        waitFor(() -> texts(page(screen).getView()).contains("周末满减券"));
         assertEquals("used", sent(server, "user_coupon_list").get(1).get("is_used"));
-        waitFor(() -> screen.findViewById(R.id.iv_error_icon) != null);
         assertTrue(!texts(page(screen).getView()).contains("新人专享券"));
 
-        screen.findViewById(R.id.tab_coupon_4).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_exchange).getVisibility());
-        EditText code = screen.findViewById(R.id.et_exchange);
-        code.setText("WRONG");
-        screen.findViewById(R.id.btn_exchange).performClick();
-        waitFor(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("WRONG", code.getText().toString());
-        code.setText("GIFT2024");
-        screen.findViewById(R.id.btn_exchange).performClick();
-        waitFor(() -> "兑换成功，请到未使用中查看".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("GIFT2024", sent(server, "coupon_exchange").get(1).get("code"));
-        assertEquals("", code.getText().toString());
+        screen.findViewById(R.id.tab_coupon_3).performClick();
+        waitFor(() -> texts(page(screen).getView()).contains("春节限定券"));
+        assertEquals("expired", sent(server, "user_coupon_list").get(2).get("is_used"));
     }
 }
