@@ -1,7 +1,7 @@
 #!/bin/sh
 # Unpacks each AAR that Maven copied into $1/aars, puts its classes into $1/classes, and runs
 # Debian's aapt once: the R classes (the app's com.yqsy.yuanqi.R and each library's R) and the
-# resource table that Robolectric reads ($1/resources.ap_).
+# resource table that Robolectric reads ($1/resources.ap_), with the app's assets.
 set -e
 out=${1:-target}
 mkdir -p "$out/classes" "$out/generated-sources/r"
@@ -21,6 +21,6 @@ for aar in "$out"/aars/*.aar; do
     [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \
   --extra-packages "${pkgs#:}" -F "$out/resources.ap_"

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,8 +58,9 @@ public class MainActivityTest {
         server.stop();
     }
 
-    private static void savePicture(File dir, String name) throws Exception {
+    private static void savePicture(File dir, String name, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -84,8 +86,8 @@ public class MainActivityTest {
         File dir = StorageManager.getConfigDir(RuntimeEnvironment.getApplication());
         dir.mkdirs();
         ConfigFileReader.get(dir).put("APP_STYLE_CONFIGS_JSON_KEY", "{\"game_button_color\":{\"color\":\"#FF0000\"}}");
-        savePicture(dir, "ic_tab_main_2_normal.png");
-        savePicture(dir, "ic_tab_main_2_select.png");
+        savePicture(dir, "ic_tab_main_2_normal.png", Color.GRAY);
+        savePicture(dir, "ic_tab_main_2_select.png", Color.RED);
         MainActivity main = launch();
 
         assertTrue(tab(main, 0) instanceof NewTypeMainFragment);
@@ -115,6 +117,17 @@ public class MainActivityTest {
         assertEquals("再按一次退出" + main.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void themedTabPicturesAreDecodedUnderNativeGraphics() throws Exception {
+        File dir = StorageManager.getConfigDir(RuntimeEnvironment.getApplication());
+        dir.mkdirs();
+        savePicture(dir, "ic_tab_main_1_normal.png", Color.GRAY);
+        savePicture(dir, "ic_tab_main_1_select.png", Color.RED);
+        MainActivity main = launch();
+        assertEquals(Color.RED, ((BitmapDrawable) tabPicture(main, R.id.tab_index)).getBitmap().getPixel(0, 0));
     }
 
     @Test

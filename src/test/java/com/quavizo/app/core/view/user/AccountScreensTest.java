@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -86,6 +87,15 @@ public class AccountScreensTest {
         assertFalse(screen.findViewById(R.id.edit_real_name).isEnabled());
         assertEquals("110101199001011234", text(screen, R.id.edit_id_card_number));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_commit).getVisibility());
+    }
+
+    @Test
+    public void aFirstOpeningShowsTheBundledTipWhoseTapOpensItsDialog() {
+        Activity screen = open(CertificationFragment.newInstance(null, null));
+        assertEquals("根据国家相关规定，游戏用户需进行实名认证，点击查看说明。", text(screen, R.id.tv_tips));
+        click(screen, R.id.tv_tips);
+        assertEquals("实名信息仅用于防沉迷认证，不会用于其他用途。",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
     }
 
     @Test
