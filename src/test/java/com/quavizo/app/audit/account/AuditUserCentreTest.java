@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,5 +164,30 @@ public class AuditUserCentreTest {
         screen(AuditUserCancelFragment.class).findViewById(R.id.btn_cancel).performClick();
         assertNotNull(screen(AuditKefuCenterFragment.class));
         assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTitleAndBackArrowStandOutFromTheTitleBar() {
+        openAs("{\"uid\":7,\"username\":\"li\",\"token\":\"t7\"}");
+        View bar = (View) Screens.find(screen(AuditUserMainFragment.class), "个人中心").getParent();
+        Screens.layOut(bar);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        int background = ((ColorDrawable) bar.getBackground()).getColor();
+        assertTrue(standsOut(drawn, bar.findViewById(R.id.tv_title), background));
+        assertTrue(standsOut(drawn, bar.findViewById(R.id.iv_action_back), background));
+    }
+
+    /** Whether a pixel of the view, as drawn on the bar, differs from the bar's colour. */
+    private static boolean standsOut(Bitmap drawn, View view, int background) {
+        for (int x = view.getLeft(); x < view.getRight(); x++) {
+            for (int y = view.getTop(); y < view.getBottom(); y++) {
+                if (drawn.getPixel(x, y) != background) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -2,9 +2,11 @@ package com.quavizo.app.audit.view.information;
 
 import static com.quavizo.app.audit.AuditScreens.list;
 import static com.quavizo.app.audit.AuditScreens.scrollToEnd;
+import static com.quavizo.app.audit.AuditScreens.tap;
 import static com.quavizo.app.Screens.find;
 import static com.quavizo.app.Screens.open;
 import static com.quavizo.app.Screens.sent;
+import static com.quavizo.app.Screens.textView;
 import static com.quavizo.app.Screens.texts;
 import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +19,7 @@ import android.view.View;
 
 import com.quavizo.app.Screens;
 import com.quavizo.app.audit.view.main.next.AuditInfoComonMainFragment;
+import com.quavizo.app.constant.ApiEndpoints;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
@@ -92,5 +95,19 @@ public class AuditNewsListsTest {
 
         news.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertTrue(shadowOf(holder).getNextStartedActivity().getStringExtra("url").endsWith("news/44"));
+    }
+
+    @Test
+    public void aFailedFirstPageOffersARetryThatShowsTheNews() throws Exception {
+        BackendServer down = Screens.startBackend("home_down.json");
+        FragmentHolderActivity holder = open(AuditInfoComonMainFragment.newInstance(4));
+        CustomRecyclerView custom = holder.findViewById(R.id.recycler_view);
+        textView(custom, "加载失败，点击重试");
+        down.stop();
+
+        System.setProperty(ApiEndpoints.BASE_URL_PROPERTY, server.baseUrl());
+        tap(custom, "加载失败，点击重试");
+        waitFor(() -> texts(custom).contains("传奇人物一"));
+        assertEquals("1", sent(server, "market_game_news_qq").get(0).get("page"));
     }
 }

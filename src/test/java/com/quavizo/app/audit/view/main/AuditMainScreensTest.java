@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.quavizo.app.audit.view.game.AuditGameItemListFragment;
 import com.quavizo.app.audit.view.information.AuditInformationListFragment;
 import com.quavizo.app.audit.view.main.next.child.AuditRecommendedNewListFragment;
 import com.quavizo.app.audit.view.main.next.child.AuditTransactionNewFragment;
+import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
 import com.quavizo.app.audit.view.user.AuditUserMainFragment;
 import com.quavizo.app.core.view.main.MainActivity;
 import com.quavizo.app.session.UserSession;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +153,26 @@ public class AuditMainScreensTest {
         waitFor(() -> texts(trading).contains("新上架法师号"));
         trading.findViewById(R.id.new_more).performClick();
         assertTrue(shows(main, AuditTransactionNewFragment.class));
+    }
+
+    @Test
+    public void eachMoreLinkOfTheTradingTabShowsTheAccountsOnSaleAndARowOpensItsDetail() {
+        AuditMainActivity main = launch("9");
+        AuditMainFragment pager = (AuditMainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        View trading = pager.findChildFragment(AuditRecommendedNewListFragment.class).getView();
+        waitFor(() -> texts(trading).contains("新上架法师号"));
+        // The for-sale link is hidden while nothing is for sale; it opens the same page.
+        for (int link : new int[]{R.id.new_more, R.id.more, R.id.sell_more}) {
+            trading.findViewById(link).performClick();
+            idle();
+            Fragment page = main.getSupportFragmentManager().findFragmentByTag(AuditTransactionNewFragment.class.getName());
+            waitFor(() -> texts(list(page)).containsAll(Arrays.asList("在售战士号", "在售弓手号")));
+            tap(list(page), "在售弓手号");
+            assertTrue(shows(main, AuditTransactionGoodDetailFragment.class));
+            main.onBackPressed();
+            main.onBackPressed();
+        }
+        assertEquals(3, sent(server, "trade_goods_list").size());
+        assertEquals("g6", sent(server, "trade_goods_detail", 3).get(2).get("gid"));
     }
 }

@@ -94,7 +94,7 @@ public class AuditInfoComonMainFragment extends BaseFragment  {
 
             @Override
             public void onError(String msg) {
-
+                showSuccess();
                 customRecyclerView.setLoadState(2);
             }
 

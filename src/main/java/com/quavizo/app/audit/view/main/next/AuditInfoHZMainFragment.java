@@ -88,7 +88,7 @@ public class AuditInfoHZMainFragment extends BaseFragment  {
 
             @Override
             public void onError(String msg) {
-
+                showSuccess();
                 customRecyclerView.setLoadState(2);
             }
 

@@ -85,7 +85,7 @@ public class AuditInfoMixMainFragment extends BaseFragment  {
 
             @Override
             public void onError(String msg) {
-
+                showSuccess();
                 customRecyclerView.setLoadState(2);
             }
 

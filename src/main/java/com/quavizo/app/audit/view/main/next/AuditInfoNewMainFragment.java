@@ -85,7 +85,7 @@ public class AuditInfoNewMainFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-
+                showSuccess();
                 customRecyclerView.setLoadState(2);
             }
 

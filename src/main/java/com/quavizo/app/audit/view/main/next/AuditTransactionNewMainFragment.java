@@ -7,7 +7,7 @@ import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.view.main.next.child.AuditTransactionNewFragment;
 
 /**
- * The trading tab of the audit next main screen: a titled page.
+ * The trading tab of the audit next main screen: the trading page without its back arrow.
  */
 public class AuditTransactionNewMainFragment extends AuditTransactionNewFragment {
 

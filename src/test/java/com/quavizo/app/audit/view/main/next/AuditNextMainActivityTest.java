@@ -83,6 +83,19 @@ public class AuditNextMainActivityTest {
     }
 
     @Test
+    public void tradeTabListsTheAccountsOnSaleAndARowOpensItsDetail() {
+        AuditNextMainActivity main = launch();
+        main.findViewById(R.id.tab2).performClick();
+        View page = main.findViewById(R.id.fl_container);
+        waitFor(() -> texts(page).contains("在售弓手号"));
+        assertTrue(texts(page).contains("在售战士号"));
+        assertEquals("normal", sent(server, "trade_goods_list").get(0).get("scene"));
+        tap(page, "在售弓手号");
+        assertEquals("g6", sent(server, "trade_goods_detail", 1).get(0).get("gid"));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(AuditTransactionGoodDetailFragment.class.getName()) != null);
+    }
+
+    @Test
     public void sellTabNeedsALoginAndTheServersYes() {
         AuditNextMainActivity main = launch();
         main.findViewById(R.id.tab3).performClick();

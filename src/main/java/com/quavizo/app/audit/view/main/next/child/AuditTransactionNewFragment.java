@@ -1,13 +1,15 @@
 package com.quavizo.app.audit.view.main.next.child;
 
-import com.quavizo.app.base.TitledPageFragment;
+import com.quavizo.app.audit.view.transaction.AuditTransactionMainFragment;
 
 /**
- * The trading page the recommended tab's "more" links open: a titled page.
+ * The trading page the recommended tab's "more" links open: the trading market, titled 交易.
  */
-public class AuditTransactionNewFragment extends TitledPageFragment {
+public class AuditTransactionNewFragment extends AuditTransactionMainFragment {
 
-    public AuditTransactionNewFragment() {
-        super("交易");
+    @Override
+    protected void initTop() {
+        initActionBackBarAndTitle("交易");
+        super.initTop();
     }
 }
