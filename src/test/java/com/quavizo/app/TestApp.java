@@ -1,5 +1,7 @@
 package com.quavizo.app;
 
+import android.support.v4.content.FileProvider;
+
 import com.mvvm.base.LiveBus;
 import com.quavizo.app.utils.rxbus.RxBus;
 
@@ -29,6 +31,10 @@ public class TestApp extends App {
             Field channels = LiveBus.class.getDeclaredField("CHANNELS");
             channels.setAccessible(true);
             ((Map<?, ?>) channels.get(null)).clear();
+            // FileProvider keeps the roots it read, which hold an earlier test's data folder.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -69,7 +69,7 @@ public class ApkUpdater {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                downloadApk();
+                downloadApk(AppConfig.token);
             });
             ivClose.setOnClickListener(view -> {
                 if (dialog != null) {
@@ -81,7 +81,7 @@ public class ApkUpdater {
     }
 
 
-    private void downloadApk() {
+    public void downloadApk(String url) {
         File file = new File(StorageManager.getInstance().getDownloadDir(), apkFileName);
         if (file.exists()) {
             file.delete();
@@ -101,7 +101,7 @@ public class ApkUpdater {
         });
 
         // progress bar values are in units of 1000 bytes
-        downloadFile(new DownloadListener() {
+        downloadFile(url, new DownloadListener() {
             @Override
             public void onFinished(File apkFile) {
                 AppInstallUtils.install(activity, apkFile);
@@ -135,9 +135,9 @@ public class ApkUpdater {
     }
 
 
-    private void downloadFile(DownloadListener listener) {
+    private void downloadFile(String url, DownloadListener listener) {
         HttpClient api = new HttpClient();
-        api.download(AppConfig.token, null, new HttpClient.ResponseCallback() {
+        api.download(url, null, new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(ResponseBody body) {
                 listener.onTotal(body.contentLength());

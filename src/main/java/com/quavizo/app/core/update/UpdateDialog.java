@@ -1,8 +1,6 @@
 package com.quavizo.app.core.update;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,11 +9,12 @@ import android.widget.TextView;
 
 import com.quavizo.app.core.data.model.version.VersionVo;
 import com.quavizo.app.core.ui.dialog.CenterDialog;
+import com.quavizo.app.update.ApkUpdater;
 import com.yqsy.yuanqi.R;
 
 /**
- * The newer version's dialog: its number and notes; "update" opens the download address, the close
- * button closes it and tells the owner (onClose).
+ * The newer version's dialog: its number and notes; "update" downloads the version's file and
+ * asks to install it (ApkUpdater), the close button closes it and tells the owner (onClose).
  */
 public class UpdateDialog {
 
@@ -36,7 +35,7 @@ public class UpdateDialog {
         ((TextView) dialog.findViewById(R.id.tv_content)).setText(version.getContent());
         dialog.findViewById(R.id.btn_update).setOnClickListener(v -> {
             if (!TextUtils.isEmpty(version.getUrl())) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getUrl())));
+                new ApkUpdater(activity).downloadApk(version.getUrl());
             }
         });
         dialog.findViewById(R.id.close).setOnClickListener(v -> {

@@ -72,7 +72,8 @@ public class UserRequest {
 
     /**
      * Posts the fields as they are (a user's call adds addTokenParams first); the reply reaches
-     * the callback as the given model: state and msg, and its data when the call succeeded.
+     * the callback as the given model: state and msg, and its data when the call succeeded. A
+     * no-login reply goes to handleTokenExpired instead.
      */
     public void post(Map<String, String> params, Class<? extends BaseVo> type, DataCallback2 callback) {
         callback.onBefore();
@@ -84,7 +85,11 @@ public class UserRequest {
             if (reply.isSuccess()) {
                 json.add("data", reply.data);
             }
-            callback.onData(new Gson().fromJson(json, type));
+            if (reply.noLogin()) {
+                handleTokenExpired(reply.message);
+            } else {
+                callback.onData(new Gson().fromJson(json, type));
+            }
             callback.onAfter();
         });
     }

@@ -4,16 +4,21 @@ import static com.quavizo.app.core.view.main.MainScreens.launch;
 import static com.quavizo.app.core.view.main.MainScreens.showing;
 import static com.quavizo.app.Screens.sent;
 import static com.quavizo.app.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.quavizo.app.Screens;
 import com.quavizo.app.core.view.game.GameDetailInfoFragment;
 import com.quavizo.app.utils.sp.SpHelper;
+import com.quavizo.app.utils.storage.StorageManager;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
 
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +97,20 @@ public class StartupDialogsTest {
         assertTrue(sent(server, "app_version").get(0).containsKey("version_code"));
         update.findViewById(R.id.close).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theUpdateButtonDownloadsTheNewVersionAndAsksToInstallIt() throws Exception {
+        server = Screens.startBackend("app_version.json");
+        MainScreens.skipFirstDialogs();
+        MainActivity main = launch();
+
+        waitFor(() -> showing(R.id.btn_update) != null);
+        showing(R.id.btn_update).findViewById(R.id.btn_update).performClick();
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        byte[] apk = Files.readAllBytes(new File(getClass().getResource("/backend/files/update.apk").toURI()).toPath());
+        assertArrayEquals(apk, Files.readAllBytes(new File(StorageManager.getInstance().getDownloadDir(), "temp.apk").toPath()));
     }
 }

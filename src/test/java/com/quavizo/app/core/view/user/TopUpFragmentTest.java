@@ -6,7 +6,9 @@ import static com.quavizo.app.Screens.sent;
 import static com.quavizo.app.Screens.texts;
 import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,8 @@ import com.quavizo.app.constant.ReleaseMode;
 import com.quavizo.app.constant.ServerEndpoint;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.currency.CurrencyMainFragment;
+import com.quavizo.app.core.view.login.LoginActivity;
+import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.app.utils.sp.SpHelper;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
@@ -97,6 +101,18 @@ public class TopUpFragmentTest {
         assertEquals("20.0", order.get("amount"));
         assertEquals(1, sent(server, "user_recharge").size());
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anExpiredLoginOnTheOrderLogsOutAndOpensTheLoginScreen() {
+        UserScreens.login(",\"token\":\"tk1\"");
+        FragmentHolderActivity screen = open(TopUpFragment.newInstance());
+        pay(screen, null);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("tk1", sent(server, "user_recharge").get(0).get("token"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.quavizo.app.Screens.sent;
 import static com.quavizo.app.Screens.started;
 import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.quavizo.app.core.view.rebate.RebateMainFragment;
 import com.quavizo.app.core.view.sub.GameSubFragment;
 import com.quavizo.app.core.view.user.welfare.GameWelfareFragment;
 import com.quavizo.app.core.view.vip.VipShowFragment;
+import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.backend.BackendServer;
 import com.yqsy.yuanqi.R;
 
@@ -36,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -97,6 +100,17 @@ public class UserMainFragmentTest {
             screen.findViewById(entries[i]).performClick();
             assertEquals(screens[i], Screens.top(screen).getClass());
         }
+    }
+
+    @Test
+    public void anExpiredLoginLogsOutAndOpensTheLoginScreen() {
+        UserScreens.login(",\"token\":\"tk0\"");
+        FragmentHolderActivity screen = open(new UserMainFragment());
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("tk0", sent(server, "user_info").get(0).get("token"));
     }
 
     @Test
