@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.quavizo.app.Screens;
 import com.quavizo.app.aprajna.view.comment.AopSubmitCommentFragment;
+import com.quavizo.app.audit.comment.SubmitCommentTest;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.session.UserSession;
@@ -82,6 +83,19 @@ public class AopSubmitCommentTest {
         assertEquals(REVIEW, new String(Base64.getDecoder().decode(review.get("content")), StandardCharsets.UTF_8));
         assertTrue(server.requests().get(0).fileNames.get("upload_pic1").endsWith(".jpg"));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoPicturesPickedOnTheDeviceAreSentWithTheReview() throws Exception {
+        FragmentHolderActivity holder = open(AopSubmitCommentFragment.newInstance("101", "星海征途"));
+        SubmitCommentTest.pickTwoPictures(holder);
+        ((EditText) holder.findViewById(R.id.et_comment)).setText(REVIEW);
+        holder.findViewById(R.id.tv_post_comment).performClick();
+        waitFor(holder::isFinishing);
+
+        assertEquals("101", sent(server, "comment_add").get(0).get("gameid"));
+        assertTrue(server.requests().get(0).fileNames.get("upload_pic1").endsWith(".jpg"));
+        assertTrue(server.requests().get(0).fileNames.get("upload_pic2").endsWith(".jpg"));
     }
 
     @Test

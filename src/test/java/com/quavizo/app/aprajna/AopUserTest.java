@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -23,6 +24,7 @@ import com.quavizo.app.aprajna.view.main.AopUserMainFragment2;
 import com.quavizo.app.aprajna.view.other.message.AopMessageMainFragment;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.view.user.AuditModifyPasswordFragment;
+import com.quavizo.app.cache.message.MessageItem;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.session.UserSession;
 import com.quavizo.backend.BackendServer;
@@ -87,6 +89,28 @@ public class AopUserTest {
         idle();
         assertNull(UserSession.getInstance().getUserInfo());
         assertTrue(holder.isFinishing());
+    }
+
+    private static void message(int uid, int type, String title, long time) {
+        MessageItem item = new MessageItem();
+        item.uid = uid;
+        item.messageType = type;
+        item.messageTitle = title;
+        item.messageTime = time;
+        item.c();
+    }
+
+    @Test
+    public void myMessagesListsTheUsersStoredMessages() {
+        message(7, 2, "系统通知", 100);
+        message(7, 5, "问答回复", 200);
+        message(8, 2, "别人的消息", 300);
+        FragmentHolderActivity holder = open(new AopUserMainFragment());
+        holder.findViewById(R.id.my_message).performClick();
+        idle();
+        RecyclerView list = Screens.top(holder).getView().findViewById(R.id.message_list);
+        Screens.layOutTall(list);
+        assertEquals(List.of("问答回复", "系统通知"), texts(list));
     }
 
     @Test

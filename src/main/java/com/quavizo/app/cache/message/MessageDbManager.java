@@ -4,8 +4,10 @@ import c.g.a.a.e.d.l;
 import c.g.a.a.e.d.o;
 import c.g.a.a.e.d.q;
 
+import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.qiyu.UserManager;
+import com.quavizo.app.session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +26,18 @@ public class MessageDbManager {
         return INSTANCE;
     }
 
-    /** The logged-in user's messages, newest first; none when nobody is logged in. */
+    /**
+     * The logged-in user's messages (the core user's, else the audit and Aop user's), newest first;
+     * none when nobody is logged in.
+     */
     public List<MessageItem> getMessages() {
         UserInfoVo.DataBean user = UserManager.getInstance().getUserInfo();
-        if (user == null) {
+        LhhUserInfoVo.DataBean auditUser = UserSession.getInstance().getUserInfo();
+        if (user == null && auditUser == null) {
             return new ArrayList<>();
         }
         return q.a(new c.g.a.a.e.d.v.a_2[0]).a(MessageItem.class)
-                .a(MessageVoAdapter.uidColumn.a(user.getUid()))
+                .a(MessageVoAdapter.uidColumn.a(user != null ? user.getUid() : auditUser.getUid()))
                 .a(o.a(l.b("message_time")).d()).e();
     }
 

@@ -138,7 +138,7 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
 
         thumbnailBeanList.add(thumbnailBean);
 
-        mThumbnailAdapter = new ThumbnailAdapter(_mActivity,thumbnailBeanList);
+        mThumbnailAdapter = new ThumbnailAdapter(this,thumbnailBeanList);
         mRecyclerViewThumbnail.setAdapter(mThumbnailAdapter);
 
     }

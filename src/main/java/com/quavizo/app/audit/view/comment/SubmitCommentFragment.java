@@ -180,7 +180,7 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
         bean.setType(1);
         itemList.add(bean);
 
-        mThumbnailAdapter = new ThumbnailAdapter(_mActivity, itemList);
+        mThumbnailAdapter = new ThumbnailAdapter(this, itemList);
         mRecyclerViewThumbnail.setAdapter(mThumbnailAdapter);
     }
 

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's messages of one type (from a message card of the profile tab), newest first, as the
- * same cards.
+ * The user's messages of one type (from a message card of the profile tab), or all of them when no
+ * type is given (the Aop messages page), newest first, as the same cards.
  */
 public class MessageListFragment extends BaseFragment<MessageViewModel> {
 
@@ -52,7 +52,7 @@ public class MessageListFragment extends BaseFragment<MessageViewModel> {
         mViewModel.loadMessageList(data -> {
             List<MessageItem> messages = new ArrayList<>();
             for (Object item : (List<?>) data) {
-                if (((MessageItem) item).messageType == type) {
+                if (type == 0 || ((MessageItem) item).messageType == type) {
                     messages.add((MessageItem) item);
                 }
             }
