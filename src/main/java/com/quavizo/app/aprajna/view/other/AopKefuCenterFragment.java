@@ -130,9 +130,12 @@ public class AopKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
 
             Unicorn.openServiceActivity(activity, "在线客服",consultSource);
         });
-        // The lambda dereferences getLhh_kf() unguarded, so the button needs that object to have
-        // been present in the data.
-        mBtnGameQqGroup.setOnClickListener(v -> joinQQGroup(kefuInfoBean.getLhh_kf().getQq_qun_key()));
+        // The button does nothing unless getLhh_kf() was present in the data.
+        mBtnGameQqGroup.setOnClickListener(v -> {
+            if (null != kefuInfoBean.getLhh_kf()) {
+                joinQQGroup(kefuInfoBean.getLhh_kf().getQq_qun_key());
+            }
+        });
 
         mBtnCopyEmail.setOnClickListener(v -> {
             // The toast shows only when copyText reports success.
