@@ -231,10 +231,10 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
 
     private void getMoreReplyList() {
         if (mViewModel != null) {
-            // The page is advanced before the request and is not rolled back if it fails, so a
-            // failed page is skipped on the next load-more.
-            page++;
-            mViewModel.loadReplies(cid, page, pageCount, new DataCallback<AuditReplyListVo>() {
+            // The page is advanced only after a successful response, so a failed page is asked
+            // for again on the next load-more.
+            final int nextPage = page + 1;
+            mViewModel.loadReplies(cid, nextPage, pageCount, new DataCallback<AuditReplyListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -245,6 +245,7 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
                 public void onSuccess(AuditReplyListVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            page = nextPage;
                             if (data.getData() != null) {
                                 addAllData(data.getData());
                                 // A short page, for example 7 items when pageCount is 10, means
