@@ -79,8 +79,8 @@ public class AuditCommentListFragment extends BaseFragment {
         customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
             public void onLoadMore() {
-                // Incremented before the load and never rolled back on error, so a failed page is
-                // skipped.
+                // Incremented before the load and rolled back on error, so a failed page is
+                // requested again.
                 page++;
                 getData(page);
             }
@@ -118,6 +118,9 @@ public class AuditCommentListFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
+                if (page > 1 && AuditCommentListFragment.this.page == page) {
+                    AuditCommentListFragment.this.page--;
+                }
                 customRecyclerView.setLoadState(2);
             }
 
