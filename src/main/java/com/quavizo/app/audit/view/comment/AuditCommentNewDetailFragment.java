@@ -201,6 +201,7 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
             @Override
             public void onError(String msg) {
                 ToastUtil.showError(msg);
+                refreshAndLoadMoreComplete();
             }
 
             @Override
