@@ -305,9 +305,12 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
 
                         @Override
                         public void onError(Throwable error) {
-                            // On a compression error no upload happens; only the log records it.
+                            // On a compression error no upload happens; the loading is dismissed
+                            // and the user is told.
                             Logger.print("compress error");
                             error.printStackTrace();
+                            loadingComplete();
+                            ToastUtil.showError("图片压缩失败，请重试");
                         }
 
                         @Override
