@@ -171,9 +171,14 @@ public class AuditGameItemListFragment extends BaseListFragment<AuditGameViewMod
             getParams.put("page", String.valueOf(page));
             getParams.put("pagecount", String.valueOf(pageCount));
             mViewModel.loadGameFilter(getParams, new DataCallback<AuditGameItemListVo>() {
+                private boolean loaded;
+
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
                     refreshAndLoadMoreComplete();
                 }
 
@@ -182,6 +187,7 @@ public class AuditGameItemListFragment extends BaseListFragment<AuditGameViewMod
                     if (data == null)
                         return;
                     if (data.isStateOK()) {
+                        loaded = true;
                         if (data.getData() != null) {
                             // Page 1 replaces the list, adding the header first; later pages
                             // append to the rows already there.
@@ -203,8 +209,8 @@ public class AuditGameItemListFragment extends BaseListFragment<AuditGameViewMod
                             }
                         }
                     } else {
-                        // A failed state only shows the server message; the list and page number
-                        // stay as they were, so the same page can be asked for again.
+                        // A failed state only shows the server message; the list stays as it was
+                        // and onAfter steps the page number back, so the same page can be asked for again.
                         ToastUtil.show(data.getMsg());
                     }
                 }
