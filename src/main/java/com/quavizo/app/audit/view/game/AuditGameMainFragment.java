@@ -193,9 +193,8 @@ public class AuditGameMainFragment extends BaseListFragment<AuditGameViewModel> 
 
     private void getMoreNewData() {
         if (mViewModel != null) {
-            // Incremented before the request and not rolled back on failure, so a failed page is
-            // skipped on the next load-more.
-            page++;
+            // The next page is requested and page advances only once it loads, so a failed page
+            // is requested again on the next load-more.
             getIndexMoreData();
         }
     }
@@ -230,7 +229,7 @@ public class AuditGameMainFragment extends BaseListFragment<AuditGameViewModel> 
      * 首页更多数据
      */
     private void getIndexMoreData() {
-        mViewModel.loadGamePage(game_type, page, pageCount, new DataCallback<AuditGameListVo>() {
+        mViewModel.loadGamePage(game_type, page + 1, pageCount, new DataCallback<AuditGameListVo>() {
             @Override
             public void onAfter() {
                 refreshAndLoadMoreComplete();
@@ -241,6 +240,7 @@ public class AuditGameMainFragment extends BaseListFragment<AuditGameViewModel> 
                 if (data == null)
                     return;
                 if (data.isStateOK()) {
+                    page++;
                     if (data.getData() != null && !data.getData().isEmpty()) {
 
                         for (AuditGameInfoVo gameInfoVo : data.getData()) {
