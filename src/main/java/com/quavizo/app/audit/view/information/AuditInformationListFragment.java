@@ -104,7 +104,10 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
 
     private void getNetWorkData() {
         if (mViewModel != null) {
+            final int requestedPage = page;
             mViewModel.loadInformation(0, page, new DataCallback<InformationListVo>() {
+
+                private boolean received;
 
                 @Override
                 public void onSuccess(InformationListVo data) {
@@ -112,6 +115,7 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
                         Gson gson = new Gson();
                         Logger.print("jsonResult = " + gson.toJson(data));
                         if (data.isStateOK()) {
+                            received = true;
                             if (data.getData() != null) {
                                 // Only the first page clears the list. Example: refresh, then
                                 // load-more gives page 2, whose items append below page 1's 12
@@ -146,6 +150,9 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
                     super.onFinish();
                     // Runs after success or failure so the refresh and load-more indicators always
                     // stop.
+                    if (!received && requestedPage > 1 && page == requestedPage) {
+                        page--;
+                    }
                     refreshAndLoadMoreComplete();
                 }
             });
