@@ -136,8 +136,11 @@ public class AuditTabInfomationListFragment extends BaseListFragment {
                             gradientDrawable.setCornerRadius(48 * density);
                             if (position == textView.getId()) {
                                 gradientDrawable.setColor(Color.parseColor("#FF6968"));
+                                textView.setTextColor(Color.parseColor("#FFFFFF"));
+                            } else {
+                                textView.setTextColor(Color.parseColor("#FF6968"));
                             }
-                            textView.setTextColor(Color.parseColor("#FFFFFF"));
+                            textView.setBackgroundDrawable(gradientDrawable);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
