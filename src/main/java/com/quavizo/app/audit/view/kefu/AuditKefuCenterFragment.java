@@ -147,7 +147,9 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
         });
 
         mBtnGameQqGroup.setOnClickListener(v -> {
-            joinQQGroup(kefuInfoBean.getLhh_kf().getQq_qun_key());
+            if (kefuInfoBean != null && kefuInfoBean.getLhh_kf() != null) {
+                joinQQGroup(kefuInfoBean.getLhh_kf().getQq_qun_key());
+            }
         });
 
         mBtnGameQqPhone.setOnClickListener(v -> {
