@@ -47,7 +47,11 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
         //设置占位
         drawableRequestBuilder.placeholder(R.mipmap.img_placeholder_v_2);
 
-        drawableRequestBuilder.into(new SimpleTarget<Bitmap>() {
+        if (holder.imageTarget != null) {
+            Glide.clear(holder.imageTarget);
+            holder.image.setImageResource(R.mipmap.img_placeholder_v_2);
+        }
+        holder.imageTarget = drawableRequestBuilder.into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
@@ -78,6 +82,7 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
 
         private ImageView image;
         private TextView title;
+        private SimpleTarget<Bitmap> imageTarget;
 
         public InformationViewHolder(View itemView) {
             super(itemView);
