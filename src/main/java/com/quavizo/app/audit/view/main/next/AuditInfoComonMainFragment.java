@@ -134,7 +134,7 @@ public class AuditInfoComonMainFragment extends BaseFragment  {
             gameList.addAll(dataList);
 
             int curPosition = gameList.size();
-            adapter.notifyItemRangeInserted(prePosition + 1, curPosition - prePosition + 1);
+            adapter.notifyItemRangeInserted(prePosition, curPosition - prePosition);
         } else {
             // The returned list itself becomes the backing list and is later extended by addAll,
             // so it has to be mutable.
