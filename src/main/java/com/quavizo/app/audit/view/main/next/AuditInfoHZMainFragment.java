@@ -122,7 +122,7 @@ public class AuditInfoHZMainFragment extends BaseFragment  {
             gameList.addAll(dataList);
 
             int curPosition = gameList.size();
-            adapter.notifyItemRangeInserted(prePosition + 1, curPosition - prePosition + 1);
+            adapter.notifyItemRangeInserted(prePosition, curPosition - prePosition);
         } else {
             // The server list becomes the backing list and later takes addAll, so it has to be
             // mutable.
