@@ -56,8 +56,7 @@ public class AuditInfoMixMainFragment extends BaseFragment  {
         customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
             public void onLoadMore() {
-                // The counter is raised before the request, so a failed load still leaves it on
-                // that page.
+                // The counter is raised before the request and lowered again if the load fails.
                 page++;
                 getData(page);
             }
@@ -85,6 +84,9 @@ public class AuditInfoMixMainFragment extends BaseFragment  {
 
             @Override
             public void onError(String msg) {
+                if (AuditInfoMixMainFragment.this.page > 1) {
+                    AuditInfoMixMainFragment.this.page--;
+                }
                 showSuccess();
                 customRecyclerView.setLoadState(2);
             }
@@ -119,7 +121,7 @@ public class AuditInfoMixMainFragment extends BaseFragment  {
             gameList.addAll(dataList);
 
             int curPosition = gameList.size();
-            adapter.notifyItemRangeInserted(prePosition + 1, curPosition - prePosition + 1);
+            adapter.notifyItemRangeInserted(prePosition, curPosition - prePosition);
         } else {
             // The server list becomes the backing list and later takes addAll, so it has to be
             // mutable.
