@@ -85,6 +85,9 @@ public class AuditInfoNewMainFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (AuditInfoNewMainFragment.this.page > 1) {
+                    AuditInfoNewMainFragment.this.page--;
+                }
                 showSuccess();
                 customRecyclerView.setLoadState(2);
             }
@@ -115,7 +118,7 @@ public class AuditInfoNewMainFragment extends BaseFragment {
             gameList.addAll(dataList);
 
             int curPosition = gameList.size();
-            adapter.notifyItemRangeInserted(prePosition + 1, curPosition - prePosition + 1);
+            adapter.notifyItemRangeInserted(prePosition, curPosition - prePosition);
         } else {
             // The server list becomes the backing list and later takes addAll, so it has to be
             // mutable.
