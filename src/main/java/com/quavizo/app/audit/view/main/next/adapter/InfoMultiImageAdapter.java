@@ -57,9 +57,9 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
         //显示标题
         infoHolder.title.setText(info.title);
 
-        // An empty subtitle hides its view. Nothing restores visibility, so a recycled holder
-        // keeps it hidden.
+        // An empty subtitle hides its view; a non-empty one shows it again.
         if (!TextUtils.isEmpty(info.title2)) {
+            infoHolder.subtitle.setVisibility(View.VISIBLE);
             infoHolder.subtitle.setText(info.title2);
         } else {
             infoHolder.subtitle.setVisibility(View.GONE);
@@ -69,6 +69,7 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
         // inflated layout has no such view, which is the case for layouts with fewer image views.
         if (!TextUtils.isEmpty(info.pic) && infoHolder.picture != null) {
             //显示图片
+            infoHolder.picture.setVisibility(View.VISIBLE);
             Glide.with(activity.getApplicationContext()).load(info.pic).asBitmap().centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(infoHolder.picture);
@@ -80,6 +81,7 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
 
         if (!TextUtils.isEmpty(info.pic2) && infoHolder.picture2 != null) {
             //显示图片2
+            infoHolder.picture2.setVisibility(View.VISIBLE);
             Glide.with(activity.getApplicationContext()).load(info.pic2).asBitmap().centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(infoHolder.picture2);
@@ -90,6 +92,7 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
         }
         if (!TextUtils.isEmpty(info.pic3) && infoHolder.picture3 != null) {
             //显示图片
+            infoHolder.picture3.setVisibility(View.VISIBLE);
             Glide.with(activity.getApplicationContext()).load(info.pic3).asBitmap().centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(infoHolder.picture3);
