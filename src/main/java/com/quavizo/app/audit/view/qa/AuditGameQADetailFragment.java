@@ -163,10 +163,10 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
         if (mViewModel == null) {
             return;
         }
-        // The page is advanced before the request and is not rolled back on failure. A failed
-        // load-more therefore skips that page on the next attempt.
-        page++;
-        mViewModel.getAnswerList(qid, page, pageCount, new DataCallback<AuditAnswerListVo>() {
+        // The page is advanced only after a successful response, so a failed load-more requests
+        // the same page again on the next attempt.
+        final int nextPage = page + 1;
+        mViewModel.getAnswerList(qid, nextPage, pageCount, new DataCallback<AuditAnswerListVo>() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -177,6 +177,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
             public void onSuccess(AuditAnswerListVo data) {
                 if (data != null) {
                     if (data.isStateOK()) {
+                        page = nextPage;
                         setAnswerList(data.getData());
                         notifyData();
 
