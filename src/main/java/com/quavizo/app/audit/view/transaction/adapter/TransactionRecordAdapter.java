@@ -90,6 +90,7 @@ public class TransactionRecordAdapter extends AuditBaseAdapter<AuditTradeGoodInf
             case 4:
                 statusStr = "交易中";
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_007aff));
+                holder.timeText.setVisibility(View.VISIBLE);
                 // Count down is in seconds; it is multiplied as an int before widening, so very
                 // large values overflow.
                 countDownTimer = new CountDownTimer(data.getCount_down() * 1000, 1000) {
@@ -100,9 +101,8 @@ public class TransactionRecordAdapter extends AuditBaseAdapter<AuditTradeGoodInf
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The time view is hidden at the start of bind, so ticks only update the
-                        // text while some other code has made it visible; otherwise the timer
-                        // stops itself.
+                        // The time view is shown for this status, so ticks update the text while
+                        // it stays visible; otherwise the timer stops itself.
                         if (holder.timeText.getVisibility() == View.VISIBLE) {
                             updateCountDown(holder.itemView, millisUntilFinished);
                         } else {
