@@ -48,6 +48,7 @@ public abstract class BaseListFragment<T extends AbsViewModel> extends BaseFragm
         findViews();
         mRecyclerView.setLayoutManager(createLayoutManager());
         mDelegateAdapter = createAdapter();
+        lazyLoaded = false;
         if (mDelegateAdapter != null) {
             mRecyclerView.setAdapter(mDelegateAdapter);
         }
