@@ -44,6 +44,8 @@ public abstract class PagedListFragment<T extends AbsViewModel> extends LinearLi
         }
         if (page == 1) {
             showErrorTag1();
+        } else {
+            page--;
         }
         return false;
     }
