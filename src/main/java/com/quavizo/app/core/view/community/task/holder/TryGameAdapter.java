@@ -47,9 +47,10 @@ public class TryGameAdapter extends BaseRecyclerAdapter<TryGameItemVo.DataBean, 
 
         // The click passes the adapter position along with the bean, but only when hosted by
         // TaskCenterFragment.
+        final int itemPosition = position;
         holder.itemView.setOnClickListener(v -> {
             if (fragment != null && fragment instanceof TaskCenterFragment) {
-                ((TaskCenterFragment) fragment).taskSubItemClick(bean, position);
+                ((TaskCenterFragment) fragment).taskSubItemClick(bean, itemPosition);
             }
         });
 
