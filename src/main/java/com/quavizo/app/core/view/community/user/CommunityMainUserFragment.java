@@ -369,6 +369,14 @@ public class CommunityMainUserFragment extends BaseFragment<CommunityViewModel> 
     }
 
     @Override
+    public void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         switch (requestCode){
