@@ -41,7 +41,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(item.coupon_name);
         // Drops trailing zeros from the amount, for example "10.00" becomes "10" and "5.0" becomes
         // "5"; ".00" is removed first so "10.00" does not turn into "100".
-        viewHolder.moneyView.setText(item.pft.replaceAll("\\.00","").replaceAll("\\.0",""));
+        viewHolder.moneyView.setText(item.pft.replaceAll("\\.00$","").replaceAll("\\.0$",""));
         viewHolder.contentView.setText(item.use_cdt);
     }
 
