@@ -64,7 +64,7 @@ public class GameRankingFragment extends BaseFragment {
 
     /**
      * One flag per tab, set the first time that tab's data is requested. After that, selecting the
-     * tab again does not request it again.
+     * tab again does not request it again, unless the request failed and cleared the flag.
      */
     private boolean GAME_RANKING_TAB_BT_SELECT = false;
     private boolean GAME_RANKING_TAB_DISCOUNT_SELECT = false;
@@ -381,7 +381,20 @@ public class GameRankingFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-
+                switch (game_type) {
+                    case GAME_RANKING_TYPE_BT:
+                        GAME_RANKING_TAB_BT_SELECT = false;
+                        break;
+                    case GAME_RANKING_TYPE_DISCOUNT:
+                        GAME_RANKING_TAB_DISCOUNT_SELECT = false;
+                        break;
+                    case GAME_RANKING_TYPE_H5:
+                        GAME_RANKING_TAB_H5_SELECT = false;
+                        break;
+                    case GAME_RANKING_TYPE_SINGLE:
+                        GAME_RANKING_TAB_SINGLE_SELECT = false;
+                        break;
+                }
             }
         });
     }
