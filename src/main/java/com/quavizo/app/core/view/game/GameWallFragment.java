@@ -106,13 +106,14 @@ public class GameWallFragment extends BaseFragment {
                         presenter.likeComment(gameWallItem.cid, new GameWallModel.WallCallback() {
                             @Override
                             public void onSuccess() {
-                                // The item is looked up again by position when the reply arrives.
-                                // If the list was reloaded in the meantime, a different item may
-                                // be changed.
-                                GameWallItem model = tempData.get(position);
-                                model.meLike = 1;
-                                model.likeCount++;
-                                adapter.notifyItemChanged(position, model);
+                                // The item tapped is updated; its row is refreshed only if the
+                                // list still shows that item at this position.
+                                gameWallItem.meLike = 1;
+                                gameWallItem.likeCount++;
+                                if (tempData != null && position < tempData.size()
+                                        && tempData.get(position) == gameWallItem) {
+                                    adapter.notifyItemChanged(position, gameWallItem);
+                                }
                             }
 
                             @Override
