@@ -330,6 +330,7 @@ public class GameRankAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
 
                 btTypeText.setVisibility(View.VISIBLE);
                 btTypeText.setText(gameInfoVo.getGenre_str());
+                introText.setText(gameInfoVo.getGame_summary());
 
                 discountArea.setVisibility(View.GONE);
                 flexBox.setVisibility(View.VISIBLE);
