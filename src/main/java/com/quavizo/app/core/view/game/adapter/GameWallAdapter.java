@@ -57,6 +57,9 @@ public class GameWallAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         if (item.userInfo != null) {
             row.userName.setText(item.userInfo.userName);
             GlideUtils.loadImageDefault(activity, item.userInfo.headIcon, row.userIcon);
+        } else {
+            row.userName.setText("");
+            GlideUtils.loadImageDefault(activity, (String) null, row.userIcon);
         }
         row.content.setText(item.content);
         GlideUtils.loadImageDefault(activity, item.gameIcon, row.gameIcon);
