@@ -277,7 +277,7 @@ public class RegisterFragment extends BaseFragment<LoginViewModel> implements Vi
      */
     private void CBCheckChange(EditText editText, boolean isChecked) {
         if (isChecked)
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         else
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         editText.setSelection(editText.getText().length());
