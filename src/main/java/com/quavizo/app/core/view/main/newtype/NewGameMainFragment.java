@@ -116,8 +116,8 @@ public class NewGameMainFragment extends BaseFragment {
                 int x = v.getChildAt(0).getMeasuredHeight();
                 int y = v.getMeasuredHeight();
                 // Bottom reached when scrollY equals content height minus viewport, e.g. 3000 -
-                // 1920 = 1080. The page number rises before the request is made, so a failed
-                // request skips that page.
+                // 1920 = 1080. The page number rises before the request is made and is lowered
+                // again if the request fails.
                 if (i2 == x - y) {
                     // Nothing stops a second bottom hit while a request is still pending, so pages
                     // may be requested twice.
@@ -139,6 +139,7 @@ public class NewGameMainFragment extends BaseFragment {
      * new items.
      */
     private void loadMoreData() {
+        final int requestedPage = page;
         mainPresenter.loadNextGames(page, new MainPageLoader.MoreDataCallback() {
             @Override
             public void onSuccess(List<MainPageMoreData> list) {
@@ -156,6 +157,9 @@ public class NewGameMainFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 ToastUtil.showToast(msg);
             }
 
