@@ -113,7 +113,7 @@ public class NewTypeMainFragment extends BaseFragment {
                 int x = v.getChildAt(0).getMeasuredHeight();
                 int y = v.getMeasuredHeight();
                 // Fires only at exact bottom equality, e.g. child 2500 and view 1800 give scrollY
-                // 700. page is incremented before the request, even if it fails.
+                // 700. page is incremented before the request and restored if it fails.
                 if (i2 == x - y) {
                     if (!pageEnd) {
                         page++;
@@ -133,6 +133,7 @@ public class NewTypeMainFragment extends BaseFragment {
      * updates the rows.
      */
     private void loadMoreData() {
+        final int requestedPage = page;
         mainPresenter.loadFirstGames(page, new MainPageLoader.MoreDataCallback() {
             @Override
             public void onSuccess(List<MainPageMoreData> list) {
@@ -148,6 +149,9 @@ public class NewTypeMainFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 ToastUtil.showToast(msg);
             }
 
