@@ -107,7 +107,7 @@ public class TicketListMainFragment extends BaseFragment {
                 // Either way the views are rebuilt against the new list.
                 if (tempData==null||tempData.size() == 0) {
                     tempData = data;
-                    if (tempData.size()==0){
+                    if (tempData==null||tempData.size()==0){
                         showEmptyData("2");
                     }else {
                         showSuccess();
@@ -116,7 +116,7 @@ public class TicketListMainFragment extends BaseFragment {
                 } else {
                     if (refresh) {
                         tempData = data;
-                        if (tempData.size()==0){
+                        if (tempData==null||tempData.size()==0){
                             showEmptyData("2");
                         }else {
                             showSuccess();
