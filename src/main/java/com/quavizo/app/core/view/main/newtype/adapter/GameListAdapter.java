@@ -372,6 +372,9 @@ public class GameListAdapter extends RecyclerView.Adapter {
             btnAction.setOnClickListener(v -> {
                 jumpByData(data);
             });
+            collectionButton.setOnClickListener(v -> {
+                jumpByData(data);
+            });
 
             tagFlow.removeAllViews();
             if(!TextUtils.isEmpty(data.labels)){
@@ -396,8 +399,8 @@ public class GameListAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // A configured button image replaces the text button. The click listener stays on
-            // btnAction, which is then hidden.
+            // A configured button image replaces the text button. Both carry the same click
+            // listener.
             if(!TextUtils.isEmpty(AppStyleConfigs.BUTTON_GAME_LIST_URL)){
                 btnAction.setVisibility(View.GONE);
                 collectionButton.setVisibility(View.VISIBLE);
