@@ -313,9 +313,9 @@ public class MainPageBuilder {
         ImageView[] backs = new ImageView[]{backBg1, backBg2, backBg3, backBg4};
         TextView[] tips = new TextView[]{tips1, tips2, tips3, tips4};
 
-        // Entry i fills slot i; the layout has four slots, so the list is expected to hold at most
-        // four entries.
-        for (int i = 0; i < webLinkList.size(); i++) {
+        // Entry i fills slot i; the layout has four slots, so entries beyond the fourth are not
+        // shown.
+        for (int i = 0; i < Math.min(webLinkList.size(), items.length); i++) {
             MainPageData.BannerData webLink = webLinkList.get(i);
             final LinearLayout item = items[i];
             final ImageView backBg = backs[i];
