@@ -70,9 +70,11 @@ public class GameItemViewFactory {
             colorLabelsWidth = colorLabelsWidth + gameItemData.colorLabels.size()*3;
         }
         // No floor is applied; with eight labels the reserve is (21+24)*8 = 360dp, and maxWidth
-        // goes negative (-190dp).
+        // goes negative (-190dp), in which case no max width is set on the name.
         int maxWidth = 170 - colorLabelsSize*colorLabelsWidth;
-        tvGameName.setMaxWidth(ScreenUtil.dp2px(activity, maxWidth));
+        if (maxWidth > 0) {
+            tvGameName.setMaxWidth(ScreenUtil.dp2px(activity, maxWidth));
+        }
         tvGameName.setText(gameItemData.gamename);
         tvGameType.setText(gameItemData.genre_str + " • ");
         tvGameServer.setText(gameItemData.getTime());
@@ -224,10 +226,12 @@ public class GameItemViewFactory {
             colorLabelsSize = gameItemData.colorLabels.size();
             colorLabelsWidth = colorLabelsWidth + gameItemData.colorLabels.size()*3;
         }
-        // Same formula as in createCommonGameItem, and it is likewise unbounded below when there
-        // are many colour labels.
+        // Same formula as in createCommonGameItem; with many colour labels it is not positive and
+        // the name keeps no limit.
         int maxWidth = 170 - colorLabelsSize*colorLabelsWidth;
-        tvGameName.setMaxWidth(ScreenUtil.dp2px(activity, maxWidth));
+        if (maxWidth > 0) {
+            tvGameName.setMaxWidth(ScreenUtil.dp2px(activity, maxWidth));
+        }
         tvGameName.setText(gameItemData.gamename);
         tvGameType.setText(gameItemData.genre_str + " • ");
         tvGameServer.setText(gameItemData.getTime());
