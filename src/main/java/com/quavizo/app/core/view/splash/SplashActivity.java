@@ -168,11 +168,14 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
                             AppConfig.token = data.appurl;
                             AppConfig.userId = data.downpic;
 
-                            // A null vo, a state that is not OK or null data ends the flow here
-                            // with no retry.
                             handleMarketInit(status, data.getIndex_module());
+                            return;
                         }
                     }
+                    // A null vo, a state that is not OK or null data shows a toast and closes
+                    // the screen, as the app init failure does.
+                    ToastUtil.show("当前网络不稳定，请稍后再试~~~");
+                    handler.postDelayed(() -> finish(), 2000L);
                 }
             });
         }
