@@ -445,6 +445,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
                 switch (item.awards.get(i).type) {
                     case 1:
                         hasPoint = true;
+                        rewardHolder.pointTag.setText(item.awards.get(i).num + "积分");
                         break;
                     case 2:
                         hasPackage = true;
