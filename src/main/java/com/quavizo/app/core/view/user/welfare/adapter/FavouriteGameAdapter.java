@@ -189,7 +189,7 @@ public class FavouriteGameAdapter extends BaseRecyclerAdapter<GameInfoVo, Favour
             holder.rootLayout.setOnClickListener(null);
         }
 
-        // Returning false lets the long press continue to other handlers after the dialog opens.
+        // Returning true consumes the long press so the row's click does not also fire.
         holder.rootLayout.setOnLongClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle("提示")
@@ -197,7 +197,7 @@ public class FavouriteGameAdapter extends BaseRecyclerAdapter<GameInfoVo, Favour
                     .setPositiveButton("是", new UnfavouriteClickListener(this, data))
                     .setNegativeButton("否", new DismissClickListener(this))
                     .create().show();
-            return false;
+            return true;
         });
 
         // The name width limit is 194 dp, or 154 dp when the discount tag is visible. At density 2
