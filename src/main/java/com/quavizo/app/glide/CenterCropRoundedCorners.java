@@ -17,9 +17,9 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 public class CenterCropRoundedCorners extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     /**
-     * Static, so every instance shares the radius from the most recent constructor call.
+     * Per instance, so each instance keeps the radius from its own constructor call.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public CenterCropRoundedCorners(Context context, int dp) {
         super(context);
@@ -46,7 +46,7 @@ public class CenterCropRoundedCorners extends com.bumptech.glide.load.resource.b
         return CenterCropRoundedCorners.class.getName() + Math.round(radius);
     }
 
-    private static Bitmap applyRoundedCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
+    private Bitmap applyRoundedCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The result must be ARGB_8888 so the cut-off corners can stay transparent.
