@@ -15,10 +15,10 @@ import android.graphics.Shader;
 public class RoundedCornersTransformation2 extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     /**
-     * Static, so the last constructed instance sets the radius for every instance, and getId
-     * follows that shared value.
+     * Per instance, so each instance keeps its own radius, and getId follows this instance's
+     * value.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation2(Context context, int dp) {
         super(context);
@@ -40,7 +40,7 @@ public class RoundedCornersTransformation2 extends com.bumptech.glide.load.resou
         return RoundedCornersTransformation2.class.getName() + Math.round(radius);
     }
 
-    private static Bitmap applyRoundedCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
+    private Bitmap applyRoundedCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled ARGB_8888 bitmap when one is free and makes a new one otherwise; ARGB is
