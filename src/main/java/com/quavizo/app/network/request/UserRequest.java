@@ -32,8 +32,8 @@ public class UserRequest {
     public HttpClient httpClient = new HttpClient();
 
     /**
-     * Filled once per instance and never cleared, so a logout after construction still leaves the
-     * old uid and token here.
+     * Filled at construction and refreshed by addTokenParams, which empties it once no user is
+     * signed in.
      */
     private Map<String, String> tokenParams = new HashMap<>();
 
@@ -57,6 +57,7 @@ public class UserRequest {
      * pair into params, overwriting any "uid" or "token" already there.
      */
     public void addTokenParams(Map<String, String> params){
+        tokenParams.clear();
         UserInfoVo.DataBean userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
             if (userInfo.getUid() != 0) {
