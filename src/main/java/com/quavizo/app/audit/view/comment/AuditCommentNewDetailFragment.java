@@ -151,8 +151,8 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
     }
 
     /**
-     * page is the last reply page requested: 0 before any request, -1 once no more pages exist.
-     * getMoreReplyList increments it before each request, so the first request asks for page 1.
+     * page is the last reply page loaded: 0 before the first, -1 once no more pages exist.
+     * getMoreReplyList asks for page + 1, so the first request asks for page 1.
      */
     int page = 0;
     int pageCount = 10;
@@ -242,13 +242,13 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
     }
 
     /**
-     * Loads the next reply page. page is incremented even when the request fails, so a failed page
-     * is skipped on the next load-more.
+     * Loads the next reply page. page advances only after a successful response, so a failed page
+     * is asked for again on the next load-more.
      */
     private void getMoreReplyList() {
         if (null != mViewModel) {
-            page++;
-            mViewModel.loadReplies(cid, page, pageCount, new DataCallback<AuditReplyList>() {
+            final int nextPage = page + 1;
+            mViewModel.loadReplies(cid, nextPage, pageCount, new DataCallback<AuditReplyList>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -259,6 +259,7 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
                 public void onSuccess(AuditReplyList data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            page = nextPage;
                             if (data.getData() != null) {
                                 addAllData(data.getData());
 
