@@ -172,13 +172,14 @@ public class AopGameQADetailFragment extends BaseListFragment<QAViewModel> {
     }
 
     /**
-     * page is incremented before the request, so the first load-more asks for page 2 after the
-     * detail call loaded page 1.
+     * The request asks for page + 1, so the first load-more asks for page 2 after the detail call
+     * loaded page 1. page is advanced only after a successful response, so a failed load-more
+     * requests the same page again on the next attempt.
      */
     private void getAnswerListData() {
         if (mViewModel != null) {
-            page++;
-            mViewModel.getAnswerList(qid, page, pageCount, new DataCallback<AuditAnswerListVo>() {
+            final int nextPage = page + 1;
+            mViewModel.getAnswerList(qid, nextPage, pageCount, new DataCallback<AuditAnswerListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -189,7 +190,7 @@ public class AopGameQADetailFragment extends BaseListFragment<QAViewModel> {
                 public void onSuccess(AuditAnswerListVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
-
+                            page = nextPage;
                             setAnswerList(data.getData());
 
                             notifyData();
