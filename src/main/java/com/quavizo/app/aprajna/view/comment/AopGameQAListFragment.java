@@ -175,9 +175,10 @@ public class AopGameQAListFragment extends BaseListFragment<QAViewModel> {
 
     private void getQAMoreData() {
         if (mViewModel != null) {
-            // page is raised before the call, so the first load-more requests page 2.
-            page++;
-            mViewModel.getQuestionList(gameid, page, pageCount, new DataCallback<AuditQAInfoVo>() {
+            // The call asks for page + 1, so the first load-more requests page 2; page is raised
+            // only after a successful response, so a failed page is requested again.
+            final int nextPage = page + 1;
+            mViewModel.getQuestionList(gameid, nextPage, pageCount, new DataCallback<AuditQAInfoVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -188,7 +189,7 @@ public class AopGameQAListFragment extends BaseListFragment<QAViewModel> {
                 public void onSuccess(AuditQAInfoVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
-
+                            page = nextPage;
                             // A missing body, a null list or an empty list all count as the end of
                             // the data.
                             if (data.getData() == null || data.getData().getQuestion_list() == null || data.getData().getQuestion_list().isEmpty()) {
