@@ -132,8 +132,8 @@ public class AuditServerListFragment extends BaseListFragment<AuditServerViewMod
         if (mViewModel == null) {
             return;
         }
-        // The page number is advanced before the request is sent. A failed load-more does not roll
-        // it back, so the next attempt asks for the page after it.
+        // The page number is advanced before the request is sent. A failed load-more steps it
+        // back in onAfter, so the next attempt asks for the same page again.
         page++;
 
         getServerList();
@@ -144,11 +144,16 @@ public class AuditServerListFragment extends BaseListFragment<AuditServerViewMod
         // The callback reads the field page when the reply arrives, not when the request was sent.
         // A refresh started mid-load can therefore change how an earlier reply is applied.
         mViewModel.getServerList(game_type, dt, page, pageCount, new DataCallback<AuditServerListVo>() {
+            private boolean loaded;
+
             @Override
             public void onAfter() {
                 // This runs after both success and failure, so the refresh and load-more
                 // indicators always stop and the success state is shown.
                 super.onAfter();
+                if (!loaded && page > 1) {
+                    page--;
+                }
                 refreshAndLoadMoreComplete();
                 showSuccess();
             }
@@ -157,6 +162,7 @@ public class AuditServerListFragment extends BaseListFragment<AuditServerViewMod
             public void onSuccess(AuditServerListVo data) {
                 if (data != null) {
                     if (data.isStateOK()) {
+                        loaded = true;
                         final List<AuditServerListVo.DataBean> dataBeans = data.getData();
                         if (dataBeans != null && !dataBeans.isEmpty()) {
                             if (page == 1) {
@@ -185,8 +191,8 @@ public class AuditServerListFragment extends BaseListFragment<AuditServerViewMod
                             notifyData();
                         }
                     } else {
-                        // A reply with a non-OK state only shows its message. The list and page
-                        // number are left unchanged.
+                        // A reply with a non-OK state only shows its message. The list is left
+                        // unchanged and onAfter steps the page number back.
                         ToastUtil.show(data.getMsg());
                     }
                 }
