@@ -374,11 +374,14 @@ public class AopTransactionMain1Fragment extends
 
         if (mViewModel != null) {
             mViewModel.getTradeGoodList(params, new DataCallback<AuditTradeGoodInfoListVo>() {
-
+                private boolean loaded;
 
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
                     // Runs on success and on failure alike, so the list's refresh and load-more
                     // states always end.
                     mXrecyclerView.refreshComplete();
@@ -388,13 +391,14 @@ public class AopTransactionMain1Fragment extends
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
-                    // On failure the page number is left as it was, so a later onLoadMore advances
-                    // past the page that failed.
+                    // A failed page is stepped back in onAfter, so a later onLoadMore asks for it
+                    // again.
                     showErrorTag1();
                 }
 
                 @Override
                 public void onSuccess(AuditTradeGoodInfoListVo data) {
+                    loaded = data != null && data.isStateOK();
                     showSuccess();
                     setTradeGoodList(data);
                 }
@@ -461,8 +465,8 @@ public class AopTransactionMain1Fragment extends
     }
 
     /**
-     * Bodies with a non-OK state only show their message and leave the list and paging state
-     * untouched.
+     * Bodies with a non-OK state only show their message and leave the list untouched; the
+     * request's onAfter then steps the page back.
      */
     private void setTradeGoodList(AuditTradeGoodInfoListVo vo) {
         if (vo != null) {
