@@ -65,8 +65,7 @@ public class AuditInfoComonMainFragment extends BaseFragment  {
         customRecyclerView.setListener(new CustomRecyclerView.LoadListener() {
             @Override
             public void onLoadMore() {
-                // The counter is raised before the request is made, so a failed load still leaves
-                // it on the page that was asked for.
+                // The counter is raised before the request and lowered again if the load fails.
                 page++;
                 getData(page);
             }
@@ -94,6 +93,9 @@ public class AuditInfoComonMainFragment extends BaseFragment  {
 
             @Override
             public void onError(String msg) {
+                if (AuditInfoComonMainFragment.this.page > 1) {
+                    AuditInfoComonMainFragment.this.page--;
+                }
                 showSuccess();
                 customRecyclerView.setLoadState(2);
             }
