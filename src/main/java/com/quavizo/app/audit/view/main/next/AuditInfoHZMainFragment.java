@@ -88,6 +88,9 @@ public class AuditInfoHZMainFragment extends BaseFragment  {
 
             @Override
             public void onError(String msg) {
+                if (AuditInfoHZMainFragment.this.page > 1) {
+                    AuditInfoHZMainFragment.this.page--;
+                }
                 showSuccess();
                 customRecyclerView.setLoadState(2);
             }
