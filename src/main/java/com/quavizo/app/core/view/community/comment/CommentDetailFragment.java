@@ -256,6 +256,9 @@ public class CommentDetailFragment extends BaseListFragment<CommentViewModel> im
                                 setListNoMore(true);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.showToast(data.getMsg());
                         }
                     }
