@@ -105,6 +105,9 @@ public class AuditTransactionMainFragment extends PagedListFragment<AuditTransac
             public void onSuccess(AuditTradeGoodInfoListVo vo) {
                 if (!vo.isStateOK()) {
                     ToastUtil.showError(vo.getMsg());
+                    if (page > 1) {
+                        page--;
+                    }
                     return;
                 }
                 if (page == 1) {
