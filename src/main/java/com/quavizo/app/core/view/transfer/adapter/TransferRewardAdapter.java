@@ -92,7 +92,7 @@ public class TransferRewardAdapter extends CustomRecyclerView.BaseRecyclerAdapte
             // becomes "8" and 8.5 stays "8.5".
             if (mDiscount > 0 && mDiscount < 10) {
                 viewHolder.tag.setVisibility(View.VISIBLE);
-                String mDiscountStr = String.valueOf(game.discount).replace(".0", "");
+                String mDiscountStr = String.valueOf(game.discount).replaceAll("\\.0$", "");
                 viewHolder.tag.setText(mDiscountStr + "折");
             } else {
                 viewHolder.tag.setVisibility(View.GONE);
