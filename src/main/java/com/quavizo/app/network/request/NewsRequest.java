@@ -58,7 +58,7 @@ public class NewsRequest {
      * exists.
      */
     public void addCommonParams(Map<String, String> params) {
-
+        commonParams.clear();
         LhhUserInfoVo.DataBean dataBean = UserSession.getInstance().getUserInfo();
         if (dataBean != null &&
                 !TextUtils.isEmpty(dataBean.getToken()) &&
@@ -68,8 +68,7 @@ public class NewsRequest {
             commonParams.put("token", String.valueOf(dataBean.getToken()));
         }
 
-        // commonParams keeps the values from earlier calls, so a later call after logout can still
-        // add the old uid and token.
+        // commonParams is refilled on every call, so after a logout no uid or token is added.
         if (commonParams.size() > 0) {
             params.putAll(commonParams);
         }
