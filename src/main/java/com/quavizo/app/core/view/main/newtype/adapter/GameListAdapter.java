@@ -193,7 +193,9 @@ public class GameListAdapter extends RecyclerView.Adapter {
                 int containerMarginAllWidth = labelWidth + containerMarginAll;
                 //170是最大宽度，这里是最大宽度，会随着标签变化而变化
                 int i = ScreenUtil.dp2px(activity, 170 - size * containerMarginAllWidth);
-                gameName.setMaxWidth(i);
+                if (i > 0) {
+                    gameName.setMaxWidth(i);
+                }
             }
 
 
