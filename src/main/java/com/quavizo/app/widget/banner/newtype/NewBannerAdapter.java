@@ -124,8 +124,12 @@ public class NewBannerAdapter extends PagerAdapter {
                 removeWidth += bannerData.colorLabels.size() * 3;
             }
 
-            // With many tags the width can go negative; for example, 5 tags give 170 - 5*36 = -10.
-            game_name.setMaxWidth(ScreenUtil.dp2px(itemView.getContext(), 170 - tagSize * removeWidth));
+            // With many tags the width is not positive (5 tags give 170 - 5*36 = -10); then the
+            // name keeps no limit.
+            int nameWidth = 170 - tagSize * removeWidth;
+            if (nameWidth > 0) {
+                game_name.setMaxWidth(ScreenUtil.dp2px(itemView.getContext(), nameWidth));
+            }
             game_name.setText(bannerData.gamename);
             game_type.setText(bannerData.genre_str + " • ");
             game_sever.setText(bannerData.getTime());
