@@ -88,7 +88,7 @@ public class AuditRegisterFragment extends BaseFragment<AuditLoginViewModel> imp
     private void CBCheckChange(EditText editText,boolean isChecked) {
         if (isChecked) {
             //如果选中，显示密码
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             //否则，隐藏密码
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
