@@ -136,7 +136,7 @@ public class AuditLoginFragment extends BaseFragment<AuditLoginViewModel> implem
         if (isChecked) {
             // Changing the input type resets the cursor, so the selection is restored to the end
             // afterwards.
-            mEtPasswordPhone.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPasswordPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             mEtPasswordPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
