@@ -63,9 +63,7 @@ public class AuditResetPasswordFragment extends BaseFragment<AuditLoginViewModel
      */
     private void CBCheckChange(EditText editText, boolean isChecked) {
         if (isChecked) {
-            // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD is set without TYPE_CLASS_TEXT here, unlike the
-            // hidden branch.
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
