@@ -118,7 +118,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel> implements View.
     private void CBCheckChange(EditText mEtPassword, boolean is) {
         if (is) {
             //设置EditText的显示方式为可见密码
-            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             //图标设置为可见
             mCbPasswordVisiblePhone.setImageResource(R.mipmap.ic_pwd_show);
         } else {
