@@ -53,8 +53,10 @@ public class KefuCenterFragmentTest {
     public void showsTheContactsOpensTheChatAndRatesAStaffMember() {
         FragmentHolderActivity holder = openKept(new KefuCenterFragment());
         RecyclerView staff = holder.findViewById(R.id.recyclerView);
+        // Three requests, answered in any order.
         waitFor(() -> staff.getAdapter().getItemCount() == 2
-                && holder.findViewById(R.id.ll_kefu_vip).getVisibility() == View.VISIBLE);
+                && holder.findViewById(R.id.ll_kefu_vip).getVisibility() == View.VISIBLE
+                && ((TextView) holder.findViewById(R.id.tv_kefu_text_2)).length() > 0);
 
         assertEquals("123456789", ((TextView) holder.findViewById(R.id.tv_kefu_text_2)).getText().toString());
         assertEquals("4008001234", ((TextView) holder.findViewById(R.id.tv_kefu_text_3)).getText().toString());

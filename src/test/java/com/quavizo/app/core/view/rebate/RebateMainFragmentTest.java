@@ -57,7 +57,9 @@ public class RebateMainFragmentTest {
 
         row(textView(rows, "极速狂飙")).performClick();
         assertEquals("42", sent(server, "rebate_info", 1).get(0).get("id"));
-        View dialog = Screens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "极速狂飙").getRootView();
+        // The loading dialog is the latest one until the detail arrives.
+        Screens.waitFor(() -> Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "极速狂飙") != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         textView(dialog, "区服：双线2服\n角色：车神\n充值：98元\n返利：98钻石\n状态：未通过\n备注：角色名不符");
     }
 }
