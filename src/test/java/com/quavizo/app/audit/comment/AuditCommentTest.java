@@ -120,4 +120,17 @@ public class AuditCommentTest {
         assertEquals("r9", sent.get("rid"));
         assertEquals("谢谢", sent.get("content"));
     }
+
+    @Test
+    public void aCommentThatFailsToLoadStopsRefreshing() {
+        // No reply names comment 599, so the stand-in answers with a failure.
+        FragmentHolderActivity holder = Screens.openKept(AuditCommentNewDetailFragment.newInstance("599"));
+        assertEquals("599", backend.sent("market_user_content").get("cid"));
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // The screen leaves its loading state, and the list no longer shows the refresh row.
+        RecyclerView list = holder.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        Screens.layOutTall(list);
+        assertFalse(Screens.texts(list).contains("正在刷新..."));
+    }
 }
