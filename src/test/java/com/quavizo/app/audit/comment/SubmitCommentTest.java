@@ -1,6 +1,7 @@
 package com.quavizo.app.audit.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,13 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -149,5 +153,22 @@ public class SubmitCommentTest {
         assertEquals("comment_add", sent.api);
         assertTrue(sent.fileNames.get("upload_pic1").endsWith(".jpg"));
         assertTrue(sent.fileNames.get("upload_pic2").endsWith(".jpg"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a file that is no picture fails, as on a device
+    public void aPictureThatFailsToCompressIsReportedAndNothingIsSent() throws Exception {
+        SubmitCommentFragment screen = SubmitCommentFragment.newInstance("101", "星海征途");
+        FragmentHolderActivity holder = Screens.openKept(screen);
+        File notAPicture = File.createTempFile("bad", ".png");
+        Files.write(notAPicture.toPath(), "not a picture".getBytes(Charset.defaultCharset()));
+        ArrayList<String> picked = new ArrayList<>(List.of(notAPicture.getPath()));
+        screen.onActivityResult(17, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+
+        review(holder).setText(REVIEW);
+        holder.findViewById(R.id.tv_post_comment).performClick();
+        Screens.waitFor(() -> "图片压缩失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(backend.server.requests().isEmpty());
     }
 }
