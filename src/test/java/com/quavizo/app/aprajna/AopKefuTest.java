@@ -4,6 +4,7 @@ import static com.quavizo.app.Screens.open;
 import static com.quavizo.app.Screens.texts;
 import static com.quavizo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,16 @@ public class AopKefuTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) holder.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("help@example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theQqGroupButtonDoesNothingWhenNoGroupCame() throws Exception {
+        server.stop();
+        server = Screens.startBackend("aop/kefu_nogroup.json");
+        FragmentHolderActivity holder = open(new AopKefuCenterFragment());
+        waitFor(() -> texts(holder.findViewById(R.id.content)).contains("help@example.com"));
+
+        holder.findViewById(R.id.btn_game_qq_group).performClick();
+        assertNull(shadowOf(holder).getNextStartedActivity());
     }
 }
