@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -94,6 +95,22 @@ public class BaseListFragmentTest {
         }
     }
 
+    /** A PagedList whose first page loads when it is first seen (lazyLoad), not when its view is made. */
+    public static class LazyList extends PagedList {
+        int lazyLoads;
+
+        @Override
+        public void setRefresh() {
+            // initView's call: nothing loads before lazyLoad.
+        }
+
+        @Override
+        protected void lazyLoad() {
+            lazyLoads++;
+            super.setRefresh();
+        }
+    }
+
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getLayoutManager().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,5 +137,20 @@ public class BaseListFragmentTest {
         assertEquals(12, screen.mDelegateAdapter.getItemCount());
         scrollToEnd(list);
         assertEquals(1, screen.loads);
+    }
+
+    @Test
+    public void aPageWhoseViewIsMadeAgainLoadsItsFirstPageAgain() {
+        LazyList screen = new LazyList();
+        FragmentManager fm = FragmentHolderActivityTest.open(screen).getSupportFragmentManager();
+        assertEquals(12, screen.mDelegateAdapter.getItemCount());
+
+        // A pager's page that goes off-screen loses its view, and gets a new one when it comes back.
+        fm.beginTransaction().detach(screen).commitNow();
+        fm.beginTransaction().attach(screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.lazyLoads);
+        assertEquals(12, screen.mDelegateAdapter.getItemCount());
+        assertEquals(View.VISIBLE, screen.mRecyclerView.getVisibility());
     }
 }
