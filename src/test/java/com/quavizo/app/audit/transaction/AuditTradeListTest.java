@@ -2,6 +2,7 @@ package com.quavizo.app.audit.transaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -135,5 +136,18 @@ public class AuditTradeListTest {
         assertEquals("小号二出售", sent.get("goods_title"));
         assertEquals("25", sent.get("goods_price"));
         Screens.waitFor(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTradeInProgressShowsItsCountdown() {
+        // User 8 has one trade, in status 4 (交易中) with 600 s left.
+        UserSession.getInstance().updateUserInfo(new Gson().fromJson("{\"uid\":8,\"token\":\"t8\"}", LhhUserInfoVo.DataBean.class));
+        holder = Screens.openKept(new AuditTransactionMainFragment());
+        screen(AuditTransactionMainFragment.class).findViewById(R.id.tv_transaction_record).performClick();
+        View row = row(rows(screen(AuditTransactionRecordFragment.class), 2), 0);
+        Screens.idle();
+        TextView time = row.findViewById(R.id.tv_transaction_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertTrue(time.getText().toString(), time.getText().toString().matches("（还剩\\d\\d:\\d\\d）"));
     }
 }
