@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -102,5 +103,18 @@ public class AuditGamePagesTest {
         tap(list(holder), "角色一");
         waitFor(() -> !sent(server, "gameinfo").isEmpty());
         assertEquals("105", sent(server, "gameinfo").get(0).get("gameid"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        // The data file answers page 2 of game type 4 with a failure (忙).
+        FragmentHolderActivity holder = open(AuditGameMainFragment.newInstance(4));
+        waitFor(() -> texts(list(holder)).contains("专辑游戏"));
+        scrollToEnd(list(holder));
+        waitFor(() -> "忙".equals(ShadowToast.getTextOfLatestToast()));
+        scrollToEnd(list(holder));
+        List<Map<String, String>> pages = sent(server, "gamev2_index2", 2);
+        assertEquals("2", pages.get(0).get("page"));
+        assertEquals("2", pages.get(1).get("page"));
     }
 }
