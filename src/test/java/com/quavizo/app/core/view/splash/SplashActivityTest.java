@@ -231,6 +231,22 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aMarketInitFailureShowsTheNetworkMessageAndCloses() throws Exception {
+        File data = folder.newFile();
+        Files.write(data.toPath(), "{}".getBytes(StandardCharsets.UTF_8)); // market_init answers a failure
+        server = BackendServer.start(data, 0);
+        servers.add(server);
+        System.setProperty(ApiEndpoints.BASE_URL_PROPERTY, server.baseUrl());
+        SplashActivity splash = launch();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("当前网络不稳定，请稍后再试~~~", ShadowToast.getTextOfLatestToast());
+        assertNull(startedAfter(splash, 2000));
+        assertTrue(splash.isFinishing());
+        assertEquals(List.of("market_init"), apis());
+    }
+
+    @Test
     public void decliningTheAgreementExits() throws Exception {
         backend("{\"status\":0,\"type\":5,\"index_module\":[\"1\"]}", "");
         SplashActivity splash = launch();
