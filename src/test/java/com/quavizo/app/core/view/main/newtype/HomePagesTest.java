@@ -103,6 +103,18 @@ public class HomePagesTest {
     }
 
     @Test
+    public void aFifthMenuEntryIsLeftOutAndThePageStillShows() throws Exception {
+        server.stop();
+        server = Screens.startBackend("home_menu5.json");
+        FragmentHolderActivity screen = open(new NewTypeMainFragment());
+        waitFor(() -> shown(screen).contains("m4"));
+
+        assertTrue(shown(screen).containsAll(Arrays.asList("m1", "m2", "m3")));
+        assertTrue(!shown(screen).contains("m5"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.item4).getVisibility());
+    }
+
+    @Test
     public void anErrorReplyShowsTheErrorStateAndRetryLoadsAgain() throws Exception {
         BackendServer down = Screens.startBackend("home_down.json");
         FragmentHolderActivity screen = open(new NewTypeMainFragment());
@@ -172,6 +184,15 @@ public class HomePagesTest {
         Fragment detail = screen.getSupportFragmentManager().findFragmentByTag("com.quavizo.app.core.view.game.GameDetailInfoFragment");
         assertEquals(142, detail.getArguments().getInt("gameid"));
         assertEquals(2, detail.getArguments().getInt("game_type"));
+        assertEquals("1", sent(server, "coupon_games").get(0).get("page"));
+    }
+
+    @Test
+    public void aFirstCouponPageWithNoDataShowsTheEmptyPage() throws Exception {
+        server.stop();
+        server = Screens.startBackend("home_nocoupons.json");
+        FragmentHolderActivity screen = open(TicketListMainFragment.newInstance());
+        waitFor(() -> "暂无数据".equals(((TextView) screen.findViewById(R.id.tv_state_text)).getText().toString()));
         assertEquals("1", sent(server, "coupon_games").get(0).get("page"));
     }
 }
