@@ -83,4 +83,28 @@ public class GameWallFragmentTest {
         first.findViewById(R.id.ll_user_area).performClick();
         assertTrue(Screens.top(holder) instanceof CommunityMainUserFragment);
     }
+
+    @Test
+    public void aLikeAnsweredAfterAReloadCountsOnThePostTappedOnly() {
+        FragmentHolderActivity holder = open(new GameWallFragment());
+        RecyclerView list = (RecyclerView) ((ViewGroup) holder.findViewById(R.id.recycler_view)).getChildAt(0);
+        textView(list, "推荐游戏1");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> before = list.getAdapter();
+
+        // Like the first post, then retry the list before the like's reply is handled.
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_like_count).performClick();
+        holder.findViewById(R.id.tv_state_retry).performClick();
+        assertEquals("1", sent(server, "comment_like", 1).get(0).get("cid"));
+
+        // The post tapped, as the list before the reload shows it, counts the like ...
+        RecyclerView.ViewHolder tapped = before.onCreateViewHolder(list, before.getItemViewType(0));
+        waitFor(() -> {
+            before.onBindViewHolder(tapped, 0);
+            return "6".equals(((TextView) tapped.itemView.findViewById(R.id.tv_like_count)).getText().toString());
+        });
+        // ... and the reloaded list shows its first post as the server sent it.
+        waitFor(() -> list.getAdapter() != before && list.getLayoutManager().findViewByPosition(0) != null);
+        assertEquals("5", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_like_count)).getText().toString());
+        assertEquals(2, sent(server, "comment_game_anli").size());
+    }
 }
