@@ -270,4 +270,19 @@ public class LoginScreensTest {
         assertEquals("tk7", request(server, 0, "get_sc_coupon").get("token"));
         assertNull(UserManager.getInstance().getUserInfo());
     }
+
+    @Test
+    public void aRequestMadeBeforeALogoutSendsNoOldToken() {
+        UserInfoVo.DataBean user = new UserInfoVo.DataBean();
+        user.setUid(7);
+        user.setToken("tk7");
+        UserManager.getInstance().setUserInfo(user);
+        CouponRequest coupons = new CouponRequest();
+        UserManager.getInstance().logout();
+
+        coupons.getScCoupon(null);
+        Map<String, String> fields = request(server, 0, "get_sc_coupon");
+        assertNull(fields.get("uid"));
+        assertNull(fields.get("token"));
+    }
 }
