@@ -12,8 +12,8 @@ import com.quavizo.app.constant.AppConstants;
 import com.quavizo.app.glide.GlideUnicornImageLoader;
 import com.quavizo.app.search.db.SearchGameVoAdapter;
 import com.quavizo.app.utils.AppManager;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.c_2;
 
 /**
  * The application: holds the app-wide context and runs the start-up work.
@@ -37,7 +37,7 @@ public class App extends Application {
         AppConstants.lastActionTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         // The local database and the tables of its generated adapters (search history, messages).
-        c_2 database = FlowManager.init(this);
+        DatabaseDefinition database = FlowManager.init(this);
         new SearchGameVoAdapter(database);
         new MessageVoAdapter(database);
         // Customer-service chat, showing its pictures through Glide.

@@ -97,7 +97,7 @@ public class AopUserTest {
         item.messageType = type;
         item.messageTitle = title;
         item.messageTime = time;
-        item.c();
+        item.save();
     }
 
     @Test

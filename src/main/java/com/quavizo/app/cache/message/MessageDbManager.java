@@ -1,13 +1,13 @@
 package com.quavizo.app.cache.message;
 
-import c.g.a.a.e.d.l;
-import c.g.a.a.e.d.o;
-import c.g.a.a.e.d.q;
-
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.qiyu.UserManager;
 import com.quavizo.app.session.UserSession;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +36,14 @@ public class MessageDbManager {
         if (user == null && auditUser == null) {
             return new ArrayList<>();
         }
-        return q.a(new c.g.a.a.e.d.v.a_2[0]).a(MessageItem.class)
-                .a(MessageVoAdapter.uidColumn.a(user != null ? user.getUid() : auditUser.getUid()))
-                .a(o.a(l.b("message_time")).d()).e();
+        return SQLite.select(new IProperty[0]).from(MessageItem.class)
+                .where(MessageVoAdapter.uidColumn.eq(user != null ? user.getUid() : auditUser.getUid()))
+                .orderBy(OrderBy.fromNameAlias(NameAlias.of("message_time")).descending()).queryList();
     }
 
     public void markRead(MessageItem item) {
         item.messageIsRead = 1;
-        item.c();
+        item.save();
     }
 
     public void markSystemRead() {

@@ -1,11 +1,13 @@
 package com.quavizo.app.cache.message;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * A row of the local `MessageVo` table (MessageVoAdapter binds its columns): a message of one
  * user (uid) with its title, content, type (messageType: 2 system, 5 Q&A) and read state
  * (messageIsRead: 0 unread, 1 read, negative deleted).
  */
-public class MessageItem extends c.g.a.a.f.a_2 {
+public class MessageItem extends BaseModel {
     public int id;
     public int pageType;
     public int messageId;

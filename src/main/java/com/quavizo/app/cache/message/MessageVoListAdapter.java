@@ -1,15 +1,15 @@
 package com.quavizo.app.cache.message;
 
-import c.g.a.a.e.e.a_2;
+import com.raizlabs.android.dbflow.sql.queriable.ListModelLoader;
 
-public class MessageVoListAdapter extends a_2<MessageItem> {
+public class MessageVoListAdapter extends ListModelLoader<MessageItem> {
 
     public MessageVoListAdapter(Class<MessageItem> cls) {
         super(cls);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void load() {
+        super.load();
     }
 }

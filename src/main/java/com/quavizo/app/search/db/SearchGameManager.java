@@ -1,11 +1,11 @@
 package com.quavizo.app.search.db;
 
-import c.g.a.a.e.d.l;
-import c.g.a.a.e.d.o;
-import c.g.a.a.e.d.q;
-import c.g.a.a.e.d.t;
-
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import java.util.List;
 
@@ -35,21 +35,21 @@ public class SearchGameManager {
         if (vo == null) {
             return false;
         }
-        return FlowManager.c(SearchGameVo.class).f(vo);
+        return FlowManager.getModelAdapter(SearchGameVo.class).insert(vo);
     }
 
     /**
      * Returns every record of the given search type, newest first by add_time.
      */
     public List<SearchGameVo> getRecentSearches(int searchType) {
-        t where = q.a(new c.g.a.a.e.d.v.a_2[0]).a(SearchGameVo.class).a(
-                SearchGameVoAdapter.SEARCH_TYPE.a(searchType)
+        Where where = SQLite.select(new IProperty[0]).from(SearchGameVo.class).where(
+                SearchGameVoAdapter.SEARCH_TYPE.eq(searchType)
         );
-        o orderBy = o.a(l.b("add_time"));
+        OrderBy orderBy = OrderBy.fromNameAlias(NameAlias.of("add_time"));
         // Switches the add_time ordering to descending so the latest search comes first.
-        orderBy.d();
-        where.a(orderBy);
-        List<SearchGameVo> list = where.e();
+        orderBy.descending();
+        where.orderBy(orderBy);
+        List<SearchGameVo> list = where.queryList();
         return list;
     }
 
@@ -73,7 +73,7 @@ public class SearchGameManager {
         if (vo == null) {
             return false;
         }
-        return FlowManager.c(SearchGameVo.class).b(vo);
+        return FlowManager.getModelAdapter(SearchGameVo.class).delete(vo);
     }
 
     /**
@@ -85,12 +85,12 @@ public class SearchGameManager {
             return false;
         }
 
-        SearchGameVo record = q.a(new c.g.a.a.e.d.v.a_2[0]).a(SearchGameVo.class).a(
-                SearchGameVoAdapter.GAME_NAME.a(vo.getGameName()),SearchGameVoAdapter.SEARCH_TYPE.a(vo.getSearchType())
-        ).f();
+        SearchGameVo record = SQLite.select(new IProperty[0]).from(SearchGameVo.class).where(
+                SearchGameVoAdapter.GAME_NAME.eq(vo.getGameName()),SearchGameVoAdapter.SEARCH_TYPE.eq(vo.getSearchType())
+        ).querySingle();
         if (record != null) {
             record.setAddTime(System.currentTimeMillis());
-            return record.c();
+            return record.save();
         } else {
             // The add time is stamped before insert so the new row sorts first in
             // getRecentSearches.
@@ -105,7 +105,7 @@ public class SearchGameManager {
      */
     public boolean deleteByType(int type) {
         try {
-            q.a().a(SearchGameVo.class).a(SearchGameVoAdapter.SEARCH_TYPE.a(type)).g();
+            SQLite.delete().from(SearchGameVo.class).where(SearchGameVoAdapter.SEARCH_TYPE.eq(type)).execute();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

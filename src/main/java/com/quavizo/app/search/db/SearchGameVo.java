@@ -1,12 +1,14 @@
 package com.quavizo.app.search.db;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 import java.io.Serializable;
 
 /**
  * Row of the SearchGameVo table; field order must match the column order bound in
  * SearchGameVoAdapter.
  */
-public class SearchGameVo extends c.g.a.a.f.a_2 implements Serializable {
+public class SearchGameVo extends BaseModel implements Serializable {
 
     /**
      * Auto-increment primary key; zero until the row is inserted and the id is written back.

@@ -133,7 +133,7 @@ public class UserMainFragmentTest {
         item.messageTitle = title;
         item.messageContent = title + "的内容";
         item.messageTime = time;
-        item.c();
+        item.save();
         return item;
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for DBFlow's SQLOperator: one condition of a WHERE clause.
-package c.g.a.a.e.d;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 
-public interface p {
+public interface SQLOperator {
 
     /** Appends the condition's SQL, with a ? for each value added to args. */
     void appendConditionToQuery(StringBuilder query, List<Object> args);

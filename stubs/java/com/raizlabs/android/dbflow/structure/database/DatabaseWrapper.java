@@ -1,13 +1,13 @@
 // Stand-in for DBFlow's DatabaseWrapper: the open SQLite database a query runs on.
-package c.g.a.a.f.k;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class i {
+public class DatabaseWrapper {
 
     private final SQLiteDatabase database;
 
-    public i(SQLiteDatabase database) {
+    public DatabaseWrapper(SQLiteDatabase database) {
         this.database = database;
     }
 
@@ -15,7 +15,7 @@ public class i {
         return database;
     }
 
-    public g compileStatement(String sql) {
-        return new g(database.compileStatement(sql));
+    public DatabaseStatement compileStatement(String sql) {
+        return new DatabaseStatement(database.compileStatement(sql));
     }
 }

@@ -1,46 +1,44 @@
 // Stand-in for DBFlow's Where: the conditions and order of a query, and running it on the
-// table's SQLite database (a = where / orderBy, e = list, f = single, g = execute,
-// c = has data).
-package c.g.a.a.e.d;
+// table's SQLite database.
+package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.g.a.a.f.f_2;
-import c.g.a.a.f.k.i;
-import c.g.a.a.f.k.j;
-
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class t<T> {
+public class Where<T> {
 
-    private final q query;
+    private final SQLite query;
     private final Class<T> table;
-    private final n conditions = n.j();
-    private final List<o> orders = new ArrayList<>();
+    private final OperatorGroup conditions = OperatorGroup.clause();
+    private final List<OrderBy> orders = new ArrayList<>();
 
-    t(q query, Class<T> table) {
+    Where(SQLite query, Class<T> table) {
         this.query = query;
         this.table = table;
     }
 
-    public t<T> a(p... operators) {
-        for (p operator : operators) {
-            conditions.a(operator);
+    public Where<T> where(SQLOperator... operators) {
+        for (SQLOperator operator : operators) {
+            conditions.and(operator);
         }
         return this;
     }
 
-    public t<T> a(o orderBy) {
+    public Where<T> orderBy(OrderBy orderBy) {
         orders.add(orderBy);
         return this;
     }
 
-    private String sql(f_2<T> adapter, List<Object> args) {
-        StringBuilder sql = new StringBuilder(query.head).append(" FROM ").append(adapter.a());
+    private String sql(ModelAdapter<T> adapter, List<Object> args) {
+        StringBuilder sql = new StringBuilder(query.head).append(" FROM ").append(adapter.getTableName());
         if (!conditions.isEmpty()) {
             sql.append(" WHERE ");
             conditions.appendConditionToQuery(sql, args);
@@ -51,7 +49,7 @@ public class t<T> {
         return sql.toString();
     }
 
-    private Cursor rawQuery(SQLiteDatabase database, f_2<T> adapter) {
+    private Cursor rawQuery(SQLiteDatabase database, ModelAdapter<T> adapter) {
         List<Object> args = new ArrayList<>();
         String sql = sql(adapter, args);
         String[] values = new String[args.size()];
@@ -61,33 +59,33 @@ public class t<T> {
         return database.rawQuery(sql, values);
     }
 
-    public List<T> e() {
-        f_2<T> adapter = FlowManager.c(table);
+    public List<T> queryList() {
+        ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         List<T> models = new ArrayList<>();
         try (Cursor cursor = rawQuery(adapter.getWrapper().getDatabase(), adapter)) {
-            j row = new j(cursor);
+            FlowCursor row = new FlowCursor(cursor);
             while (cursor.moveToNext()) {
-                T model = adapter.j();
-                adapter.a(row, model);
+                T model = adapter.newInstance();
+                adapter.loadFromCursor(row, model);
                 models.add(model);
             }
         }
         return models;
     }
 
-    public T f() {
-        List<T> models = e();
+    public T querySingle() {
+        List<T> models = queryList();
         return models.isEmpty() ? null : models.get(0);
     }
 
-    public void g() {
-        f_2<T> adapter = FlowManager.c(table);
+    public void execute() {
+        ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         List<Object> args = new ArrayList<>();
         adapter.getWrapper().getDatabase().execSQL(sql(adapter, args), args.toArray());
     }
 
-    public boolean c(i wrapper) {
-        try (Cursor cursor = rawQuery(wrapper.getDatabase(), FlowManager.c(table))) {
+    public boolean hasData(DatabaseWrapper wrapper) {
+        try (Cursor cursor = rawQuery(wrapper.getDatabase(), FlowManager.getModelAdapter(table))) {
             return cursor.moveToFirst() && cursor.getLong(0) > 0;
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for DBFlow's IProperty: a column of a table.
-package c.g.a.a.e.d.v;
+package com.raizlabs.android.dbflow.sql.language.property;
 
-public interface a_2 {
+public interface IProperty {
 
     /** The quoted column name. */
     String getQuery();

@@ -1,18 +1,18 @@
-// Stand-in for DBFlow's OperatorGroup: conditions joined by AND (j = clause, a = and).
-package c.g.a.a.e.d;
+// Stand-in for DBFlow's OperatorGroup: conditions joined by AND.
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class n implements p {
+public class OperatorGroup implements SQLOperator {
 
-    private final List<p> conditions = new ArrayList<>();
+    private final List<SQLOperator> conditions = new ArrayList<>();
 
-    public static n j() {
-        return new n();
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
     }
 
-    public n a(p condition) {
+    public OperatorGroup and(SQLOperator condition) {
         conditions.add(condition);
         return this;
     }

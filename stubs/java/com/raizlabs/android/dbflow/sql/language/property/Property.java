@@ -1,13 +1,13 @@
-// Stand-in for DBFlow's Property: a typed column (a = equals value).
-package c.g.a.a.e.d.v;
+// Stand-in for DBFlow's Property: a typed column.
+package com.raizlabs.android.dbflow.sql.language.property;
 
-import c.g.a.a.e.d.p;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
-public class b_2<T> implements a_2 {
+public class Property<T> implements IProperty {
 
     private final String column;
 
-    public b_2(Class<?> table, String column) {
+    public Property(Class<?> table, String column) {
         this.column = column;
     }
 
@@ -16,7 +16,7 @@ public class b_2<T> implements a_2 {
         return "`" + column + "`";
     }
 
-    public p a(final T value) {
+    public SQLOperator eq(final T value) {
         return (query, args) -> {
             if (value == null) {
                 query.append(getQuery()).append(" IS NULL");

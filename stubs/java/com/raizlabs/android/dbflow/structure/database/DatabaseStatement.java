@@ -1,22 +1,21 @@
-// Stand-in for DBFlow's DatabaseStatement: a compiled SQLite statement the adapters bind to
-// (a = bind a long, b = bind a string or null).
-package c.g.a.a.f.k;
+// Stand-in for DBFlow's DatabaseStatement: a compiled SQLite statement the adapters bind to.
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteStatement;
 
-public class g {
+public class DatabaseStatement {
 
     private final SQLiteStatement statement;
 
-    public g(SQLiteStatement statement) {
+    public DatabaseStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 
-    public void a(int index, long value) {
+    public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
 
-    public void b(int index, String value) {
+    public void bindStringOrNull(int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {
