@@ -1,6 +1,7 @@
 // Stand-in for AdvancedLuban (me.shaohui.advancedluban): compresses images to JPEG files in the
-// cache folder, scaled down by the gear (a) and, when a maximum size in KB is set (b), at the
-// highest quality that fits it. Runs off the main thread; the listener hears on the main thread.
+// cache folder, scaled down by the gear (putGear) and, when a maximum size in KB is set
+// (setMaxSize), at the highest quality that fits it. Runs off the main thread; the listener hears
+// on the main thread.
 package me.shaohui.advancedluban;
 
 import android.content.Context;
@@ -40,13 +41,13 @@ public class Luban {
     }
 
     /** The gear: 1 keeps up to 1920 px on the long side, others (3) up to 1280 px. */
-    public Luban a(int gear) {
+    public Luban putGear(int gear) {
         this.gear = gear;
         return this;
     }
 
     /** The largest size of a compressed file, in KB (0 = no limit). */
-    public Luban b(int maxSizeKb) {
+    public Luban setMaxSize(int maxSizeKb) {
         this.maxSizeKb = maxSizeKb;
         return this;
     }

@@ -228,8 +228,8 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
         } else {
             loading("图片压缩中...");
             Luban compressor = Luban.compress(_mActivity, imageList);
-            compressor.a(3);
-            compressor.b(200);
+            compressor.putGear(3);
+            compressor.setMaxSize(200);
             compressor.launch(new OnMultiCompressListener() {
                 @Override
                 public void onStart() {

@@ -295,8 +295,8 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
         } else {
             loading("图片压缩中...");
             Luban.compress(_mActivity, picList)
-                    .a(3)
-                    .b(200)
+                    .putGear(3)
+                    .setMaxSize(200)
                     .launch(new OnMultiCompressListener() {
                         @Override
                         public void onStart() {
