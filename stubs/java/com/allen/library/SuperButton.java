@@ -1,5 +1,6 @@
 // Stand-in for SuperButton (com.allen.library): a button drawn on a rounded shape
-// (b = set the shape's fill colour, a = apply the shape as the background).
+// (setShapeSolidColor = set the shape's fill colour, setUseShape = apply the shape as the
+// background).
 package com.allen.library;
 
 import android.content.Context;
@@ -20,12 +21,12 @@ public class SuperButton extends Button {
         shape.setCornerRadius(4 * context.getResources().getDisplayMetrics().density);
     }
 
-    public SuperButton b(int color) {
+    public SuperButton setShapeSolidColor(int color) {
         shape.setColor(color);
         return this;
     }
 
-    public void a() {
+    public void setUseShape() {
         setBackground(shape);
     }
 }

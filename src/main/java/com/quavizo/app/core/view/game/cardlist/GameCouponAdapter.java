@@ -34,17 +34,17 @@ public class GameCouponAdapter extends BaseRecyclerAdapter<GameCouponListVo.Data
         if (data.getStatus() == 1) {
             holder.actionButton.setText("领取");
             holder.actionButton.setEnabled(true);
-            // b(...) sets the colour and a() applies it. Both must be called, or the colour change
-            // does not show.
-            holder.actionButton.b(ContextCompat.getColor(mContext, R.color.color_ff4f4f)).a();
+            // setShapeSolidColor(...) sets the colour and setUseShape() applies it. Both must be
+            // called, or the colour change does not show.
+            holder.actionButton.setShapeSolidColor(ContextCompat.getColor(mContext, R.color.color_ff4f4f)).setUseShape();
         } else if (data.getStatus() == 10) {
             holder.actionButton.setText("已领取");
             holder.actionButton.setEnabled(false);
-            holder.actionButton.b(ContextCompat.getColor(mContext, R.color.color_b2b2b2)).a();
+            holder.actionButton.setShapeSolidColor(ContextCompat.getColor(mContext, R.color.color_b2b2b2)).setUseShape();
         } else if (data.getStatus() == -1) {
             holder.actionButton.setText("已领完");
             holder.actionButton.setEnabled(false);
-            holder.actionButton.b(ContextCompat.getColor(mContext, R.color.color_b2b2b2)).a();
+            holder.actionButton.setShapeSolidColor(ContextCompat.getColor(mContext, R.color.color_b2b2b2)).setUseShape();
         }
 
         // Disabled buttons get no click events, so in practice only status 1 triggers a claim. The
