@@ -27,7 +27,7 @@ public class PreviewActivity extends Activity {
     private static final String EXTRA_POSITION = "position";
 
     /** Opens the preview; the two flags are accepted as the callers pass them (every call only previews). */
-    public static void a(Activity activity, ArrayList<Image> images, boolean previewOnly, int position, boolean single) {
+    public static void openActivity(Activity activity, ArrayList<Image> images, boolean previewOnly, int position, boolean single) {
         if (activity == null || images == null || images.isEmpty()) {
             return;
         }

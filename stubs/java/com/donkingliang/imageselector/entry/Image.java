@@ -1,5 +1,5 @@
 // Stand-in for ImageSelector's Image entry (com.donkingliang.imageselector): one picture to preview
-// (a(int) = its type, b = its path, a(String) = a high-resolution path shown instead when set).
+// (its type, its path, and a high-resolution path shown instead when set).
 package com.donkingliang.imageselector.entry;
 
 import java.io.Serializable;
@@ -10,15 +10,15 @@ public class Image implements Serializable {
     private String path;
     private String highPath;
 
-    public void a(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    public void a(String highPath) {
+    public void setHighPath(String highPath) {
         this.highPath = highPath;
     }
 
-    public void b(String path) {
+    public void setPath(String path) {
         this.path = path;
     }
 

@@ -452,7 +452,7 @@ public abstract class BaseFragment<T extends AbsViewModel> extends SupportFragme
 
     /** Shows the pictures full screen, from the one at position. */
     public void showPicListDetail(ArrayList<Image> images, int position) {
-        PreviewActivity.a(_mActivity, images, true, position, true);
+        PreviewActivity.openActivity(_mActivity, images, true, position, true);
     }
 
     /** A small pop-up with the text under the anchor view; a tap outside closes it. */

@@ -361,8 +361,8 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
                 ArrayList<Image> images = new ArrayList<>();
                 for (AuditTradeGoodDetailInfoVo.PicListBean picListBean : picListBeans) {
                     Image image = new Image();
-                    image.a(1);
-                    image.b(picListBean.getPic_path());
+                    image.setType(1);
+                    image.setPath(picListBean.getPic_path());
                     images.add(image);
                 }
                 for (int i = 0; i < picListBeans.size(); i++) {

@@ -108,13 +108,13 @@ public class AuditCommentAdapter extends BaseRecyclerAdapter<AuditCommentVo, Aud
             ArrayList<Image> pics = new ArrayList<>();
             for (AuditGameItemListVo.PicBean pic : dataList) {
                 Image imageItem = new Image();
-                imageItem.a(1);
-                imageItem.b(pic.getHigh_pic_path());
+                imageItem.setType(1);
+                imageItem.setPath(pic.getHigh_pic_path());
                 pics.add(imageItem);
             }
             // Preview needs a host activity, so taps do nothing when no fragment is attached.
             if (fragment != null) {
-                PreviewActivity.a(fragment.getActivity(), pics, true, position, true);
+                PreviewActivity.openActivity(fragment.getActivity(), pics, true, position, true);
             }
         });
         return linearLayout;

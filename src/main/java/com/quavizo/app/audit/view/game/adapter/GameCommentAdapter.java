@@ -310,11 +310,11 @@ public class GameCommentAdapter extends BaseRecyclerAdapter<AuditCommentVo, Game
         ArrayList<Image> images = new ArrayList<>();
         for (AuditGameItemListVo.PicBean pic : imgList) {
             Image image = new Image();
-            image.a(1);
-            image.b(pic.getPic_path());
-            image.a(pic.getHigh_pic_path());
+            image.setType(1);
+            image.setPath(pic.getPic_path());
+            image.setHighPath(pic.getHigh_pic_path());
             images.add(image);
         }
-        PreviewActivity.a(fragment.getActivity(), images, true, position, true);
+        PreviewActivity.openActivity(fragment.getActivity(), images, true, position, true);
     }
 }

@@ -85,13 +85,13 @@ public class GameDesAdapter extends BaseRecyclerAdapter<AuditGameDesVo, GameDesA
             ArrayList<Image> images = new ArrayList<>();
             for (String path : shotImgUrl) {
                 Image image = new Image();
-                image.a(1);
-                image.a(path);
-                image.b(path);
+                image.setType(1);
+                image.setHighPath(path);
+                image.setPath(path);
                 images.add(image);
             }
             if (fragment != null)
-                PreviewActivity.a(fragment.getActivity(), images, true, position, true);
+                PreviewActivity.openActivity(fragment.getActivity(), images, true, position, true);
         });
         return imageView;
     }
