@@ -1,9 +1,9 @@
 package com.quavizo.app.core.data.model;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.quavizo.app.App;
-import com.quavizo.app.utils.codec.BytesEncoder;
 import com.quavizo.app.core.util.Md5Util;
 import com.quavizo.app.utils.DeviceUtils;
 
@@ -23,7 +23,7 @@ public class MiAdData {
                     byte b = (byte) ((chars[k] ^ ks[k % ks.length]) & 0xff);
                     values[k] = b;
                 }
-                return BytesEncoder.encode(values);
+                return Base64.encodeToString(values, Base64.NO_WRAP);
             }
         } catch (Exception e) {
             return null;

@@ -1,8 +1,9 @@
 package com.quavizo.app.module.network.request;
 
+import android.util.Base64;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.quavizo.app.utils.codec.BytesEncoder;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.callback.DataCallback2;
 
@@ -28,7 +29,7 @@ public class CommunityApi extends BaseApiRequest {
         map.put("api", "comment_add");
         // content is encoded from its bytes in the platform default charset; a null content throws
         // before any request is made.
-        map.put("content", BytesEncoder.encode(content.getBytes()));
+        map.put("content", Base64.encodeToString(content.getBytes(), Base64.NO_WRAP));
         map.put("gameid", gameid);
 
         // Files are keyed upload_pic1, upload_pic2 and so on, following list order; a null list
@@ -67,7 +68,7 @@ public class CommunityApi extends BaseApiRequest {
         Map<String, String> map = new TreeMap<>();
         map.put("api", "market_user_content_add");
         // Same encoding as addComment; content must not be null.
-        map.put("content", BytesEncoder.encode(content.getBytes()));
+        map.put("content", Base64.encodeToString(content.getBytes(), Base64.NO_WRAP));
 
 
         // Same one-based upload_pic keys as addComment, so picture order decides each key.

@@ -3,8 +3,8 @@ package com.quavizo.app.core.vm.community.comment;
 import android.app.Application;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.util.Base64;
 
-import com.quavizo.app.utils.codec.BytesEncoder;
 import com.quavizo.app.core.callback.DataCallback2;
 import com.quavizo.app.core.mvp.presenter.community.comment.CommentPresenter;
 import com.quavizo.app.core.vm.BaseViewModel;
@@ -30,7 +30,7 @@ public class CommentViewModel extends BaseViewModel<CommentPresenter> {
             parms.put("api", "comment_add");
             // The content is encoded from its bytes in the platform default charset; null content
             // throws here.
-            parms.put("content", BytesEncoder.encode(content.getBytes()));
+            parms.put("content", Base64.encodeToString(content.getBytes(), Base64.NO_WRAP));
             parms.put("client_type", "1");
             parms.put("gameid", gameid);
             // cid is sent only when it is non-empty; otherwise the key is left out.
