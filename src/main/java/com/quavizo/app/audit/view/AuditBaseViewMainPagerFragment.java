@@ -89,28 +89,28 @@ public abstract class AuditBaseViewMainPagerFragment<T extends AbsViewModel> ext
 
     /**
      * Tab strip of a ViewPager with a short bar under the selected tab. Its settings are public
-     * fields; e() applies them.
+     * fields; applyStyle() applies them.
      */
     public static class TabIndicator extends HorizontalScrollView {
         /** 1: tabs as wide as their titles, scrolling; 2: tabs sharing the width. */
-        public int b = 2;
-        /** Title size in px of the other tabs (e) and of the selected tab (f). */
-        public float e;
-        public float f;
-        /** Title colour of the other tabs (g) and of the selected tab (h). */
-        public int g = Color.GRAY;
-        public int h = Color.BLACK;
-        /** Height (k) and width (l) of the bar under the selected tab, in px. */
-        public int k;
-        public int l;
+        public int tabMode = 2;
+        /** Title size in px of the other tabs and of the selected tab. */
+        public float textSize;
+        public float selectedTextSize;
+        /** Title colour of the other tabs and of the selected tab. */
+        public int textColor = Color.GRAY;
+        public int selectedTextColor = Color.BLACK;
+        /** Height and width of the bar under the selected tab, in px. */
+        public int indicatorHeight;
+        public int indicatorWidth;
         /** Corner radius of the bar, in px. */
-        public float m;
+        public float indicatorCornerRadius;
         /** Colour of the bar. */
-        public int n = Color.BLACK;
+        public int indicatorColor = Color.BLACK;
         /** Colour of the 1px line along the bottom of the strip; transparent for none. */
-        public int o = Color.TRANSPARENT;
+        public int underlineColor = Color.TRANSPARENT;
         /** Horizontal padding of each tab, in px. */
-        public int p;
+        public int tabPadding;
 
         private final LinearLayout tabs;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -122,11 +122,11 @@ public abstract class AuditBaseViewMainPagerFragment<T extends AbsViewModel> ext
         public TabIndicator(Context context) {
             super(context);
             float density = context.getResources().getDisplayMetrics().density;
-            e = 15 * density;
-            f = 17 * density;
-            k = (int) (3 * density);
-            l = (int) (20 * density);
-            p = (int) (10 * density);
+            textSize = 15 * density;
+            selectedTextSize = 17 * density;
+            indicatorHeight = (int) (3 * density);
+            indicatorWidth = (int) (20 * density);
+            tabPadding = (int) (10 * density);
             setFillViewport(true);
             setHorizontalScrollBarEnabled(false);
             setWillNotDraw(false);
@@ -154,11 +154,11 @@ public abstract class AuditBaseViewMainPagerFragment<T extends AbsViewModel> ext
                     }
                 }
             });
-            e();
+            applyStyle();
         }
 
         /** Rebuilds the tabs from the pager's titles with the current settings. */
-        public void e() {
+        public void applyStyle() {
             tabs.removeAllViews();
             PagerAdapter adapter = pager == null ? null : pager.getAdapter();
             if (adapter == null) {
@@ -167,11 +167,11 @@ public abstract class AuditBaseViewMainPagerFragment<T extends AbsViewModel> ext
             for (int i = 0; i < adapter.getCount(); i++) {
                 TextView tab = new TextView(getContext());
                 tab.setGravity(Gravity.CENTER);
-                tab.setPadding(p, 0, p, 0);
+                tab.setPadding(tabPadding, 0, tabPadding, 0);
                 tab.setText(adapter.getPageTitle(i));
                 final int index = i;
                 tab.setOnClickListener(v -> pager.setCurrentItem(index));
-                tabs.addView(tab, b == 2 ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1)
+                tabs.addView(tab, tabMode == 2 ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1)
                         : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             selected = position = pager.getCurrentItem();
@@ -183,8 +183,8 @@ public abstract class AuditBaseViewMainPagerFragment<T extends AbsViewModel> ext
         private void styleTabs() {
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 TextView tab = (TextView) tabs.getChildAt(i);
-                tab.setTextColor(i == selected ? h : g);
-                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, i == selected ? f : e);
+                tab.setTextColor(i == selected ? selectedTextColor : textColor);
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, i == selected ? selectedTextSize : textSize);
             }
         }
 
@@ -195,8 +195,8 @@ public abstract class AuditBaseViewMainPagerFragment<T extends AbsViewModel> ext
             if (tab == null) {
                 return;
             }
-            if (o != Color.TRANSPARENT) {
-                paint.setColor(o);
+            if (underlineColor != Color.TRANSPARENT) {
+                paint.setColor(underlineColor);
                 canvas.drawRect(0, getHeight() - 1, tabs.getWidth(), getHeight(), paint);
             }
             float center = (tab.getLeft() + tab.getRight()) / 2f;
@@ -204,8 +204,8 @@ public abstract class AuditBaseViewMainPagerFragment<T extends AbsViewModel> ext
             if (next != null) {
                 center += ((next.getLeft() + next.getRight()) / 2f - center) * offset;
             }
-            paint.setColor(n);
-            canvas.drawRoundRect(new RectF(center - l / 2f, getHeight() - k, center + l / 2f, getHeight()), m, m, paint);
+            paint.setColor(indicatorColor);
+            canvas.drawRoundRect(new RectF(center - indicatorWidth / 2f, getHeight() - indicatorHeight, center + indicatorWidth / 2f, getHeight()), indicatorCornerRadius, indicatorCornerRadius, paint);
         }
     }
 }

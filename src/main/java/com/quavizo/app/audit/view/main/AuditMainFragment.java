@@ -197,25 +197,25 @@ public class AuditMainFragment extends AuditBaseViewMainPagerFragment<AuditMainV
             int indicatorSelectColor = ContextCompat.getColor(_mActivity, R.color.color_000000);
             // More than three tabs picks mode 1 for the indicator, otherwise mode 2.
             if (index_module != null && index_module.length > 3) {
-                mIndicator.b = 1;
+                mIndicator.tabMode = 1;
             } else {
-                mIndicator.b = 2;
+                mIndicator.tabMode = 2;
             }
-            mIndicator.g = indicatorNormalColor;
-            mIndicator.h = indicatorSelectColor;
-            mIndicator.n = indicatorSelectColor;
-            mIndicator.o = indicatorNormalColor;
+            mIndicator.textColor = indicatorNormalColor;
+            mIndicator.selectedTextColor = indicatorSelectColor;
+            mIndicator.indicatorColor = indicatorSelectColor;
+            mIndicator.underlineColor = indicatorNormalColor;
             // Sizes are multiplied by density to turn dp into pixels; for example 20 dp at density
             // 3.0 gives 60 px.
-            mIndicator.k = (int) (3 * density);
-            mIndicator.l = (int) (20 * density);
-            mIndicator.f = 22 * density;
-            mIndicator.e = 17 * density;
-            mIndicator.m = 2 * density;
-            mIndicator.p = (int) (5 * density);
+            mIndicator.indicatorHeight = (int) (3 * density);
+            mIndicator.indicatorWidth = (int) (20 * density);
+            mIndicator.selectedTextSize = 22 * density;
+            mIndicator.textSize = 17 * density;
+            mIndicator.indicatorCornerRadius = 2 * density;
+            mIndicator.tabPadding = (int) (5 * density);
             mIndicator.setPadding(0, (int) (5 * density), 0, 0);
             // Re-applies the fields set above; they have no effect until this call.
-            mIndicator.e();
+            mIndicator.applyStyle();
         }
 
     }
