@@ -5,11 +5,11 @@ package com.quavizo.app.module;
  */
 public class FeatureFlags {
 
-    public static boolean debugLogging = true;
+    public static boolean allowComment = true;
 
-    public static boolean analyticsEnabled = true;
+    public static boolean allowDownload = true;
 
-    public static boolean crashReporting = true;
+    public static boolean allowTrading = true;
 
     /** Shows the privacy-policy link beside the user agreement on the register page. */
     public static boolean privacyEnabled = true;

@@ -151,9 +151,9 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
                                 spHelper.put("SP_MARKET_INIT_HAS_STATUS", true);
                             }
 
-                            FeatureFlags.debugLogging = data.getAllow_comment() == 1;
-                            FeatureFlags.analyticsEnabled = data.getAllow_download() == 1;
-                            FeatureFlags.crashReporting = data.getAllow_trading() == 1;
+                            FeatureFlags.allowComment = data.getAllow_comment() == 1;
+                            FeatureFlags.allowDownload = data.getAllow_download() == 1;
+                            FeatureFlags.allowTrading = data.getAllow_trading() == 1;
 
                             // Read back from storage rather than from data, so a stored first
                             // status wins over the one just received.
