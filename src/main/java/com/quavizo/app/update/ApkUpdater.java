@@ -49,7 +49,7 @@ public class ApkUpdater {
             final ImageView count = dialog.findViewById(R.id.count);
             final ImageView ivClose = dialog.findViewById(R.id.close);
             BitmapTypeRequest<String> bitmapTypeRequest = Glide.with(activity)
-                    .load(AppConfig.userId)
+                    .load(AppConfig.updateImageUrl)
                     .asBitmap();
             bitmapTypeRequest.centerCrop();
             bitmapTypeRequest.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
@@ -69,7 +69,7 @@ public class ApkUpdater {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                downloadApk(AppConfig.token);
+                downloadApk(AppConfig.updateApkUrl);
             });
             ivClose.setOnClickListener(view -> {
                 if (dialog != null) {

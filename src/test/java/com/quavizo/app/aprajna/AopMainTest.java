@@ -63,9 +63,9 @@ public class AopMainTest {
 
     @Test
     public void oneTabACodeTheGreetingLoginGatedButtonsAndTwoBacksToExit() {
-        AppConfig.deviceName = "欢迎回来";
-        AppConfig.token = null;
-        AppConfig.mode = 1;
+        AppConfig.indexHello = "欢迎回来";
+        AppConfig.updateApkUrl = null;
+        AppConfig.centerModule = 1;
         AopMainActivity main = launch("1", "99", "5");
 
         // An unknown code adds neither a page nor a title, so each title stays over its page.

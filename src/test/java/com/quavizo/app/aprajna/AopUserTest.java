@@ -50,7 +50,7 @@ public class AopUserTest {
         server = Screens.startBackend("aop/aop.json");
         UserSession.getInstance().updateUserInfo(new Gson().fromJson("{\"uid\":7,\"token\":\"t7\",\"user_nickname\":\"星河\","
                 + "\"username\":\"player7\",\"mob\":\"13800001111\",\"sfzname\":\"张三\",\"sfzid\":\"110101199001011234\"}", LhhUserInfoVo.DataBean.class));
-        AppConfig.count = 1;
+        AppConfig.centerShow = 1;
     }
 
     @After
@@ -79,7 +79,7 @@ public class AopUserTest {
             holder.findViewById(R.id.my_like).performClick();
             return "被赞5次，真棒！".equals(ShadowToast.getTextOfLatestToast());
         });
-        AppConfig.mode = 1;
+        AppConfig.centerModule = 1;
         tapAndBack(holder, R.id.my_comment, AopMyCommentCenterFragment.class);
         tapAndBack(holder, R.id.my_message, AopMessageMainFragment.class);
         tapAndBack(holder, R.id.ll_modify, AuditModifyPasswordFragment.class);
@@ -115,7 +115,7 @@ public class AopUserTest {
 
     @Test
     public void secondVersionAddsTheNameAndPhoneLinesAndOpensTheSecondCommentCentre() {
-        AppConfig.mode = 2;
+        AppConfig.centerModule = 2;
         FragmentHolderActivity holder = open(new AopUserMainFragment2());
         List<String> texts = texts(holder.findViewById(R.id.content));
         assertTrue(texts.toString(), texts.contains("用户名：player7") && texts.contains("绑定手机：13800001111"));

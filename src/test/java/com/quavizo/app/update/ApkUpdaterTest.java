@@ -47,8 +47,8 @@ public class ApkUpdaterTest {
 
     @Test
     public void theDialogShowsThePictureThenDownloadsTheApkWithProgressAndInstallsIt() throws Exception {
-        AppConfig.userId = server.baseUrl() + "files/theme.png";
-        AppConfig.token = server.baseUrl() + "files/update.apk";
+        AppConfig.updateImageUrl = server.baseUrl() + "files/theme.png";
+        AppConfig.updateApkUrl = server.baseUrl() + "files/update.apk";
         byte[] apk = Files.readAllBytes(new File(getClass().getResource("/backend/files/update.apk").toURI()).toPath());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -69,8 +69,8 @@ public class AopMainFragment extends BaseFragment<AuditMainViewModel> {
         // Posted so the tab title views exist before the first one is styled as selected.
         post(() -> slidingTabSelected(0));
 
-        if (!TextUtils.isEmpty(AppConfig.deviceName)) {
-            tips.setText(AppConfig.deviceName);
+        if (!TextUtils.isEmpty(AppConfig.indexHello)) {
+            tips.setText(AppConfig.indexHello);
         }
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -92,9 +92,9 @@ public class AopMainFragment extends BaseFragment<AuditMainViewModel> {
 
         user.setOnClickListener(view -> {
             // Both the user and service buttons open their page only when checkAuditLogin passes;
-            // AppConfig.mode 1 selects the first user page, any other value the second.
+            // AppConfig.centerModule 1 selects the first user page, any other value the second.
             if (checkAuditLogin()){
-                if (AppConfig.mode==1){
+                if (AppConfig.centerModule==1){
                     start(new AopUserMainFragment());
                 }else {
                     start(new AopUserMainFragment2());
@@ -116,7 +116,7 @@ public class AopMainFragment extends BaseFragment<AuditMainViewModel> {
      * later.
      */
     private void initBtn() {
-        if (!TextUtils.isEmpty(AppConfig.token)) {
+        if (!TextUtils.isEmpty(AppConfig.updateApkUrl)) {
             downDialogUtil.showUpdateDialog();
             download.setVisibility(View.VISIBLE);
             download.setOnClickListener(view -> downDialogUtil.showUpdateDialog());
@@ -182,7 +182,7 @@ public class AopMainFragment extends BaseFragment<AuditMainViewModel> {
                 } else if ("3".equals(s)) {
                     fragmentList.add(new AopGroupMainFragment());
                 } else if ("4".equals(s)) {
-                    // Codes 4 and 10 both give the trade page chosen by AppConfig.version.
+                    // Codes 4 and 10 both give the trade page chosen by AppConfig.tradingModule.
                     fragmentList.add(getTrans());
                 } else if ("5".equals(s)) {
                     fragmentList.add(new AopServerMainFragment());
@@ -269,14 +269,14 @@ public class AopMainFragment extends BaseFragment<AuditMainViewModel> {
     }
 
     /**
-     * Version 1 and 2 pick their own trade page; any other value falls back to the third.
+     * trading_module 1 and 2 pick their own trade page; any other value falls back to the third.
      */
     public Fragment getTrans(){
-        int version = AppConfig.version;
-        if(version==1) {
+        int tradingModule = AppConfig.tradingModule;
+        if(tradingModule==1) {
             return new AopTransactionMain1Fragment();
         }
-        if(version==2) {
+        if(tradingModule==2) {
             return new AopTransactionMain2Fragment();
         }
         return new AopTransactionMain3Fragment();

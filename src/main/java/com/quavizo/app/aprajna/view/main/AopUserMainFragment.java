@@ -160,9 +160,9 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
 
 
         commentLayout = findViewById(R.id.comment_layout);
-        // The comment block is shown only when AppConfig.count is non-zero; it is read once when
-        // the view is built.
-        if (AppConfig.count == 0) {
+        // The comment block is shown only when AppConfig.centerShow is non-zero; it is read once
+        // when the view is built.
+        if (AppConfig.centerShow == 0) {
             commentLayout.setVisibility(View.GONE);
         } else {
             commentLayout.setVisibility(View.VISIBLE);
@@ -191,26 +191,26 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
         });
 
 
-        // Index 0 opens the comment tab and 1 the Q&A tab; AppConfig.mode 1 selects the first
-        // center fragment, any other value the second.
+        // Index 0 opens the comment tab and 1 the Q&A tab; AppConfig.centerModule 1 selects the
+        // first center fragment, any other value the second.
         myCommnet.setOnClickListener(v->{
             if(!checkAuditLogin()) {
                 return;
             }
-            if(AppConfig.mode==1){
-                start(AopMyCommentCenterFragment.newInstance(0,AppConfig.mode));
+            if(AppConfig.centerModule==1){
+                start(AopMyCommentCenterFragment.newInstance(0,AppConfig.centerModule));
             }else {
-                start(AopMyCommentCenterFragment2.newInstance(0,AppConfig.mode));
+                start(AopMyCommentCenterFragment2.newInstance(0,AppConfig.centerModule));
             }
         });
         myQA.setOnClickListener(v->{
             if(!checkAuditLogin()) {
                 return;
             }
-            if(AppConfig.mode==1){
-                start(AopMyCommentCenterFragment.newInstance(1,AppConfig.mode));
+            if(AppConfig.centerModule==1){
+                start(AopMyCommentCenterFragment.newInstance(1,AppConfig.centerModule));
             }else {
-                start(AopMyCommentCenterFragment2.newInstance(1,AppConfig.mode));
+                start(AopMyCommentCenterFragment2.newInstance(1,AppConfig.centerModule));
             }
         });
 

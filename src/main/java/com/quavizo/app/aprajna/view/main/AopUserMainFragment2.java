@@ -161,9 +161,9 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
         mSwipeRefreshLayout.setScrollUpChild(scrollView);
 
         commentLayout = findViewById(R.id.comment_layout);
-        // The comment block appears only when AppConfig.count is non-zero, decided once at view
-        // creation.
-        if (AppConfig.count == 0) {
+        // The comment block appears only when AppConfig.centerShow is non-zero, decided once at
+        // view creation.
+        if (AppConfig.centerShow == 0) {
             commentLayout.setVisibility(View.GONE);
         } else {
             commentLayout.setVisibility(View.VISIBLE);
@@ -197,20 +197,20 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
             if(!checkAuditLogin()) {
                 return;
             }
-            if(AppConfig.mode==1){
-                start(AopMyCommentCenterFragment.newInstance(0,AppConfig.mode));
+            if(AppConfig.centerModule==1){
+                start(AopMyCommentCenterFragment.newInstance(0,AppConfig.centerModule));
             }else {
-                start(AopMyCommentCenterFragment2.newInstance(0,AppConfig.mode));
+                start(AopMyCommentCenterFragment2.newInstance(0,AppConfig.centerModule));
             }
         });
         myQA.setOnClickListener(v->{
             if(!checkAuditLogin()) {
                 return;
             }
-            if(AppConfig.mode==1){
-                start(AopMyCommentCenterFragment.newInstance(1,AppConfig.mode));
+            if(AppConfig.centerModule==1){
+                start(AopMyCommentCenterFragment.newInstance(1,AppConfig.centerModule));
             }else {
-                start(AopMyCommentCenterFragment2.newInstance(1,AppConfig.mode));
+                start(AopMyCommentCenterFragment2.newInstance(1,AppConfig.centerModule));
             }
         });
 

@@ -1,7 +1,7 @@
 package com.quavizo.app.aprajna.view.trade;
 
 /**
- * The trading page of trading_module 2 (AppConfig.version); it works as the first one.
+ * The trading page of trading_module 2 (AppConfig.tradingModule); it works as the first one.
  */
 public class AopTransactionMain2Fragment extends AopTransactionMain1Fragment {
 }

@@ -161,12 +161,12 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
                             mainType = data.type;
                             indexModules = data.getIndex_module();
 
-                            AppConfig.mode = data.center_module;
-                            AppConfig.version = data.trading_module;
-                            AppConfig.count = data.center_show;
-                            AppConfig.deviceName = data.index_hello;
-                            AppConfig.token = data.appurl;
-                            AppConfig.userId = data.downpic;
+                            AppConfig.centerModule = data.center_module;
+                            AppConfig.tradingModule = data.trading_module;
+                            AppConfig.centerShow = data.center_show;
+                            AppConfig.indexHello = data.index_hello;
+                            AppConfig.updateApkUrl = data.appurl;
+                            AppConfig.updateImageUrl = data.downpic;
 
                             handleMarketInit(status, data.getIndex_module());
                             return;
