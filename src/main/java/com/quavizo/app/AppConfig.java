@@ -18,5 +18,6 @@ public class AppConfig {
     public static String updateApkUrl;
     /** downpic: the image of the update dialog. */
     public static String updateImageUrl;
-    public static boolean isDebug;
+    /** Set once the Aop main screen has opened; the shared audit screens then open Aop pages. */
+    public static boolean aopFrontEnd;
 }

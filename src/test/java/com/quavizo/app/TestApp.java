@@ -39,7 +39,7 @@ public class TestApp extends App {
             throw new IllegalStateException(e);
         }
         // Set for good once AopMainActivity has opened.
-        AppConfig.isDebug = false;
+        AppConfig.aopFrontEnd = false;
         super.onCreate();
     }
 }

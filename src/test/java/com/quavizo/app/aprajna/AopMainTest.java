@@ -49,7 +49,7 @@ public class AopMainTest {
     public void stop() {
         server.stop();
         // The main screen sets this for the shared audit screens; other tests start without it.
-        AppConfig.isDebug = false;
+        AppConfig.aopFrontEnd = false;
     }
 
     /** Opens the Aop main screen the way the splash does, with the server's tab codes. */

@@ -76,7 +76,7 @@ public class AopMainActivity extends BaseActivity {
             startPage(StartFragment.class,"2");
         }
 
-        AppConfig.isDebug = true;
+        AppConfig.aopFrontEnd = true;
     }
 
     @Override

@@ -158,9 +158,9 @@ public class AuditResetPasswordFragment extends BaseFragment<AuditLoginViewModel
      * 没有收到验证码
      */
     public void notAcceptCode() {
-        // Debug builds open the general customer-service screen; release builds open the audit
+        // Once the Aop front end has opened, its customer-service screen opens; otherwise the audit
         // one.
-        if (AppConfig.isDebug) {
+        if (AppConfig.aopFrontEnd) {
             start(new AopKefuCenterFragment());
         } else {
             start(new AuditKefuCenterFragment());

@@ -203,8 +203,9 @@ public class AuditBindPhoneFragment extends BaseFragment<AuditUserViewModel> imp
                 }
                 break;
             case R.id.tv_unable_phone:
-                // Debug builds open a different customer-service screen from release builds.
-                if (AppConfig.isDebug) {
+                // Once the Aop front end has opened, its customer-service screen opens instead of
+                // the audit one.
+                if (AppConfig.aopFrontEnd) {
                     start(new AopKefuCenterFragment());
                 } else {
                     start(new AuditKefuCenterFragment());

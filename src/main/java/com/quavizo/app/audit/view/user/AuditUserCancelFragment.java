@@ -19,8 +19,9 @@ public class AuditUserCancelFragment extends BaseFragment {
     private void bindViews() {
         cancel = (TextView) findViewById(R.id.btn_cancel);
         cancel.setOnClickListener(view -> {
-            // Debug builds open a different customer service screen from release builds.
-            if (AppConfig.isDebug){
+            // Once the Aop front end has opened, its customer service screen opens instead of the
+            // audit one.
+            if (AppConfig.aopFrontEnd){
                 start(new AopKefuCenterFragment());
             }else {
                 start(new AuditKefuCenterFragment());
