@@ -63,8 +63,8 @@ public class TalkingDataTracker {
     public void trackPay(String money) {
         if (UserManager.getInstance().isLogin()) {
             reportPay(UserManager.getInstance().getUserInfo().getUsername(),
-                    ServerEndpoint.getHost(),
-                    ServerEndpoint.getPort(),
+                    ServerEndpoint.getOrderNo(),
+                    ServerEndpoint.getAmount(),
                     money);
         }
     }

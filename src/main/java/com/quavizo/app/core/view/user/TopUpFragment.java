@@ -403,7 +403,7 @@ public class TopUpFragment extends BaseFragment<TopUpViewModel> implements View.
         try {
             // realpay is truncated to int, so 10.9 becomes 10. pay_channel stays null if paytype
             // matches neither constant.
-            ServerEndpoint.setEndpoint(data.getOut_trade_no(), (int) realpay, pay_channel);
+            ServerEndpoint.setLastPayment(data.getOut_trade_no(), (int) realpay, pay_channel);
         }catch (Exception e){
             e.printStackTrace();
         }

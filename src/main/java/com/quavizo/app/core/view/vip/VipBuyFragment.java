@@ -294,7 +294,7 @@ public class VipBuyFragment extends BaseFragment<AbsViewModel> {
             transaction_id = "";
         }
         try {
-            ServerEndpoint.setEndpoint(dataBean.getOut_trade_no(), (int) total, transaction_id);
+            ServerEndpoint.setLastPayment(dataBean.getOut_trade_no(), (int) total, transaction_id);
         } catch (Exception e) {
             e.printStackTrace();
         }

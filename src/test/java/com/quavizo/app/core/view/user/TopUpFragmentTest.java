@@ -82,8 +82,8 @@ public class TopUpFragmentTest {
         assertEquals("200.0", order.get("amount"));
         assertEquals("tk7", order.get("token"));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("A1", ServerEndpoint.getHost());
-        assertEquals(200, ServerEndpoint.getPort());
+        assertEquals("A1", ServerEndpoint.getOrderNo());
+        assertEquals(200, ServerEndpoint.getAmount());
     }
 
     @Test

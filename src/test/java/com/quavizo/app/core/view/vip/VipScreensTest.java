@@ -121,14 +121,14 @@ public class VipScreensTest {
         assertEquals("78.00", order.get("total"));
         assertEquals("2", order.get("vid"));
         assertEquals("3", order.get("paytype"));
-        assertEquals("V3", ServerEndpoint.getHost());
+        assertEquals("V3", ServerEndpoint.getOrderNo());
 
         buy.findViewById(R.id.wechat_layout).performClick();
         int more = ShadowToast.shownToastCount();
         buy.findViewById(R.id.pay_btn).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > more);
         assertEquals("5", sent(server, "vip_card_buy").get(1).get("paytype"));
-        assertEquals("V5", ServerEndpoint.getHost());
+        assertEquals("V5", ServerEndpoint.getOrderNo());
         assertFalse(buy.isFinishing());
         assertTrue(sent(server, "user_info").isEmpty());
     }
