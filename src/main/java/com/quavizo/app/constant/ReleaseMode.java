@@ -5,9 +5,9 @@ package com.quavizo.app.constant;
  */
 public class ReleaseMode {
 
-    public static int mode;
+    public static int wxControl;
 
     public static boolean isEnabled() {
-        return mode == 1;
+        return wxControl == 1;
     }
 }

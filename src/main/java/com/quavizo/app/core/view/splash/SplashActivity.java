@@ -415,7 +415,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
 
                         InitDataVo initDataVo = vo.getAppInit();
                         if (initDataVo != null && initDataVo.isStateOK() && initDataVo.getData() != null) {
-                            ReleaseMode.mode = initDataVo.getData().getWx_control();
+                            ReleaseMode.wxControl = initDataVo.getData().getWx_control();
                             // need_cert is stored under "SHOW_NEXT" in common prefs.
                             new SpHelper("SP_COMMON_NAME").put("SHOW_NEXT", initDataVo.getData().need_cert);
 

@@ -189,7 +189,7 @@ public class SplashActivityTest {
         waitFor(() -> countDown.getText().length() > 0);
         assertTrue(countDown.getText().toString().matches("跳过 [34]s"));
         assertEquals(List.of("market_init", "app_init", "splash_ad"), apis());
-        assertEquals(1, ReleaseMode.mode);
+        assertEquals(1, ReleaseMode.wxControl);
         assertEquals(0, new SpHelper("SP_COMMON_NAME").getInt("SHOW_NEXT", 1));
 
         assertNull(startedAfter(splash, 3000));

@@ -49,7 +49,7 @@ public class TopUpFragmentTest {
 
     @After
     public void tearDown() {
-        ReleaseMode.mode = 0;
+        ReleaseMode.wxControl = 0;
         Screens.stopBackend(server);
     }
 
@@ -88,7 +88,7 @@ public class TopUpFragmentTest {
 
     @Test
     public void aTypedAmountNeedsTenAndGoesToWechatWhenReleaseModeOffersIt() {
-        ReleaseMode.mode = 1;
+        ReleaseMode.wxControl = 1;
         UserScreens.login("");
         FragmentHolderActivity screen = open(TopUpFragment.newInstance());
         assertTrue(((RadioButton) screen.findViewById(R.id.tab_wechat_recharge)).isChecked());
