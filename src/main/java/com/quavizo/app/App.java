@@ -34,7 +34,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        AppConstants.lastActionTime = System.currentTimeMillis();
+        AppConstants.appStartTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         // The local database and the tables of its generated adapters (search history, messages).
         DatabaseDefinition database = FlowManager.init(this);

@@ -8,5 +8,5 @@ public class AppConstants {
     public static String registerAgreementUrl = ApiEndpoints.getBaseUrl() + "agreement/register.html";
     public static String privacyAgreementUrl = ApiEndpoints.getBaseUrl() + "agreement/privacy.html";
     /** When the application started (App.onCreate); the splash logs the time since. */
-    public static long lastActionTime;
+    public static long appStartTime;
 }

@@ -332,7 +332,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
 
         super.onCreate(savedInstanceState);
 
-        Logger.debug("App 初始化耗时：" + (System.currentTimeMillis() - AppConstants.lastActionTime) + "ms");
+        Logger.debug("App 初始化耗时：" + (System.currentTimeMillis() - AppConstants.appStartTime) + "ms");
     }
 
     @Override
