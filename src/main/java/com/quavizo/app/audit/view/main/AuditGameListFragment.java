@@ -109,7 +109,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
 
     private void getNetWorkData() {
         if (mViewModel != null) {
-            mViewModel.loadAnnouncements(new DataCallback<ReGameCircleDataVo>() {
+            mViewModel.loadGameCircle(new DataCallback<ReGameCircleDataVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

@@ -106,7 +106,7 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
     private void getNetWorkData() {
         if (mViewModel != null) {
             // onAfter ends the refresh spinner even when the request fails or the state is not OK.
-            mViewModel.loadNotices(new DataCallback<AuditBaseVo>() {
+            mViewModel.loadRecommendedFeed(new DataCallback<AuditBaseVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -269,7 +269,7 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
 
     private void getInformationListData() {
         if (mViewModel != null) {
-            mViewModel.loadBanners(new DataCallback<InformationListVo>() {
+            mViewModel.loadNews(new DataCallback<InformationListVo>() {
                 @Override
                 public void onSuccess(InformationListVo data) {
                     if (data != null && data.isStateOK()) {

@@ -14,7 +14,8 @@ import com.quavizo.app.session.UserSession;
 import com.quavizo.app.utils.sp.SpHelper;
 
 /**
- * Home screen view model for banners, notices, announcements and the two-step user info refresh.
+ * Home screen view model for the news, the recommended feed, the game circle and the two-step user
+ * info refresh.
  */
 public class AuditMainViewModel extends AbsViewModel<AuditMainApi> {
 
@@ -22,10 +23,10 @@ public class AuditMainViewModel extends AbsViewModel<AuditMainApi> {
         super(application);
     }
 
-    public void loadBanners(DataCallback2 callback) {
+    public void loadNews(DataCallback2 callback) {
         if (mRepository != null) {
-            // The arguments 0, 1 and 5 are fixed, so every banner request asks for the same slice.
-            mRepository.loadBanners(0, 1, 5, callback);
+            // The arguments 0, 1 and 5 are fixed, so every news request asks for the same slice.
+            mRepository.loadNews(0, 1, 5, callback);
         }
     }
 
@@ -93,15 +94,15 @@ public class AuditMainViewModel extends AbsViewModel<AuditMainApi> {
         }
     }
 
-    public void loadNotices(DataCallback2 callback) {
+    public void loadRecommendedFeed(DataCallback2 callback) {
         if (mRepository != null) {
-            mRepository.loadNotices(callback);
+            mRepository.loadRecommendedFeed(callback);
         }
     }
 
-    public void loadAnnouncements(DataCallback2 callback) {
+    public void loadGameCircle(DataCallback2 callback) {
         if (mRepository != null) {
-            mRepository.loadAnnouncements(callback);
+            mRepository.loadGameCircle(callback);
         }
     }
 }

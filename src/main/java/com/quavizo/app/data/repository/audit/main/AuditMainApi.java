@@ -14,7 +14,7 @@ import com.quavizo.app.data.repository.audit.AuditApi;
 public class AuditMainApi extends AuditApi {
 
     /** A page of the articles of a type (the news api). */
-    public void loadBanners(int type, int page, int pagecount, DataCallback2 callback) {
+    public void loadNews(int type, int page, int pagecount, DataCallback2 callback) {
         post(fields(newsApi, "typeid", type, "page", page, "pagecount", pagecount), InformationListVo.class, callback);
     }
 
@@ -23,11 +23,11 @@ public class AuditMainApi extends AuditApi {
     }
 
     /** The recommended feed: its sections, read by the screen from the reply's JSON. */
-    public void loadNotices(DataCallback2 callback) {
+    public void loadRecommendedFeed(DataCallback2 callback) {
         post(fields("market_recommend_index"), AuditBaseVo.class, callback);
     }
 
-    public void loadAnnouncements(DataCallback2 callback) {
+    public void loadGameCircle(DataCallback2 callback) {
         post(fields("market_game_circle"), ReGameCircleDataVo.class, callback);
     }
 }
