@@ -88,13 +88,13 @@ public class GameListMainFragment extends BaseFragment {
     private void initList() {
         // Fresh views are inflated on every successful load, with no parent, and attached to
         // mainContent below.
-        View view2 = LayoutInflater.from(activity).inflate(R.layout.item_main_select_blank, null, false);
-        View view3 = LayoutInflater.from(activity).inflate(R.layout.layout_text_game_bottom, null, false);
-        TextView textView = view3.findViewById(R.id.go_center);
+        View listSection = LayoutInflater.from(activity).inflate(R.layout.item_main_select_blank, null, false);
+        View bottomBar = LayoutInflater.from(activity).inflate(R.layout.layout_text_game_bottom, null, false);
+        TextView textView = bottomBar.findViewById(R.id.go_center);
         textView.setOnClickListener(view -> FragmentHolderActivity.startFragmentInActivity(activity, new GameClassificationFragment()));
         // The tips row is hidden on this page.
-        view2.findViewById(R.id.tips_layout).setVisibility(View.GONE);
-        customRecyclerView = view2.findViewById(R.id.recyclerView);
+        listSection.findViewById(R.id.tips_layout).setVisibility(View.GONE);
+        customRecyclerView = listSection.findViewById(R.id.recyclerView);
         mainPageAdapter = new GameListAdapter(activity, dataList);
         customRecyclerView.setAdapter(mainPageAdapter);
         // Vertical scrolling stays enabled on the inner list.
@@ -105,8 +105,8 @@ public class GameListMainFragment extends BaseFragment {
             }
         };
         customRecyclerView.setLayoutManager(layoutManager);
-        mainContent.addView(view2);
-        mainContent.addView(view3);
+        mainContent.addView(listSection);
+        mainContent.addView(bottomBar);
 
     }
 

@@ -79,11 +79,11 @@ public class GameListMainItemFragment extends BaseFragment {
     }
 
     private void initList() {
-        View view2 = LayoutInflater.from(activity).inflate(R.layout.item_main_select_blank, null, false);
+        View listSection = LayoutInflater.from(activity).inflate(R.layout.item_main_select_blank, null, false);
         // The tips text is hidden on this page.
-        TextView textView = view2.findViewById(R.id.tips);
+        TextView textView = listSection.findViewById(R.id.tips);
         textView.setVisibility(View.GONE);
-        customRecyclerView = view2.findViewById(R.id.recyclerView);
+        customRecyclerView = listSection.findViewById(R.id.recyclerView);
         mainPageAdapter = new GameListAdapter(activity, dataList);
         customRecyclerView.setAdapter(mainPageAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity) {
@@ -93,7 +93,7 @@ public class GameListMainItemFragment extends BaseFragment {
             }
         };
         customRecyclerView.setLayoutManager(layoutManager);
-        mainContent.addView(view2);
+        mainContent.addView(listSection);
 
     }
 

@@ -46,7 +46,7 @@ public class NewGameMainFragment extends BaseFragment {
     /**
      * Bottom footer, shown only once the last page has been reached.
      */
-    private View mainTemp;
+    private View mainBottom;
 
     /**
      * Adds views to mainContent; on refresh the earlier views are not removed, so they stack.
@@ -91,15 +91,15 @@ public class NewGameMainFragment extends BaseFragment {
 
 
     private void initList() {
-        View view2 = LayoutInflater.from(activity).inflate(R.layout.item_main_select_blank, null, false);
-        View view3 = LayoutInflater.from(activity).inflate(R.layout.layout_text_game_bottom, null, false);
-        TextView textView = view3.findViewById(R.id.go_center);
-        TextView tips = view2.findViewById(R.id.tips);
+        View listSection = LayoutInflater.from(activity).inflate(R.layout.item_main_select_blank, null, false);
+        View bottomBar = LayoutInflater.from(activity).inflate(R.layout.layout_text_game_bottom, null, false);
+        TextView textView = bottomBar.findViewById(R.id.go_center);
+        TextView tips = listSection.findViewById(R.id.tips);
         tips.setText("更多新游推荐");
         textView.setOnClickListener(view -> FragmentHolderActivity.startFragmentInActivity(activity, new GameClassificationFragment()));
-        mainTemp = view3.findViewById(R.id.main_bottom);
-        mainTemp.setVisibility(View.GONE);
-        customRecyclerView = view2.findViewById(R.id.recyclerView);
+        mainBottom = bottomBar.findViewById(R.id.main_bottom);
+        mainBottom.setVisibility(View.GONE);
+        customRecyclerView = listSection.findViewById(R.id.recyclerView);
         mainPageAdapter = new GameListAdapter(activity, dataList);
         customRecyclerView.setAdapter(mainPageAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity) {
@@ -112,13 +112,13 @@ public class NewGameMainFragment extends BaseFragment {
         // 滑动到底部时加载下一页
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView v, int i, int i2, int i3, int i4) {
-                int x = v.getChildAt(0).getMeasuredHeight();
-                int y = v.getMeasuredHeight();
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                int contentHeight = v.getChildAt(0).getMeasuredHeight();
+                int viewportHeight = v.getMeasuredHeight();
                 // Bottom reached when scrollY equals content height minus viewport, e.g. 3000 -
                 // 1920 = 1080. The page number rises before the request is made and is lowered
                 // again if the request fails.
-                if (i2 == x - y) {
+                if (scrollY == contentHeight - viewportHeight) {
                     // Nothing stops a second bottom hit while a request is still pending, so pages
                     // may be requested twice.
                     if (!pageEnd) {
@@ -129,8 +129,8 @@ public class NewGameMainFragment extends BaseFragment {
             }
 
         });
-        mainContent.addView(view2);
-        mainContent.addView(view3);
+        mainContent.addView(listSection);
+        mainContent.addView(bottomBar);
 
     }
 
@@ -150,7 +150,7 @@ public class NewGameMainFragment extends BaseFragment {
                     mainPageAdapter.notifyDataSetChanged();
                 } else {
                     pageEnd = true;
-                    mainTemp.setVisibility(View.VISIBLE);
+                    mainBottom.setVisibility(View.VISIBLE);
 
                 }
             }

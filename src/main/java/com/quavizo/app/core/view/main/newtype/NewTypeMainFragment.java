@@ -46,7 +46,7 @@ public class NewTypeMainFragment extends BaseFragment {
     /**
      * Footer from the bottom layout, visible only after an empty page.
      */
-    private View mainTemp;
+    private View mainBottom;
 
     /**
      * Adds the header and list to mainContent without removing earlier ones, so each refresh
@@ -89,14 +89,14 @@ public class NewTypeMainFragment extends BaseFragment {
     }
 
     private void initList() {
-        View view2 = LayoutInflater.from(activity).inflate(R.layout.item_main_select_blank, null, false);
-        View view3 = LayoutInflater.from(activity).inflate(R.layout.layout_text_game_bottom, null, false);
+        View listSection = LayoutInflater.from(activity).inflate(R.layout.item_main_select_blank, null, false);
+        View bottomBar = LayoutInflater.from(activity).inflate(R.layout.layout_text_game_bottom, null, false);
         // Hidden until loadMoreData gets an empty or null page.
-        mainTemp = view3.findViewById(R.id.main_bottom);
-        mainTemp.setVisibility(View.GONE);
-        TextView textView = view3.findViewById(R.id.go_center);
+        mainBottom = bottomBar.findViewById(R.id.main_bottom);
+        mainBottom.setVisibility(View.GONE);
+        TextView textView = bottomBar.findViewById(R.id.go_center);
         textView.setOnClickListener(view -> FragmentHolderActivity.startFragmentInActivity(activity, new GameClassificationFragment()));
-        customRecyclerView = view2.findViewById(R.id.recyclerView);
+        customRecyclerView = listSection.findViewById(R.id.recyclerView);
         mainPageAdapter = new GameListAdapter(activity, dataList);
         customRecyclerView.setAdapter(mainPageAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity) {
@@ -109,12 +109,12 @@ public class NewTypeMainFragment extends BaseFragment {
         // 滑动到底部时加载下一页
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView v, int i, int i2, int i3, int i4) {
-                int x = v.getChildAt(0).getMeasuredHeight();
-                int y = v.getMeasuredHeight();
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                int contentHeight = v.getChildAt(0).getMeasuredHeight();
+                int viewportHeight = v.getMeasuredHeight();
                 // Fires only at exact bottom equality, e.g. child 2500 and view 1800 give scrollY
                 // 700. page is incremented before the request and restored if it fails.
-                if (i2 == x - y) {
+                if (scrollY == contentHeight - viewportHeight) {
                     if (!pageEnd) {
                         page++;
                         loadMoreData();
@@ -123,8 +123,8 @@ public class NewTypeMainFragment extends BaseFragment {
             }
 
         });
-        mainContent.addView(view2);
-        mainContent.addView(view3);
+        mainContent.addView(listSection);
+        mainContent.addView(bottomBar);
 
     }
 
@@ -143,7 +143,7 @@ public class NewTypeMainFragment extends BaseFragment {
                     mainPageAdapter.notifyDataSetChanged();
                 } else {
                     pageEnd = true;
-                    mainTemp.setVisibility(View.VISIBLE);
+                    mainBottom.setVisibility(View.VISIBLE);
                 }
             }
 
