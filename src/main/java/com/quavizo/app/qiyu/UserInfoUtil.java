@@ -34,7 +34,7 @@ public class UserInfoUtil {
         ysfUserInfo.userId = userId;
         // The data field carries the item array as a JSON string, not as an object.
         ysfUserInfo.data = buildUserInfo(userInfo).toString();
-        boolean b = Unicorn.setUserInfo(ysfUserInfo, new RequestCallback<Void>() {
+        boolean accepted = Unicorn.setUserInfo(ysfUserInfo, new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 Log.e("UserInfoUtil", "s");
@@ -50,9 +50,9 @@ public class UserInfoUtil {
                 exception.printStackTrace();
             }
         });
-        // b is the synchronous return of setUserInfo; the actual outcome arrives later through the
-        // callback.
-        Log.e("UserInfoUtil", "b:"+b);
+        // accepted is the synchronous return of setUserInfo; the actual outcome arrives later
+        // through the callback.
+        Log.e("UserInfoUtil", "b:"+accepted);
     }
 
     public static JSONArray buildUserInfo(UserInfoVo.DataBean userInfo) {

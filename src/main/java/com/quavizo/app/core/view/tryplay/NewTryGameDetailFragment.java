@@ -252,8 +252,8 @@ public class NewTryGameDetailFragment extends BaseFragment {
         // The dialog can only be closed with its two buttons.
         detailDialog.setCanceledOnTouchOutside(false);
         detailDialog.setCancelable(false);
-        TextView b1 = detailDialog.findViewById(R.id.btn_confirm);
-        View b2 = detailDialog.findViewById(R.id.btn_cancel);
+        TextView confirmButton = detailDialog.findViewById(R.id.btn_confirm);
+        View welfareButton = detailDialog.findViewById(R.id.btn_cancel);
         TextView title = detailDialog.findViewById(R.id.name);
         TextView reward = detailDialog.findViewById(R.id.content);
         TextView desc = detailDialog.findViewById(R.id.desc);
@@ -261,28 +261,28 @@ public class NewTryGameDetailFragment extends BaseFragment {
 
         SpannableString name = new SpannableString("奖励：" + info.cname);
         SpannableString content = new SpannableString("内容：" + info.content);
-        SpannableString d = new SpannableString("说明：" + info.cardusage);
+        SpannableString usage = new SpannableString("说明：" + info.cardusage);
 
         // The three-character label prefix is shown larger and in bold
         name.setSpan(new AbsoluteSizeSpan(16, true), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setSpan(new AbsoluteSizeSpan(16, true), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        d.setSpan(new AbsoluteSizeSpan(16, true), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        usage.setSpan(new AbsoluteSizeSpan(16, true), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         name.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        d.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        usage.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         title.setText(name);
         reward.setText(content);
-        desc.setText(d);
+        desc.setText(usage);
         if (info.type == 2) {
             type.setText("我的礼包");
         } else if (info.type == 3) {
             type.setText("我的礼券");
         }
-        b1.setOnClickListener(v -> detailDialog.dismiss());
+        confirmButton.setOnClickListener(v -> detailDialog.dismiss());
         // Type 2 opens welfare tab 1 and type 3 opens tab 2. Other types only close the dialog.
-        b2.setOnClickListener(v -> {
+        welfareButton.setOnClickListener(v -> {
             if (info.type == 2){
                 startFragment(GameWelfareFragment.newInstance(1));
             } else if (info.type == 3) {

@@ -232,8 +232,8 @@ public class CertificationFragment extends BaseFragment<CertificationViewModel> 
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_commit) {
+        int id = view.getId();
+        if (id == R.id.btn_commit) {
             // Input is trimmed, so a field holding only spaces counts as empty and shows the
             // field's hint as a warning.
             String real_name = mEditRealName.getText().toString().trim();

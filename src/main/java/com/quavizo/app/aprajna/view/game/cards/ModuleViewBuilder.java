@@ -81,10 +81,10 @@ public class ModuleViewBuilder {
             }
         }
 
-        AopBannerView2 mAopBannerView1 = banner.findViewById(R.id.banner);
+        AopBannerView2 bannerView = banner.findViewById(R.id.banner);
         // The last argument is true here and false in createBannerSection. It is the only
         // difference between the two banner binders apart from the layout and the view type.
-        new VideoBannerBinder(activity, mList, mAopBannerView1, true)
+        new VideoBannerBinder(activity, mList, bannerView, true)
                 .bindBanner(new AopBannerView2.OnBannerItemClickListener() {
                     @Override
                     public void itemClick(int position) {
@@ -448,8 +448,8 @@ public class ModuleViewBuilder {
                 mTvTitle.setText("人气看点");
             }
         }
-        AopBannerView mAopBannerView1 = banner.findViewById(R.id.banner);
-        new VideoBannerBinder(activity, mList, mAopBannerView1, false)
+        AopBannerView bannerView = banner.findViewById(R.id.banner);
+        new VideoBannerBinder(activity, mList, bannerView, false)
                 .bindBanner(new AopBannerView.OnBannerItemClickListener() {
                     @Override
                     public void itemClick(int position) {

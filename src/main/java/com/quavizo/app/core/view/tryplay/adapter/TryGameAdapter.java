@@ -87,8 +87,8 @@ public class TryGameAdapter extends TryGameAdapter2{
     public int getItemCount() {
         // The footer adds one row beyond the game list, so getItemCount is items.size() + 1 while
         // the loading footer is shown.
-        int i = isFootViewShow ? 1 : 0;
-        return items.size()+i;
+        int footerRows = isFootViewShow ? 1 : 0;
+        return items.size()+footerRows;
     }
 
     @Override

@@ -218,13 +218,13 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
             }
             if (item.rewardlist != null && item.rewardlist.size() > 0) {
                 banner.setVisibility(View.VISIBLE);
-                // Builds one highlighted line per reward. Types other than 1, 2 and 3 leave st
+                // Builds one highlighted line per reward. Types other than 1, 2 and 3 leave line
                 // null and are skipped.
                 List<SpannableString> renweulist = new ArrayList<>();
 
                 for (int i = 0; i < item.rewardlist.size(); i++) {
                     TryGameItem.Reward reward = item.rewardlist.get(i);
-                    SpannableString st = null;
+                    SpannableString line = null;
                     switch (reward.type) {
                         case 1:
                             String preString = reward.name + " 获得了" + reward.num + "积分奖励";
@@ -232,27 +232,27 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
                             // this is 2 + 2 = 4, so the span covers exactly "50积分" and stops
                             // before the last two characters.
                             int preColorLength = 2 + String.valueOf(reward.num).length();
-                            st = new SpannableString(preString);
+                            line = new SpannableString(preString);
                             // highlight the number together with its unit, leaving the trailing two chars plain
-                            st.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.color_ff8f19)),
+                            line.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.color_ff8f19)),
                                     preString.length() - 2 - preColorLength, preString.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
 
                         case 2:
-                            String s;
+                            String giftName;
                             // Falls back to a generic gift label when the reward has no item name.
                             // The fallback text is highlighted the same way.
                             if (!TextUtils.isEmpty(reward.itemName)) {
-                                s = reward.itemName;
+                                giftName = reward.itemName;
                             } else {
-                                s = "游戏礼包";
+                                giftName = "游戏礼包";
                             }
-                            String giftString = reward.name + " 获得了" + s;
-                            st = new SpannableString(giftString);
-                            // Highlights only the trailing item name, from length - s.length() to
-                            // the end.
-                            st.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.color_ff8f19)),
-                                    giftString.length() - s.length(), giftString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            String giftString = reward.name + " 获得了" + giftName;
+                            line = new SpannableString(giftString);
+                            // Highlights only the trailing item name, from length -
+                            // giftName.length() to the end.
+                            line.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.color_ff8f19)),
+                                    giftString.length() - giftName.length(), giftString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
 
                         case 3:
@@ -265,15 +265,15 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
                                 name = "代金券";
                             }
 
-                            String s1 = reward.name + " 获得了" + name;
-                            st = new SpannableString(s1);
-                            st.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.color_ff8f19)),
-                                    s1.length() - name.length(), s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            String voucherString = reward.name + " 获得了" + name;
+                            line = new SpannableString(voucherString);
+                            line.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.color_ff8f19)),
+                                    voucherString.length() - name.length(), voucherString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                     }
 
-                    if (st != null) {
-                        renweulist.add(st);
+                    if (line != null) {
+                        renweulist.add(line);
                     }
                 }
 
