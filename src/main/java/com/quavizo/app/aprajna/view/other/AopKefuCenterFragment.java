@@ -89,7 +89,7 @@ public class AopKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
         }
     }
 
-    private void session(String QQ) {
+    private void openQQChat(String QQ) {
         try {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + QQ;
             //跳转到临时会话页面

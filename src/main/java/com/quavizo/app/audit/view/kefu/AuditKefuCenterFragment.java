@@ -141,7 +141,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
                 if (kefuInfoBean.getLhh_kf().getIs_yinxiao() == 1) {
                     toBrowser(kefuInfoBean.getLhh_kf().getYinxiao_url());
                 } else {
-                    session(kefuInfoBean.getLhh_kf().getQq_num());
+                    openQQChat(kefuInfoBean.getLhh_kf().getQq_num());
                 }
             }
         });
@@ -176,7 +176,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
         });
     }
 
-    private void session(String qq_num) {
+    private void openQQChat(String qq_num) {
         try {
             // The QQ chat scheme carries the number as uin; if no app can handle it, startActivity
             // throws and the catch shows the install hint.

@@ -566,7 +566,7 @@ public class KefuCenterFragment extends BaseFragment<KefuViewModel> {
         }
     }
 
-    private void session(String number) {
+    private void openQQChat(String number) {
         try {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + number;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
