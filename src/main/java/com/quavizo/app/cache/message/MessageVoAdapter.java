@@ -49,8 +49,8 @@ public final class MessageVoAdapter extends ModelAdapter<MessageItem> {
     }
 
 
-    public MessageVoAdapter(DatabaseDefinition MessageVoDatabase) {
-        super(MessageVoDatabase);
+    public MessageVoAdapter(DatabaseDefinition database) {
+        super(database);
     }
 
     @Override

@@ -45,24 +45,24 @@ public final class SearchGameVoAdapter extends ModelAdapter<com.quavizo.app.sear
     }
 
     @Override
-    public final void bindToStatement(DatabaseStatement statement, SearchGameVo SearchGameVo) {
+    public final void bindToStatement(DatabaseStatement statement, SearchGameVo vo) {
         // Index 1 takes the id, then the other five columns follow from index 2, matching the six
         // placeholders of the full INSERT.
-        statement.bindLong(1, SearchGameVo.recordId);
-        bindToInsertStatement(statement, SearchGameVo, 1);
+        statement.bindLong(1, vo.recordId);
+        bindToInsertStatement(statement, vo, 1);
     }
 
     @Override
-    public final void bindToUpdateStatement(DatabaseStatement statement, SearchGameVo SearchGameVo) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, SearchGameVo vo) {
         // Seven bindings for the UPDATE: six SET values, then the id again for the WHERE clause at
         // index 7.
-        statement.bindLong(1, SearchGameVo.recordId);
-        statement.bindLong(2, SearchGameVo.gameId);
-        statement.bindStringOrNull(3, SearchGameVo.gameName);
-        statement.bindLong(4, SearchGameVo.gameType);
-        statement.bindLong(5, SearchGameVo.addTime);
-        statement.bindLong(6, SearchGameVo.searchType);
-        statement.bindLong(7, SearchGameVo.recordId);
+        statement.bindLong(1, vo.recordId);
+        statement.bindLong(2, vo.gameId);
+        statement.bindStringOrNull(3, vo.gameName);
+        statement.bindLong(4, vo.gameType);
+        statement.bindLong(5, vo.addTime);
+        statement.bindLong(6, vo.searchType);
+        statement.bindLong(7, vo.recordId);
     }
 
     @Override
@@ -71,53 +71,53 @@ public final class SearchGameVoAdapter extends ModelAdapter<com.quavizo.app.sear
     }
 
     @Override
-    public final OperatorGroup getPrimaryConditionClause(com.quavizo.app.search.db.SearchGameVo SearchGameVo) {
+    public final OperatorGroup getPrimaryConditionClause(com.quavizo.app.search.db.SearchGameVo vo) {
         // Rows are identified by _id alone.
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(ID.eq(SearchGameVo.recordId));
+        clause.and(ID.eq(vo.recordId));
         return clause;
     }
 
     @Override
-    public final void updateAutoIncrement(com.quavizo.app.search.db.SearchGameVo SearchGameVo, Number id) {
+    public final void updateAutoIncrement(com.quavizo.app.search.db.SearchGameVo vo, Number id) {
         // Stores the id generated on insert back into the object.
-        SearchGameVo.recordId = id.intValue();
+        vo.recordId = id.intValue();
     }
 
     @Override
-    public final Number getAutoIncrementingId(SearchGameVo SearchGameVo) {
-        return SearchGameVo.recordId;
+    public final Number getAutoIncrementingId(SearchGameVo vo) {
+        return vo.recordId;
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement statement, com.quavizo.app.search.db.SearchGameVo SearchGameVo, int start) {
-        statement.bindLong(start + 1, SearchGameVo.gameId);
-        statement.bindStringOrNull(start + 2, SearchGameVo.gameName);
-        statement.bindLong(start + 3, SearchGameVo.gameType);
-        statement.bindLong(start + 4, SearchGameVo.addTime);
-        statement.bindLong(start + 5, SearchGameVo.searchType);
+    public final void bindToInsertStatement(DatabaseStatement statement, com.quavizo.app.search.db.SearchGameVo vo, int start) {
+        statement.bindLong(start + 1, vo.gameId);
+        statement.bindStringOrNull(start + 2, vo.gameName);
+        statement.bindLong(start + 3, vo.gameType);
+        statement.bindLong(start + 4, vo.addTime);
+        statement.bindLong(start + 5, vo.searchType);
     }
 
     @Override
-    public final void bindToDeleteStatement(DatabaseStatement statement, com.quavizo.app.search.db.SearchGameVo SearchGameVo) {
-        statement.bindLong(1, SearchGameVo.recordId);
+    public final void bindToDeleteStatement(DatabaseStatement statement, com.quavizo.app.search.db.SearchGameVo vo) {
+        statement.bindLong(1, vo.recordId);
     }
 
     @Override
-    public final void loadFromCursor(FlowCursor cursor, com.quavizo.app.search.db.SearchGameVo SearchGameVo) {
+    public final void loadFromCursor(FlowCursor cursor, com.quavizo.app.search.db.SearchGameVo vo) {
         // Column names read here must match the CREATE TABLE statement.
-        SearchGameVo.recordId = cursor.getIntOrDefault("_id");
-        SearchGameVo.gameId = cursor.getIntOrDefault("gameid");
-        SearchGameVo.gameName = cursor.getStringOrDefault("gamename");
-        SearchGameVo.gameType = cursor.getIntOrDefault("game_type");
-        SearchGameVo.addTime = cursor.getLongOrDefault("add_time");
-        SearchGameVo.searchType = cursor.getIntOrDefault("search_type");
+        vo.recordId = cursor.getIntOrDefault("_id");
+        vo.gameId = cursor.getIntOrDefault("gameid");
+        vo.gameName = cursor.getStringOrDefault("gamename");
+        vo.gameType = cursor.getIntOrDefault("game_type");
+        vo.addTime = cursor.getLongOrDefault("add_time");
+        vo.searchType = cursor.getIntOrDefault("search_type");
     }
 
     @Override
-    public final boolean exists(com.quavizo.app.search.db.SearchGameVo SearchGameVo, DatabaseWrapper wrapper) {
+    public final boolean exists(com.quavizo.app.search.db.SearchGameVo vo, DatabaseWrapper wrapper) {
         // A record with an id of zero or less is treated as absent without querying the database.
-        return SearchGameVo.recordId > 0 && SQLite.selectCountOf().from(SearchGameVo.class).where(new SQLOperator[]{getPrimaryConditionClause(SearchGameVo)}).hasData(wrapper);
+        return vo.recordId > 0 && SQLite.selectCountOf().from(SearchGameVo.class).where(new SQLOperator[]{getPrimaryConditionClause(vo)}).hasData(wrapper);
     }
 
     @Override
