@@ -82,7 +82,7 @@ public class AopCommentListFragment extends BaseFragment {
                 }
                 adapter.addComments(data.getComment_list());
                 adapter.notifyDataSetChanged();
-                recyclerView.setLoadState(1);
+                recyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
             }
 
             @Override

@@ -93,7 +93,7 @@ public class AopQaListFragment extends BaseFragment {
                 // empty one leaves both untouched.
                 if (messages != null && messages.size() > 0) {
                     aopCommentAdapter.notifyDataSetChanged();
-                    recyclerView.setLoadState(1);
+                    recyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
                 }
             }
 

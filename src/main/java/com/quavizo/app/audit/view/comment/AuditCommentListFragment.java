@@ -113,7 +113,7 @@ public class AuditCommentListFragment extends BaseFragment {
         request.loadComments(page, new AuditCommentRepository.CommentListCallback() {
             @Override
             public void onStart() {
-                customRecyclerView.setLoadState(0);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_LOADING);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class AuditCommentListFragment extends BaseFragment {
                 if (page > 1 && AuditCommentListFragment.this.page == page) {
                     AuditCommentListFragment.this.page--;
                 }
-                customRecyclerView.setLoadState(2);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class AuditCommentListFragment extends BaseFragment {
                 if (list != null && list.size() != 0) {
                     setData(list);
                 }
-                customRecyclerView.setLoadState(1);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
             }
         });
     }

@@ -137,13 +137,13 @@ public class GameWallFragment extends BaseFragment {
         presenter.getGameAnli(page, new GameWallModel.WallListCallback() {
             @Override
             public void onStart() {
-                customRecyclerView.setLoadState(0);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_LOADING);
             }
 
             @Override
             public void onError(String msg) {
                 showErrorTag1();
-                customRecyclerView.setLoadState(2);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
             }
 
             @Override
@@ -169,7 +169,7 @@ public class GameWallFragment extends BaseFragment {
                     pageEnd = true;
                 }
 
-                customRecyclerView.setLoadState(1);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -119,14 +119,14 @@ public class GameSubFragment extends BaseFragment {
         subGamePresenter.subscribe(page, new SubscribeManager.SubGameListCallback() {
             @Override
             public void onFinish() {
-                customRecyclerView.setLoadState(0);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_LOADING);
             }
 
             @Override
             public void onError(String msg) {
                 ToastUtil.showError(msg);
                 showErrorTag1();
-                customRecyclerView.setLoadState(2);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class GameSubFragment extends BaseFragment {
                 if ((data == null || data.list == null || data.list.size() < PAGE_SIZE)) {
                     pageEnd = true;
                 }
-                customRecyclerView.setLoadState(1);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
                 subAdapter.notifyDataSetChanged();
             }
         });

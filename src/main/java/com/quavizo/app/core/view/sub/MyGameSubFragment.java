@@ -109,13 +109,13 @@ public class MyGameSubFragment extends BaseFragment {
 
                 @Override
                 public void onFinish() {
-                    customRecyclerView.setLoadState(0);
+                    customRecyclerView.setLoadState(CustomRecyclerView.STATE_LOADING);
                 }
 
                 @Override
                 public void onError(String msg) {
                     showErrorTag1();
-                    customRecyclerView.setLoadState(2);
+                    customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
                 }
 
                 @Override
@@ -142,7 +142,7 @@ public class MyGameSubFragment extends BaseFragment {
                     if ((list == null || list.size() < PAGE_SIZE)) {
                         pageEnd = true;
                     }
-                    customRecyclerView.setLoadState(1);
+                    customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
                     subAdapter.notifyDataSetChanged();
                 }
             });

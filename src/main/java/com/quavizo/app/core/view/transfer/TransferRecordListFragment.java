@@ -90,14 +90,14 @@ public class TransferRecordListFragment extends BaseFragment {
             presenter.getChangeList(page, new TransactionApi.ChangeListCallback() {
                 @Override
                 public void onStart() {
-                    customRecyclerView.setLoadState(0);
+                    customRecyclerView.setLoadState(CustomRecyclerView.STATE_LOADING);
                 }
 
                 @Override
                 public void onError(String msg) {
                     ToastUtil.showError(msg);
                     showErrorTag1();
-                    customRecyclerView.setLoadState(2);
+                    customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
                 }
 
                 @Override
@@ -129,7 +129,7 @@ public class TransferRecordListFragment extends BaseFragment {
                     if (apiList == null || apiList.size() < PAGE_SIZE) {
                         pageEnd = true;
                     }
-                    customRecyclerView.setLoadState(1);
+                    customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
                     subAdapter.notifyDataSetChanged();
                 }
             });

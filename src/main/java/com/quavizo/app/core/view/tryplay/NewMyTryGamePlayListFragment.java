@@ -72,14 +72,14 @@ public class NewMyTryGamePlayListFragment extends BaseFragment {
             tryGamePresenter.loadTryList(new TryPlayApi.TryListCallback() {
                 @Override
                 public void onStart() {
-                    customRecyclerView.setLoadState(0);
+                    customRecyclerView.setLoadState(CustomRecyclerView.STATE_LOADING);
                 }
 
                 @Override
                 public void onError(String msg) {
                     ToastUtil.showToast(msg);
                     showErrorTag1();
-                    customRecyclerView.setLoadState(2);
+                    customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
                 }
 
                 @Override
@@ -94,7 +94,7 @@ public class NewMyTryGamePlayListFragment extends BaseFragment {
                         showEmptyData("1");
                     }
                     initData();
-                    customRecyclerView.setLoadState(1);
+                    customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
                     adapter.notifyDataSetChanged();
                 }
             });

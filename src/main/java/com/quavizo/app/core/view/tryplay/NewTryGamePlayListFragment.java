@@ -152,7 +152,7 @@ public class NewTryGamePlayListFragment extends BaseFragment {
                     pageEnd = true;
                 }
                 // 1: loaded successfully
-                customRecyclerView.setLoadState(1);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
                 adapter.notifyDataSetChanged();
                 // Re-enable load-more now that this request has finished.
                 lock = true;
@@ -163,7 +163,7 @@ public class NewTryGamePlayListFragment extends BaseFragment {
                 ToastUtil.show(msg);
                 showErrorTag1();
                 // 2: load failed
-                customRecyclerView.setLoadState(2);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
                 // Re-enable load-more on failure too, so the user can try again.
                 lock = true;
             }

@@ -88,7 +88,7 @@ public class AuditInfoComonMainFragment extends BaseFragment  {
         request.getNewsList(page, type, new NewsRequest.NewsCallback() {
             @Override
             public void onStart() {
-                customRecyclerView.setLoadState(0);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_LOADING);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class AuditInfoComonMainFragment extends BaseFragment  {
                     AuditInfoComonMainFragment.this.page--;
                 }
                 showSuccess();
-                customRecyclerView.setLoadState(2);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class AuditInfoComonMainFragment extends BaseFragment  {
                     setData(dataList);
                 }
 
-                customRecyclerView.setLoadState(1);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
             }
         });
     }

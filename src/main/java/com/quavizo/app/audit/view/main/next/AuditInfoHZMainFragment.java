@@ -83,7 +83,7 @@ public class AuditInfoHZMainFragment extends BaseFragment  {
         request.getNewsList(page, 1, new NewsRequest.NewsCallback() {
             @Override
             public void onStart() {
-                customRecyclerView.setLoadState(0);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_LOADING);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class AuditInfoHZMainFragment extends BaseFragment  {
                     AuditInfoHZMainFragment.this.page--;
                 }
                 showSuccess();
-                customRecyclerView.setLoadState(2);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class AuditInfoHZMainFragment extends BaseFragment  {
                     setData(dataList);
                 }
 
-                customRecyclerView.setLoadState(1);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
             }
         });
     }

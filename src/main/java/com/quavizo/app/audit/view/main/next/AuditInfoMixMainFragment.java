@@ -79,7 +79,7 @@ public class AuditInfoMixMainFragment extends BaseFragment  {
         request.getNewsList(page, 1, new NewsRequest.NewsCallback() {
             @Override
             public void onStart() {
-                customRecyclerView.setLoadState(0);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_LOADING);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class AuditInfoMixMainFragment extends BaseFragment  {
                     AuditInfoMixMainFragment.this.page--;
                 }
                 showSuccess();
-                customRecyclerView.setLoadState(2);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class AuditInfoMixMainFragment extends BaseFragment  {
                     setData(dataList);
                 }
 
-                customRecyclerView.setLoadState(1);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
             }
         });
     }

@@ -80,7 +80,7 @@ public class AuditInfoNewMainFragment extends BaseFragment {
         request.getNewsList(page, 1, new NewsRequest.NewsCallback() {
             @Override
             public void onStart() {
-                customRecyclerView.setLoadState(0);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_LOADING);
             }
 
             @Override
@@ -89,7 +89,7 @@ public class AuditInfoNewMainFragment extends BaseFragment {
                     AuditInfoNewMainFragment.this.page--;
                 }
                 showSuccess();
-                customRecyclerView.setLoadState(2);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class AuditInfoNewMainFragment extends BaseFragment {
                     setData(dataList);
                 }
 
-                customRecyclerView.setLoadState(1);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
             }
         });
     }

@@ -134,7 +134,7 @@ public class TicketListMainFragment extends BaseFragment {
                     pageEnd = true;
                 }
 
-                customRecyclerView.setLoadState(1);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_DONE);
                 adapter.notifyDataSetChanged();
 
                 lock = true;
@@ -145,7 +145,7 @@ public class TicketListMainFragment extends BaseFragment {
             public void onError(String msg) {
                 ToastUtil.show(msg);
                 showErrorTag1();
-                customRecyclerView.setLoadState(2);
+                customRecyclerView.setLoadState(CustomRecyclerView.STATE_ERROR);
                 lock = true;
             }
 
