@@ -57,9 +57,9 @@ public class UserSessionTest {
         assertFalse(session.isLoggedIn());
         assertEquals("", sp.getString("LHH_KEY_USER_LAST_LOGIN_AUTH"));
         assertEquals("lhh", session.getLastAccount());
-        // AuditCommentListFragment reloads on code 30000.
+        // AuditCommentListFragment reloads on EventMessage.AUDIT_USER_LOGIN_CHANGED.
         assertEquals(2, events.codes.size());
-        assertEquals(30000, (int) events.codes.get(0));
+        assertEquals(EventMessage.AUDIT_USER_LOGIN_CHANGED, (int) events.codes.get(0));
         EventBus.getDefault().unregister(events);
     }
 }

@@ -166,7 +166,7 @@ public class AuditCommentListFragment extends BaseFragment {
      * 审核用户登录or登出监听事件
      */
     private void onAuditUserLoginOrLogoutListener(EventMessage event) {
-        if (event.getCode() == 30000) {
+        if (event.getCode() == EventMessage.AUDIT_USER_LOGIN_CHANGED) {
             Logger.debug("Audit用户重新登录了2");
             getData(0);
         }
