@@ -283,7 +283,7 @@ public class UserMainFragment extends BaseFragment<AbsViewModel> {
             case 1:
                 startFragment(MessageListFragment.newInstance(1));
                 break;
-            case 2:
+            case MessageDbManager.TYPE_SYSTEM:
                 startFragment(MessageListFragment.newInstance(2));
                 MessageDbManager.getInstance().markSystemRead();
                 break;
@@ -293,7 +293,7 @@ public class UserMainFragment extends BaseFragment<AbsViewModel> {
             case 4:
                 startFragment(MessageListFragment.newInstance(4));
                 break;
-            case 5:
+            case MessageDbManager.TYPE_QA:
                 startFragment(UserQaCollapsingCenterFragment.newInstance());
                 MessageDbManager.getInstance().markQaRead();
                 break;

@@ -60,7 +60,7 @@ public class UserMessageAdapter extends RecyclerView.Adapter {
     
         // Type 5 is the one whose tap messageJump routes to UserQaCollapsingCenterFragment, so it
         // gets its own icon.
-        if (messageItem.messageType == 5) {
+        if (messageItem.messageType == MessageDbManager.TYPE_QA) {
             viewHolder.picImage.setImageResource(R.mipmap.ic_message_qa);
         } else {
             viewHolder.picImage.setImageResource(R.mipmap.ic_message_hint);
