@@ -83,7 +83,7 @@ public class GameSubFragment extends BaseFragment {
                 if (position > -1) {
                     SubGameListData.SubGameItem item = tempData.list.get(position);
 
-                    if (item.status == 10) {
+                    if (item.status == SubGameListData.SubGameItem.ONLINE) {
                         goGameDetail(item.gameid, item.type);
                     } else {
                         // An empty onlineDate is stored back as "0" so that Long.parseLong does
@@ -198,7 +198,7 @@ public class GameSubFragment extends BaseFragment {
      */
     private void subAction(int position) {
         SubGameListData.SubGameItem gameItem = tempData.list.get(position);
-        if (gameItem.status == 10) {
+        if (gameItem.status == SubGameListData.SubGameItem.ONLINE) {
             goGameDetail(gameItem.gameid, gameItem.type);
         } else if (checkLogin()) {
             subGamePresenter.subscribeData(gameItem.gameid, new SubscribeManager.SubDataCallback() {
@@ -221,11 +221,11 @@ public class GameSubFragment extends BaseFragment {
                     if (data.op.equals("cancel")) {
                         isOk = false;
                         gameItem.reserveCount--;
-                        gameItem.status = 0;
+                        gameItem.status = SubGameListData.SubGameItem.SUB_OFF;
                     } else if (data.op.equals("reserve")) {
                         isOk = true;
                         gameItem.reserveCount++;
-                        gameItem.status = 1;
+                        gameItem.status = SubGameListData.SubGameItem.SUB_ON;
                     }
 
                     subAdapter.notifyItemChanged(position, gameItem);

@@ -72,7 +72,7 @@ public class MyGameSubFragment extends BaseFragment {
                 // Unlike the main list, the position is not checked for -1 here.
                 SubGameListData.SubGameItem item = tempData.get(position);
 
-                if (item.status == 10) {
+                if (item.status == SubGameListData.SubGameItem.ONLINE) {
                     goGameDetail(item.gameid, item.type);
                 } else {
                     if (TextUtils.isEmpty(item.onlineDate)) {
@@ -155,7 +155,7 @@ public class MyGameSubFragment extends BaseFragment {
             return;
         }
         SubGameListData.SubGameItem gameItem = tempData.get(position);
-        if (gameItem.status == 10) {
+        if (gameItem.status == SubGameListData.SubGameItem.ONLINE) {
             goGameDetail(gameItem.gameid, gameItem.type);
         } else if (checkLogin()) {
             subGamePresenter.subscribeData(gameItem.gameid, new SubscribeManager.SubDataCallback() {
@@ -175,10 +175,10 @@ public class MyGameSubFragment extends BaseFragment {
                     // Here only the status changes. This list does not change reserveCount.
                     if (data.op.equals("cancel")) {
                         isOk = false;
-                        gameItem.status = 0;
+                        gameItem.status = SubGameListData.SubGameItem.SUB_OFF;
                     } else if (data.op.equals("reserve")) {
                         isOk = true;
-                        gameItem.status = 1;
+                        gameItem.status = SubGameListData.SubGameItem.SUB_ON;
                     }
 
                     subAdapter.notifyItemChanged(position, gameItem);

@@ -88,7 +88,7 @@ public class SubGameAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         SubGameListData.SubGameItem subGameItem = items.get(position);
 
         // Only the exact string "1" shows the card tag; a missing card hides it.
-        if ("1".equals(subGameItem.card)) {
+        if (SubGameListData.SubGameItem.CARD_ON.equals(subGameItem.card)) {
             subViewHolder.cardTagView.setVisibility(View.VISIBLE);
         } else {
             subViewHolder.cardTagView.setVisibility(View.GONE);
@@ -131,15 +131,15 @@ public class SubGameAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         // views are not reset.
         int status = subGameItem.status;
         String statusStr = "查看";
-        if (status == 0) {
+        if (status == SubGameListData.SubGameItem.SUB_OFF) {
             subViewHolder.statusView.setTextColor(ResourceUtils.getColor(R.color.white));
             subViewHolder.statusView.setBackgroundResource(R.drawable.drawable_dot_ff8f19);
             statusStr = "预约";
-        } else if (status == 1) {
+        } else if (status == SubGameListData.SubGameItem.SUB_ON) {
             subViewHolder.statusView.setBackgroundResource(R.drawable.drawable_stroke_ff8f19);
             subViewHolder.statusView.setTextColor(ResourceUtils.getColor(R.color.color_ff8f19));
             statusStr = "已预约";
-        } else if (status == 10) {
+        } else if (status == SubGameListData.SubGameItem.ONLINE) {
             subViewHolder.statusView.setBackgroundResource(R.drawable.drawable_dot_ff8f19);
             subViewHolder.statusView.setTextColor(ResourceUtils.getColor(R.color.white));
         }
@@ -163,7 +163,7 @@ public class SubGameAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         // In the description mode a status 10 row swaps the reservation count for the description
         // and hides the card and online tags; the card tag is not restored in the else branch, and
         // it depends on the visibility set above.
-        if (showGameDesc && subGameItem.status == 10) {
+        if (showGameDesc && subGameItem.status == SubGameListData.SubGameItem.ONLINE) {
             subViewHolder.subNumView.setText("");
             subViewHolder.gameDescMain.setVisibility(View.VISIBLE);
             subViewHolder.gameDescMain.setText(subGameItem.gameDesc);
@@ -177,7 +177,7 @@ public class SubGameAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         }
 
         // For status 10 the online time shows in tagView as well as in onlineTagView.
-        if (subGameItem.status == 10) {
+        if (subGameItem.status == SubGameListData.SubGameItem.ONLINE) {
             subViewHolder.tagView.setVisibility(View.VISIBLE);
             subViewHolder.tagView.setText(subGameItem.onlineTime);
         } else {
