@@ -71,7 +71,7 @@ public class NewTryGameDetailFragment extends BaseFragment {
     private void initBtn(TextView view, TryDetail.Task task) {
         // Status 3 (already claimed) or no stock left removes the click handler, so a disabled
         // button sends no claim request.
-        if (task.status == 3 || task.shengyu <= 0) {
+        if (task.status == TryDetail.Task.GET || task.shengyu <= 0) {
             view.setOnClickListener(null);
         } else {
             view.setOnClickListener(v -> {
@@ -82,13 +82,13 @@ public class NewTryGameDetailFragment extends BaseFragment {
         // The text and background follow the status. Any status above 3 keeps whatever the layout
         // had.
         switch (task.status) {
-            case 0:
-            case 1:
-            case 2:
+            case TryDetail.Task.NO:
+            case TryDetail.Task.JOIN:
+            case TryDetail.Task.FINISH:
                 view.setText("领奖");
                 view.setBackgroundResource(R.drawable.a_test_bg7);
                 break;
-            case 3:
+            case TryDetail.Task.GET:
                 view.setText("已领");
                 view.setBackgroundResource(R.drawable.a_test_bg9);
                 break;
@@ -97,7 +97,7 @@ public class NewTryGameDetailFragment extends BaseFragment {
         }
         // An empty stock overrides the claim label. A claimed task still shows as claimed even
         // when stock is 0.
-        if (task.shengyu <= 0 && task.status != 3) {
+        if (task.shengyu <= 0 && task.status != TryDetail.Task.GET) {
             view.setText("已抢完");
             view.setBackgroundResource(R.drawable.a_test_bg9);
         }
@@ -120,7 +120,7 @@ public class NewTryGameDetailFragment extends BaseFragment {
             ((TextView) item.findViewById(R.id.title)).setText(task.name);
             // Type 1 rewards points and has no detail dialog. Other types show the reward name and
             // open the detail dialog.
-            if (task.type != 1) {
+            if (task.type != TryDetail.Task.POINT) {
                 detail.setVisibility(View.VISIBLE);
                 detail.setOnClickListener(v -> showDetailDialog(task));
                 number.setText(task.cname);
@@ -136,7 +136,7 @@ public class NewTryGameDetailFragment extends BaseFragment {
             // Any task with status other than 0 means the user has signed up. The join button then
             // leads to the game instead of calling join. This check runs inside the loop, so one
             // such task is enough.
-            if (task.status != 0) {
+            if (task.status != TryDetail.Task.NO) {
                 if (data.trialinfo.game_type == 3) {
                     joinBtn.setText("已报名，去开始游戏");
                 } else {
@@ -275,17 +275,17 @@ public class NewTryGameDetailFragment extends BaseFragment {
         title.setText(name);
         reward.setText(content);
         desc.setText(usage);
-        if (info.type == 2) {
+        if (info.type == TryDetail.Task.PACKAGE) {
             type.setText("我的礼包");
-        } else if (info.type == 3) {
+        } else if (info.type == TryDetail.Task.TICKET) {
             type.setText("我的礼券");
         }
         confirmButton.setOnClickListener(v -> detailDialog.dismiss());
         // Type 2 opens welfare tab 1 and type 3 opens tab 2. Other types only close the dialog.
         welfareButton.setOnClickListener(v -> {
-            if (info.type == 2){
+            if (info.type == TryDetail.Task.PACKAGE){
                 startFragment(GameWelfareFragment.newInstance(1));
-            } else if (info.type == 3) {
+            } else if (info.type == TryDetail.Task.TICKET) {
                 startFragment(GameWelfareFragment.newInstance(2));
             }
             detailDialog.dismiss();
