@@ -226,7 +226,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
                     TryGameItem.Reward reward = item.rewardlist.get(i);
                     SpannableString line = null;
                     switch (reward.type) {
-                        case 1:
+                        case TryGameItem.Reward.POINT:
                             String preString = reward.name + " 获得了" + reward.num + "积分奖励";
                             // Two extra characters cover the unit after the number. For num = 50
                             // this is 2 + 2 = 4, so the span covers exactly "50积分" and stops
@@ -238,7 +238,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
                                     preString.length() - 2 - preColorLength, preString.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
 
-                        case 2:
+                        case TryGameItem.Reward.PACKAGE:
                             String giftName;
                             // Falls back to a generic gift label when the reward has no item name.
                             // The fallback text is highlighted the same way.
@@ -255,7 +255,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
                                     giftString.length() - giftName.length(), giftString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
 
-                        case 3:
+                        case TryGameItem.Reward.TICKET:
                             String name;
                             // Falls back to a generic voucher label when the reward has no item
                             // name.
@@ -360,7 +360,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
             // previous state.
             switch (reward.type) {
 
-                case 2:
+                case TryGameItem.Reward.PACKAGE:
                     rewardHolder.pointTag.setVisibility(View.GONE);
                     rewardHolder.pointAdd.setVisibility(View.GONE);
                     rewardHolder.pointView.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
                             new float[]{0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0}));
                     break;
 
-                case 3:
+                case TryGameItem.Reward.TICKET:
                     rewardHolder.pointTag.setVisibility(View.GONE);
                     rewardHolder.pointView.setVisibility(View.GONE);
                     rewardHolder.pointAdd.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
                             new float[]{0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0}));
                     break;
 
-                case 1:
+                case TryGameItem.Reward.POINT:
                     rewardHolder.pointTag.setVisibility(View.VISIBLE);
                     rewardHolder.pointView.setVisibility(View.VISIBLE);
                     rewardHolder.pointAdd.setVisibility(View.VISIBLE);
@@ -443,15 +443,15 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
             // single tag.
             for (int i = 0; i < item.awards.size(); i++) {
                 switch (item.awards.get(i).type) {
-                    case 1:
+                    case TryGameItem.Reward.POINT:
                         hasPoint = true;
                         rewardHolder.pointTag.setText(item.awards.get(i).num + "积分");
                         break;
-                    case 2:
+                    case TryGameItem.Reward.PACKAGE:
                         hasPackage = true;
                         break;
 
-                    case 3:
+                    case TryGameItem.Reward.TICKET:
                         hasTicket = true;
                         break;
                 }
@@ -512,7 +512,7 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
             rewardHolder.packageView.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < item.awards.size(); i++) {
-                if (item.awards.get(i).type == 1) {
+                if (item.awards.get(i).type == TryGameItem.Reward.POINT) {
                     rewardHolder.pointTag.setText(item.awards.get(i).num + "积分");
                 }
             }
