@@ -169,7 +169,7 @@ public class KefuCenterFragment extends BaseFragment<KefuViewModel> {
      */
     private void evaluateKefu(String connectValue,int after_stall,String after_stall_value) {
         if (mViewModel != null) {
-            ((KefuViewModel) mViewModel).sendKefuMessage(connectValue, after_stall, after_stall_value, new DataCallback<EvaluationVo>() {
+            mViewModel.sendKefuMessage(connectValue, after_stall, after_stall_value, new DataCallback<EvaluationVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -401,7 +401,7 @@ public class KefuCenterFragment extends BaseFragment<KefuViewModel> {
 
     private void getKefuInfoData(){
         if(mViewModel != null){
-            ((KefuViewModel)mViewModel).loadKefuInfo(new DataCallback<KefuInfoDataVo>() {
+            mViewModel.loadKefuInfo(new DataCallback<KefuInfoDataVo>() {
                 @Override
                 public void onSuccess(KefuInfoDataVo data) {
                     if(data != null){
@@ -423,7 +423,7 @@ public class KefuCenterFragment extends BaseFragment<KefuViewModel> {
     }
     private void getVipKefuInfoData(){
         if(mViewModel != null){
-            ((KefuViewModel)mViewModel).loadKefuQuestions(new DataCallback<VipKefuInfoDataVo>() {
+            mViewModel.loadKefuQuestions(new DataCallback<VipKefuInfoDataVo>() {
                 @Override
                 public void onSuccess(VipKefuInfoDataVo data) {
                     if(data != null){

@@ -28,13 +28,13 @@ public class ClassificationViewModel<T extends ClassificationPresenter> extends 
      */
     public void loadClassification(Map<String, String> map, DataCallback2 callback){
         if(mRepository != null){
-            ((ClassificationPresenter)mRepository).loadClassification(map, callback);
+            mRepository.loadClassification(map, callback);
         }
     }
 
     public void loadClassificationTags(DataCallback2 callback){
         if(mRepository != null){
-            ((ClassificationPresenter)mRepository).loadClassificationTags(callback);
+            mRepository.loadClassificationTags(callback);
         }
     }
 }

@@ -18,18 +18,18 @@ public class CommunityViewModel extends BaseViewModel<CommunityPresenter> {
 
     public void loadCommunityPage(int index,DataCallback2 callback) {
         if(mRepository != null){
-            ((CommunityPresenter)mRepository).loadCommunityPage(index,callback);
+            mRepository.loadCommunityPage(index,callback);
         }
     }
     public void loadCommunityDetail(int id, DataCallback2 callback){
         if(mRepository != null){
-            ((CommunityPresenter)mRepository).loadCommunityDetail(id,callback);
+            mRepository.loadCommunityDetail(id,callback);
         }
     }
 
     public void loadCommunityHome(DataCallback2 callback){
         if(mRepository != null){
-            ((CommunityPresenter)mRepository).loadCommunityHome(callback);
+            mRepository.loadCommunityHome(callback);
         }
     }
 
@@ -38,18 +38,18 @@ public class CommunityViewModel extends BaseViewModel<CommunityPresenter> {
      */
     public void loadCommunityPosts(int loadType,int cid,int page,DataCallback2 callback){
         if(mRepository != null){
-            ((CommunityPresenter)mRepository).loadCommunityPosts(loadType,cid,page,callback);
+            mRepository.loadCommunityPosts(loadType,cid,page,callback);
         }
     }
 
     public void loadCommunityReplies(int userId,int pid,int page,DataCallback2 callback){
         if(mRepository != null){
-            ((CommunityPresenter)mRepository).loadCommunityReplies(userId,pid,page,callback);
+            mRepository.loadCommunityReplies(userId,pid,page,callback);
         }
     }
     public void loadCommunityFeed(int page,int type,DataCallback2 callback){
         if(mRepository != null){
-            ((CommunityPresenter)mRepository).loadCommunityFeed(page,type,callback);
+            mRepository.loadCommunityFeed(page,type,callback);
         }
     }
 }

@@ -45,43 +45,43 @@ public class CommentViewModel extends BaseViewModel<CommentPresenter> {
                     fileMap.put("upload_pic" + (i+1), list.get(i));
                 }
             }
-            ((CommentPresenter) mRepository).submitComment(parms, fileMap, callback);
+            mRepository.submitComment(parms, fileMap, callback);
         }
     }
 
     public void loadCommentReplies(int commentId, int pageTarget, int page, DataCallback2 callback) {
         if (mRepository != null) {
-            ((CommentPresenter) mRepository).loadCommentReplies(commentId, pageTarget, page, callback);
+            mRepository.loadCommentReplies(commentId, pageTarget, page, callback);
         }
     }
 
     public void loadCommentDetail(int commentId, int page, int pageSize, DataCallback2 callback) {
         if (mRepository != null) {
-            ((CommentPresenter) mRepository).loadCommentDetail(commentId, page, pageSize, callback);
+            mRepository.loadCommentDetail(commentId, page, pageSize, callback);
         }
     }
 
     public void deleteComment(int commentId, DataCallback2 callback) {
         if (mRepository != null) {
-            ((CommentPresenter) mRepository).deleteComment(commentId, callback);
+            mRepository.deleteComment(commentId, callback);
         }
     }
 
     public void loadComments(int userId, int page, int pageSize, DataCallback2 callback) {
         if (mRepository != null) {
-            ((CommentPresenter) mRepository).loadComments(userId, page, pageSize, callback);
+            mRepository.loadComments(userId, page, pageSize, callback);
         }
     }
 
     public void loadCommentCount(int id, DataCallback2 callback) {
         if (mRepository != null) {
-            ((CommentPresenter) mRepository).loadCommentCount(id, callback);
+            mRepository.loadCommentCount(id, callback);
         }
     }
 
     public void reportComment(int commentId, String reportContent, int type, DataCallback2 callback) {
         if (mRepository != null) {
-            ((CommentPresenter) mRepository).reportComment(commentId, reportContent, type, callback);
+            mRepository.reportComment(commentId, reportContent, type, callback);
         }
     }
 

@@ -18,7 +18,7 @@ public class QaViewModel extends BaseViewModel<QaPresenter> {
 
     public void loadQuestions(int gameType, int sortType, int page, DataCallback2 callback) {
         if (mRepository != null) {
-            ((QaPresenter) mRepository).loadQuestions(gameType, sortType, page, callback);
+            mRepository.loadQuestions(gameType, sortType, page, callback);
         }
     }
 
@@ -28,7 +28,7 @@ public class QaViewModel extends BaseViewModel<QaPresenter> {
      */
     public void loadAnswers(int questionId, int isAdmin, int page, DataCallback2 callback) {
         if (mRepository != null) {
-            ((QaPresenter) mRepository).loadAnswers(questionId, isAdmin, page, callback);
+            mRepository.loadAnswers(questionId, isAdmin, page, callback);
         }
     }
 
@@ -37,25 +37,25 @@ public class QaViewModel extends BaseViewModel<QaPresenter> {
      */
     public void acceptAnswer(int replyId, DataCallback2 callback) {
         if (mRepository != null) {
-            ((QaPresenter) mRepository).acceptAnswer(replyId, callback);
+            mRepository.acceptAnswer(replyId, callback);
         }
     }
 
     public void deleteQuestion(int questionId, DataCallback2 callback) {
         if (mRepository != null) {
-            ((QaPresenter) mRepository).deleteQuestion(questionId, callback);
+            mRepository.deleteQuestion(questionId, callback);
         }
     }
 
     public void submitQuestion(int type, String content, DataCallback2 callback) {
         if (mRepository != null) {
-            ((QaPresenter) mRepository).submitQuestion(type, content, callback);
+            mRepository.submitQuestion(type, content, callback);
         }
     }
 
     public void submitAnswer(int questionId, String content, DataCallback2 callback) {
         if (mRepository != null) {
-            ((QaPresenter) mRepository).submitAnswer(questionId, content, callback);
+            mRepository.submitAnswer(questionId, content, callback);
         }
     }
 
@@ -64,19 +64,19 @@ public class QaViewModel extends BaseViewModel<QaPresenter> {
      */
     public void loadQuestionsByTag(int tagId, int gameId, int sortType, int page, DataCallback2 callback) {
         if (mRepository != null) {
-            ((QaPresenter) mRepository).loadQuestionsByTag(tagId, gameId, sortType, page, callback);
+            mRepository.loadQuestionsByTag(tagId, gameId, sortType, page, callback);
         }
     }
 
     public void likeQuestion(int questionId, DataCallback2 callback) {
         if (mRepository != null) {
-            ((QaPresenter) mRepository).likeQuestion(questionId, callback);
+            mRepository.likeQuestion(questionId, callback);
         }
     }
 
     public void loadQuestionDetail(int questionId, DataCallback2 callback) {
         if (mRepository != null) {
-            ((QaPresenter) mRepository).loadQuestionDetail(questionId, callback);
+            mRepository.loadQuestionDetail(questionId, callback);
         }
     }
 }
