@@ -12,7 +12,6 @@ import com.quavizo.app.api2.callback.JsonApiCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -56,6 +55,6 @@ public class CommunityUserLoader extends BaseApiRequest {
         observable.subscribe(apiCallback);
         // Registered as a disposable so the request can be cancelled together with the others of
         // this loader.
-        addDisposable((Disposable) apiCallback);
+        addDisposable(apiCallback);
     }
 }
