@@ -3,7 +3,6 @@ package com.quavizo.app.core.vm.tryplay.data;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -112,10 +111,8 @@ public class TryGameItem {
          * Output is ordered by the type as a string, so 10 sorts before 2.
          */
         private ArrayList<Reward> removeDuplicate(List<Reward> list) {
-            Set<Reward> set = new TreeSet((Comparator<Object>) (o, t1) ->
+            Set<Reward> set = new TreeSet<Reward>((r1, r2) ->
             {
-                Reward r1 = (Reward) o;
-                Reward r2 = (Reward) t1;
                 return String.valueOf(r1.type).compareTo(String.valueOf(r2.type));
             });
             set.addAll(list);
