@@ -66,7 +66,7 @@ public class GlideUtils {
         objectRequestBuilder.placeholder(imageLoadingResource);
         // radius is in dp; at density 3 a radius of 4 becomes 12 px.
         int roundCorners = (int) (radius * ScreenUtil.getDensity(context));
-        objectRequestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context, roundCorners, ContextCompat.getColor(context, color))});
+        objectRequestBuilder.transform(new RoundedCornersTransformation(context, roundCorners, ContextCompat.getColor(context, color)));
 
         objectRequestBuilder.into(imageView);
     }
@@ -106,7 +106,7 @@ public class GlideUtils {
         objectRequestBuilder.centerCrop();
         // The density conversion happens inside RoundedCornersTransformation2, so radius is passed
         // in dp here.
-        objectRequestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation2(context, radius)});
+        objectRequestBuilder.transform(new RoundedCornersTransformation2(context, radius));
         objectRequestBuilder.placeholder(imageLoadingResource);
         objectRequestBuilder.into(imageView);
     }

@@ -2,7 +2,6 @@ package com.quavizo.app.cache.message;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
@@ -66,7 +65,7 @@ public final class MessageVoAdapter extends ModelAdapter<MessageItem> {
     @Override
     public final boolean exists(MessageItem model, DatabaseWrapper wrapper) {
         return model.id > 0
-                && SQLite.selectCountOf().from(MessageItem.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
+                && SQLite.selectCountOf().from(MessageItem.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override

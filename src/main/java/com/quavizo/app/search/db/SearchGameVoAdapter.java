@@ -2,7 +2,6 @@ package com.quavizo.app.search.db;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
@@ -117,7 +116,7 @@ public final class SearchGameVoAdapter extends ModelAdapter<com.quavizo.app.sear
     @Override
     public final boolean exists(com.quavizo.app.search.db.SearchGameVo vo, DatabaseWrapper wrapper) {
         // A record with an id of zero or less is treated as absent without querying the database.
-        return vo.recordId > 0 && SQLite.selectCountOf().from(SearchGameVo.class).where(new SQLOperator[]{getPrimaryConditionClause(vo)}).hasData(wrapper);
+        return vo.recordId > 0 && SQLite.selectCountOf().from(SearchGameVo.class).where(getPrimaryConditionClause(vo)).hasData(wrapper);
     }
 
     @Override

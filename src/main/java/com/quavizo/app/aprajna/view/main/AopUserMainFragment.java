@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment;
@@ -294,7 +293,7 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
         com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide.with(_mActivity).load(data.getUser_icon())
                 .asBitmap();
         // Corner radius of 3 dp converted to pixels, e.g. 9 px at density 3, cast down to int.
-        requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3))});
+        requestBuilder.transform(new RoundedCornersTransformation(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3)));
         // Default avatar image for this request.
         requestBuilder.placeholder(R.mipmap.ic_user_login);
         requestBuilder.into(mProfileImage);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment;
@@ -291,7 +290,7 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
         com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide.with(_mActivity).load(data.getUser_icon())
                 .asBitmap();
         // 3 dp radius in pixels, e.g. 9 px at density 3, truncated to int.
-        requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3))});
+        requestBuilder.transform(new RoundedCornersTransformation(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3)));
         requestBuilder.placeholder(R.mipmap.ic_user_login);
         requestBuilder.into(mProfileImage);
         // With a null username this shows the text "null" after the label.

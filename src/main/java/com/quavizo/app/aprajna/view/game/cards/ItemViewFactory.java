@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.aprajna.data.MainPage;
@@ -305,7 +304,7 @@ public class ItemViewFactory {
             requestBuilder.centerCrop();
             // Center-crop with corners rounded by 5 before the placeholder and target are set; the
             // target call comes last because it starts the load.
-            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(activity, 5)});
+            requestBuilder.transform(new CenterCropRoundedCorners(activity, 5));
             requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
             requestBuilder.into(pic);
         }
@@ -368,7 +367,7 @@ public class ItemViewFactory {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             BitmapTypeRequest requestBuilder = Glide.with(activity).load(item.pic).asBitmap();
             requestBuilder.centerCrop();
-            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(activity, 5)});
+            requestBuilder.transform(new CenterCropRoundedCorners(activity, 5));
             requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
             requestBuilder.into(pic);
         }

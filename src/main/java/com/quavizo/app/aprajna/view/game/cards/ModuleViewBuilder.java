@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.aprajna.data.MainPage;
@@ -479,7 +478,7 @@ public class ModuleViewBuilder {
                     .asBitmap();
             requestBuilder.centerCrop();
             // Rounded corners with a radius of 5, matching the other item builders.
-            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(mContext, 5)});
+            requestBuilder.transform(new CenterCropRoundedCorners(mContext, 5));
             requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
             requestBuilder.into(mImageView);
         }
@@ -524,7 +523,7 @@ public class ModuleViewBuilder {
                     .load(mData.pic)
                     .asBitmap();
             requestBuilder.centerCrop();
-            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(mContext, 5)});
+            requestBuilder.transform(new CenterCropRoundedCorners(mContext, 5));
             requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
             requestBuilder.into(mImageView);
         }
@@ -561,7 +560,7 @@ public class ModuleViewBuilder {
                     .load(mData.pic)
                     .asBitmap();
             requestBuilder.centerCrop();
-            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(mContext, 5)});
+            requestBuilder.transform(new CenterCropRoundedCorners(mContext, 5));
             requestBuilder.placeholder(R.mipmap.img_placeholder_v_1);
             requestBuilder.into(mImageView);
         }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.core.vm.main.data.MainPageData;
 import com.quavizo.app.glide.CenterCropRoundedCorners;
@@ -87,7 +86,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         BitmapTypeRequest apply = Glide.with(view.getContext())
                 .load(bannerData.pic).asBitmap();
         apply.centerCrop();
-        apply.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(view.getContext(), 5)});
+        apply.transform(new CenterCropRoundedCorners(view.getContext(), 5));
         apply.placeholder(R.mipmap.img_placeholder_v_2);
         apply.into(imageView);
         num.setVisibility(View.GONE);

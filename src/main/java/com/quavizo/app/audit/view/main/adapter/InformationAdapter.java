@@ -12,7 +12,6 @@ import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.recommended.InformationVo;
 import com.quavizo.app.audit.view.game.AuditBaseAdapter;
@@ -43,7 +42,7 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
 
         drawableRequestBuilder.centerCrop();
         // Rounded corners with radius 5, as RoundedCornersTransformation2 interprets it.
-        drawableRequestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation2(context, 5)});
+        drawableRequestBuilder.transform(new RoundedCornersTransformation2(context, 5));
         //设置占位
         drawableRequestBuilder.placeholder(R.mipmap.img_placeholder_v_2);
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseActivity;
@@ -252,7 +251,7 @@ public class GameRankAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
             // going into gameIcon.
             BitmapRequestBuilder glideRequest = Glide.with(activity).load(gameInfoVo.getGameicon()).asBitmap();
             glideRequest.placeholder(R.mipmap.ic_placeholder);
-            glideRequest.transform(new BitmapTransformation[]{new RoundedCornersTransformation2(activity, 5)});
+            glideRequest.transform(new RoundedCornersTransformation2(activity, 5));
             glideRequest.centerCrop();
             glideRequest.into(gameIcon);
 

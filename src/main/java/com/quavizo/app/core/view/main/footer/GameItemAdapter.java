@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.base.BaseFragment;
@@ -83,7 +82,7 @@ public class GameItemAdapter extends BaseRecyclerAdapter<GameInfoVo, GameItemAda
         //设置游戏icon
         com.bumptech.glide.BitmapTypeRequest request = Glide.with(mContext).load(gameInfo.getGameicon()).asBitmap();
         request.placeholder(R.mipmap.ic_placeholder);
-        request.transform(new BitmapTransformation[]{new RoundedCornersTransformation2(mContext, 5)});
+        request.transform(new RoundedCornersTransformation2(mContext, 5));
         request.centerCrop();
         request.into(holder.gameIcon);
 

@@ -20,7 +20,6 @@ import common.log.core.Logger;
 
 import cn.jzvd.Jzvd;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.App;
@@ -318,7 +317,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
         public void bind(MainPageMoreData data) {
             BitmapTypeRequest requestBuilder = Glide.with(activity).load(data.pic).asBitmap();
             requestBuilder.centerCrop();
-            requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(activity, 5)});
+            requestBuilder.transform(new CenterCropRoundedCorners(activity, 5));
             requestBuilder.placeholder(R.mipmap.img_placeholder_v_2);
             requestBuilder.into(adPic);
 
@@ -491,7 +490,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
                 player.setUp(videoUrl, "", Jzvd.SCREEN_NORMAL, JZExoPlayer.class);
                 BitmapTypeRequest requestBuilder = Glide.with(activity).load(videoParamVo.getVideo_preview()).asBitmap();
                 requestBuilder.centerCrop();
-                requestBuilder.transform(new BitmapTransformation[]{new CenterCropRoundedCorners(activity, 5)});
+                requestBuilder.transform(new CenterCropRoundedCorners(activity, 5));
                 requestBuilder.into(player.thumbImageView);
             }
         }
