@@ -3,7 +3,6 @@ package com.quavizo.app.cache.message;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
@@ -42,10 +41,6 @@ public final class MessageVoAdapter extends ModelAdapter<MessageItem> {
     public static final Property<Integer> messageTypeColumn = new Property<>(MessageItem.class, "message_type");
 
     public static final Property<Integer> gameIdColumn = new Property<>(MessageItem.class, "gameid");
-
-    static {
-        IProperty[] properties = {idColumn, pageTypeColumn, messageIdColumn, uidColumn, isCopyMessageContentColumn, messageTitleColumn, messageContentColumn, messageContentActionTextColumn, messageContentActionColumn, messageTimeColumn, messageIsReadColumn, messageTypeColumn, gameIdColumn};
-    }
 
 
     public MessageVoAdapter(DatabaseDefinition database) {

@@ -3,7 +3,6 @@ package com.quavizo.app.search.db;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
@@ -23,11 +22,6 @@ public final class SearchGameVoAdapter extends ModelAdapter<com.quavizo.app.sear
     public static final Property<Integer> GAME_TYPE = new Property<>(SearchGameVo.class, "game_type");
     public static final Property<Long> ADD_TIME = new Property<>(SearchGameVo.class, "add_time");
     public static final Property<Integer> SEARCH_TYPE = new Property<>(SearchGameVo.class, "search_type");
-
-    static {
-        // The array is local to the static block and is not kept after it runs.
-        IProperty[] allColumnProperties = {ID, GAME_ID, GAME_NAME, GAME_TYPE,ADD_TIME, SEARCH_TYPE};
-    }
 
     public SearchGameVoAdapter(DatabaseDefinition definition) {
         super(definition);
