@@ -49,8 +49,7 @@ public class SearchGameManager {
         // Switches the add_time ordering to descending so the latest search comes first.
         orderBy.descending();
         where.orderBy(orderBy);
-        List<SearchGameVo> list = where.queryList();
-        return list;
+        return where.queryList();
     }
 
     /**
@@ -95,8 +94,7 @@ public class SearchGameManager {
             // The add time is stamped before insert so the new row sorts first in
             // getRecentSearches.
             vo.setAddTime(System.currentTimeMillis());
-            boolean done = insertRecord(vo);
-            return done;
+            return insertRecord(vo);
         }
     }
 

@@ -34,8 +34,7 @@ public class AuditCommentListFragment extends BaseFragment {
     private AuditCommentRepository request;
 
     public static AuditCommentListFragment newInstance() {
-        AuditCommentListFragment fragment = new AuditCommentListFragment();
-        return fragment;
+        return new AuditCommentListFragment();
     }
 
     private FloatingActionButton actionButton;

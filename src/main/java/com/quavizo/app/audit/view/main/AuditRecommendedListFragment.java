@@ -87,8 +87,7 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
-        return layoutManager;
+        return new LinearLayoutManager(_mActivity);
     }
 
     @Override

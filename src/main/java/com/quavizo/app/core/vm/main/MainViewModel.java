@@ -71,21 +71,16 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
         Matrix matrix = new Matrix();
         matrix.postScale(1.0f * desWidth / originWidth, 1.0f * desHeight / originHeight);
 
-        Bitmap newBitmap = Bitmap.createBitmap(origin, 0, 0, originWidth, originHeight, matrix, true);
-
-        return newBitmap;
+        return Bitmap.createBitmap(origin, 0, 0, originWidth, originHeight, matrix, true);
     }
 
     public String getCachePath(Context context, String url) {
-        String cashPath;
         // The pictures are where AppStyleManager saves them: the config folder, under their names.
         File file = StorageManager.getConfigDir(context);
         if (!file.exists()) {
             file.mkdirs();
         }
-        String fileName = url;
-        cashPath = new File(file, fileName).getPath();
-        return cashPath;
+        return new File(file, url).getPath();
     }
 
     public void loadMainBanner(DataCallback2 callBack) {
@@ -152,9 +147,7 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
         Matrix matrix = new Matrix();
         matrix.postScale(1.0f * desWidth / originWidth, 1.0f * desHeight / originHeight);
 
-        Bitmap newBitmap = Bitmap.createBitmap(origin, 0, 0, originWidth, originHeight, matrix, true);
-
-        return newBitmap;
+        return Bitmap.createBitmap(origin, 0, 0, originWidth, originHeight, matrix, true);
     }
 
     public void loadMainByName(String tabName) {

@@ -233,9 +233,7 @@ public class AuditGameInfoVo implements Serializable {
 
     public AuditGameWelfareVo getGameWelfareVo(){
         // The welfare text may be null when the payload omits benefit_content.
-        AuditGameWelfareVo mAuditGameWelfareVo = new AuditGameWelfareVo(getBenefit_content());
-
-        return mAuditGameWelfareVo;
+        return new AuditGameWelfareVo(getBenefit_content());
     }
 
     /*游戏返利内容*/

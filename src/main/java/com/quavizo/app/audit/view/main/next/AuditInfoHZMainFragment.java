@@ -113,8 +113,7 @@ public class AuditInfoHZMainFragment extends BaseFragment  {
         });
     }
     public static AuditInfoHZMainFragment newInstance() {
-        AuditInfoHZMainFragment fragment = new AuditInfoHZMainFragment();
-        return fragment;
+        return new AuditInfoHZMainFragment();
     }
 
     private void setData(List<InfoNew> dataList) {

@@ -109,8 +109,7 @@ public class AuditInfoMixMainFragment extends BaseFragment  {
         });
     }
     public static AuditInfoMixMainFragment newInstance() {
-        AuditInfoMixMainFragment fragment = new AuditInfoMixMainFragment();
-        return fragment;
+        return new AuditInfoMixMainFragment();
     }
 
     private void setData(List<InfoNew> dataList) {

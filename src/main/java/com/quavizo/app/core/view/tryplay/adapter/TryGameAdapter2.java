@@ -152,14 +152,12 @@ public class TryGameAdapter2 extends CustomRecyclerView.BaseRecyclerAdapter {
             View headView = LayoutInflater.from(parent.getContext()).inflate(R.layout.head_try_main, parent, false);
             // Sets explicit layout params: match_parent (-1) width and wrap_content (-2) height.
             headView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            HeadViewHolder headHolder = new HeadViewHolder(headView);
-            return headHolder;
+            return new HeadViewHolder(headView);
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tryplay_game, parent, false);
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        GameViewHolder holder = new GameViewHolder(view);
-        return holder;
+        return new GameViewHolder(view);
     }
 
     public TextBannerView getBannerView() {
