@@ -97,10 +97,7 @@ public class VipBuyFragment extends BaseFragment<AbsViewModel> {
             checkReal();
         });
         if (checkLogin()){
-            String mon = UserManager.getInstance().getUserInfo().getPingtaibi()+"";
-            String htmlCharactor ="";
-            String s = htmlCharactor+mon+htmlCharactor;
-            moneyNum.setText(s);
+            moneyNum.setText(UserManager.getInstance().getUserInfo().getPingtaibi()+"");
             getBuyList();
             initClick(alipayArea);
         }
@@ -249,10 +246,7 @@ public class VipBuyFragment extends BaseFragment<AbsViewModel> {
                 dataBean.setUsername(userInfo.getUsername());
                 presenter.saveUserInfo(dataBean);
                 RxBus.getDefault().post("UPDATE_USER", 0);
-                String mon = UserManager.getInstance().getUserInfo().getPingtaibi()+"";
-                String htmlCharactor ="";
-                String s = htmlCharactor+mon+htmlCharactor;
-                moneyNum.setText(s);
+                moneyNum.setText(UserManager.getInstance().getUserInfo().getPingtaibi()+"");
                 loadingComplete();
                 pop();
             }
