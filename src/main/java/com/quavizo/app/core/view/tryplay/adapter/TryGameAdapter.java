@@ -9,12 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yqsy.yuanqi.R;
-import com.quavizo.app.App;
 import com.quavizo.app.core.vm.tryplay.data.TryGameItem;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
-import com.quavizo.app.core.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +28,6 @@ public class TryGameAdapter extends TryGameAdapter2{
         if (items != null) {
             this.items = items;
         }
-        ScreenUtil.dp2px(App.getInstance(), 60.0F);
     }
 
     @Override
