@@ -2,7 +2,7 @@ package com.quavizo.app.base;
 
 import android.os.Bundle;
 
-/** A screen that shows only its title bar: nothing in the tree describes what it holds. */
+/** A screen that shows only its title bar, with no content of its own. */
 public class TitledPageFragment extends BaseFragment {
 
     private final String title;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-/** The login screen's jobs against the backend stand-in (backend/account.json). */
+/** What the login screen does against the backend stand-in (backend/account.json). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
 

@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * The core main screen's loads (MainViewModel): the user an SDK launch brings, the activity popup
- * and the version check. The tree names no call for the banner, notice, data, tab and config
- * loads, so they load nothing.
+ * and the version check. The banner, notice, data, tab and config loads do nothing and never
+ * call back.
  */
 public class MainRepository extends BaseRepository {
 
