@@ -7,7 +7,6 @@ import com.quavizo.app.session.UserSession;
 import com.raizlabs.android.dbflow.sql.language.NameAlias;
 import com.raizlabs.android.dbflow.sql.language.OrderBy;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,7 @@ public class MessageDbManager {
         if (user == null && auditUser == null) {
             return new ArrayList<>();
         }
-        return SQLite.select(new IProperty[0]).from(MessageItem.class)
+        return SQLite.select().from(MessageItem.class)
                 .where(MessageVoAdapter.uidColumn.eq(user != null ? user.getUid() : auditUser.getUid()))
                 .orderBy(OrderBy.fromNameAlias(NameAlias.of("message_time")).descending()).queryList();
     }

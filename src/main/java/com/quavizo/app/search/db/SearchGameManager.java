@@ -5,7 +5,6 @@ import com.raizlabs.android.dbflow.sql.language.NameAlias;
 import com.raizlabs.android.dbflow.sql.language.OrderBy;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Where;
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class SearchGameManager {
      * Returns every record of the given search type, newest first by add_time.
      */
     public List<SearchGameVo> getRecentSearches(int searchType) {
-        Where where = SQLite.select(new IProperty[0]).from(SearchGameVo.class).where(
+        Where where = SQLite.select().from(SearchGameVo.class).where(
                 SearchGameVoAdapter.SEARCH_TYPE.eq(searchType)
         );
         OrderBy orderBy = OrderBy.fromNameAlias(NameAlias.of("add_time"));
@@ -84,7 +83,7 @@ public class SearchGameManager {
             return false;
         }
 
-        SearchGameVo record = SQLite.select(new IProperty[0]).from(SearchGameVo.class).where(
+        SearchGameVo record = SQLite.select().from(SearchGameVo.class).where(
                 SearchGameVoAdapter.GAME_NAME.eq(vo.getGameName()),SearchGameVoAdapter.SEARCH_TYPE.eq(vo.getSearchType())
         ).querySingle();
         if (record != null) {

@@ -2,7 +2,6 @@
 package com.raizlabs.android.dbflow.sql.queriable;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import java.util.List;
 
@@ -16,6 +15,6 @@ public class ListModelLoader<T> {
     }
 
     public void load() {
-        models = SQLite.select(new IProperty[0]).from(modelClass).queryList();
+        models = SQLite.select().from(modelClass).queryList();
     }
 }
