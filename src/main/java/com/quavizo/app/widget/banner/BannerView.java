@@ -95,8 +95,8 @@ public class BannerView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.common_banner, this, true);
         imageViews = new ArrayList<>();
-        viewPager = (ViewPager) findViewById(R.id.layout_banner_viewpager);
-        pointsGroup = (LinearLayout) findViewById(R.id.layout_banner_points_group);
+        viewPager = findViewById(R.id.layout_banner_viewpager);
+        pointsGroup = findViewById(R.id.layout_banner_points_group);
     }
 
     public BannerView setIntervalSeconds(int seconds) {

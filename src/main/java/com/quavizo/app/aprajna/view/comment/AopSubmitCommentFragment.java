@@ -77,11 +77,11 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
     }
 
     private void bindView() {
-        this.mIcActionbarBack = (ImageView) this.findViewById(R.id.ic_actionbar_back);
-        this.mIcActionbarTitle = (TextView) this.findViewById(R.id.ic_actionbar_title);
-        this.mTvPostComment = (TextView) this.findViewById(R.id.tv_post_comment);
-        this.mEtComment = (EditText) this.findViewById(R.id.et_comment);
-        this.mRecyclerViewThumbnail = (RecyclerView) this.findViewById(R.id.recyclerView_thumbnail);
+        this.mIcActionbarBack = this.findViewById(R.id.ic_actionbar_back);
+        this.mIcActionbarTitle = this.findViewById(R.id.ic_actionbar_title);
+        this.mTvPostComment = this.findViewById(R.id.tv_post_comment);
+        this.mEtComment = this.findViewById(R.id.et_comment);
+        this.mRecyclerViewThumbnail = this.findViewById(R.id.recyclerView_thumbnail);
         this.mIcActionbarBack.setOnClickListener((v) -> {
             this.pop();
         });

@@ -52,13 +52,13 @@ public class AopMainFragment extends BaseFragment<AuditMainViewModel> {
 
     private void init() {
 
-        download = (ImageView) findViewById(R.id.down_load);
-        tips = (TextView) findViewById(R.id.tips);
-        user = (ImageView) findViewById(R.id.user_center);
-        kefu = (ImageView) findViewById(R.id.kefu_center);
+        download = findViewById(R.id.down_load);
+        tips = findViewById(R.id.tips);
+        user = findViewById(R.id.user_center);
+        kefu = findViewById(R.id.kefu_center);
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        slidingTabCompat = (SlidingTabCompat) findViewById(R.id.sliding_tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
+        slidingTabCompat = findViewById(R.id.sliding_tab_layout);
 
         MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager(), createFragments(), createPageTitle());
         mViewPager.setAdapter(adapter);

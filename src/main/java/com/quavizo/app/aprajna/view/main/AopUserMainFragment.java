@@ -71,21 +71,21 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
      * so the refresh layout exists before the first fetch.
      */
     private void bindViews() {
-        mProfileImage = (AppCompatImageView) findViewById(R.id.profile_image);
-        mTvUserNickname = (TextView) findViewById(R.id.tv_user_nickname);
-        mTvUsername = (TextView) findViewById(R.id.tv_user_name);
-        LinearLayout mLlBindPhone = (LinearLayout) findViewById(R.id.ll_bind_phone);
-        mTvUserBindPhone = (TextView) findViewById(R.id.tv_user_bind_phone);
+        mProfileImage = findViewById(R.id.profile_image);
+        mTvUserNickname = findViewById(R.id.tv_user_nickname);
+        mTvUsername = findViewById(R.id.tv_user_name);
+        LinearLayout mLlBindPhone = findViewById(R.id.ll_bind_phone);
+        mTvUserBindPhone = findViewById(R.id.tv_user_bind_phone);
 
-        mLlRealNameSystem = (LinearLayout) findViewById(R.id.ll_real_name_system);
-        mTvRealNameSystem = (TextView) findViewById(R.id.tv_real_name_system);
-        mIvArrowRealNameSystem = (ImageView) findViewById(R.id.iv_arrow_real_name_system);
+        mLlRealNameSystem = findViewById(R.id.ll_real_name_system);
+        mTvRealNameSystem = findViewById(R.id.tv_real_name_system);
+        mIvArrowRealNameSystem = findViewById(R.id.iv_arrow_real_name_system);
 
-        LinearLayout mLLAccountCancel = (LinearLayout) findViewById(R.id.ll_account_cancel);
-        LinearLayout mLLUserAgreement = (LinearLayout) findViewById(R.id.ll_user_agreement);
-        LinearLayout mLLPrivacyAgreement = (LinearLayout) findViewById(R.id.ll_privacy_agreement);
-        LinearLayout mLLModify = (LinearLayout) findViewById(R.id.ll_modify);
-        Button btnLogout = (Button) findViewById(R.id.btn_logout);
+        LinearLayout mLLAccountCancel = findViewById(R.id.ll_account_cancel);
+        LinearLayout mLLUserAgreement = findViewById(R.id.ll_user_agreement);
+        LinearLayout mLLPrivacyAgreement = findViewById(R.id.ll_privacy_agreement);
+        LinearLayout mLLModify = findViewById(R.id.ll_modify);
+        Button btnLogout = findViewById(R.id.btn_logout);
 
 
         mLlBindPhone.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
     private TextView myLike,myCommnet,myQA;
     private View commentLayout;
     private void init() {
-        mSwipeRefreshLayout = (VerticalSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
@@ -153,7 +153,7 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
         // refreshed through onFragmentResult instead.
         mSwipeRefreshLayout.setOnRefreshListener(() -> initData());
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
         // Lets the refresh gesture start only when the scroll view cannot scroll further up.
         mSwipeRefreshLayout.setScrollUpChild(scrollView);
 
@@ -167,10 +167,10 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
             commentLayout.setVisibility(View.VISIBLE);
         }
 
-        myCommnet = (TextView) findViewById(R.id.my_comment);
-        myQA = (TextView) findViewById(R.id.my_qa);
-        myLike = (TextView) findViewById(R.id.my_like);
-        myMessage = (TextView) findViewById(R.id.my_message);
+        myCommnet = findViewById(R.id.my_comment);
+        myQA = findViewById(R.id.my_qa);
+        myLike = findViewById(R.id.my_like);
+        myMessage = findViewById(R.id.my_message);
 
 
         myMessage.setOnClickListener(v -> {

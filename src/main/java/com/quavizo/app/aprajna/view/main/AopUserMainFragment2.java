@@ -71,25 +71,25 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
      * writes into them; init runs last so the refresh layout exists before the first fetch.
      */
     private void bindViews() {
-        mProfileImage = (AppCompatImageView) findViewById(R.id.profile_image);
-        mTvUserNickname = (TextView) findViewById(R.id.tv_user_nickname);
-        mTvUsername = (TextView) findViewById(R.id.tv_user_name);
-        LinearLayout mLlBindPhone = (LinearLayout) findViewById(R.id.ll_bind_phone);
-        mTvUserBindPhone = (TextView) findViewById(R.id.tv_user_bind_phone);
+        mProfileImage = findViewById(R.id.profile_image);
+        mTvUserNickname = findViewById(R.id.tv_user_nickname);
+        mTvUsername = findViewById(R.id.tv_user_name);
+        LinearLayout mLlBindPhone = findViewById(R.id.ll_bind_phone);
+        mTvUserBindPhone = findViewById(R.id.tv_user_bind_phone);
 
-        mLlRealNameSystem = (LinearLayout) findViewById(R.id.ll_real_name_system);
-        mTvRealNameSystem = (TextView) findViewById(R.id.tv_real_name_system);
-        mIvArrowRealNameSystem = (ImageView) findViewById(R.id.iv_arrow_real_name_system);
+        mLlRealNameSystem = findViewById(R.id.ll_real_name_system);
+        mTvRealNameSystem = findViewById(R.id.tv_real_name_system);
+        mIvArrowRealNameSystem = findViewById(R.id.iv_arrow_real_name_system);
 
-        LinearLayout mLLAccountCancel = (LinearLayout) findViewById(R.id.ll_account_cancel);
-        LinearLayout mLLUserAgreement = (LinearLayout) findViewById(R.id.ll_user_agreement);
-        LinearLayout mLLPrivacyAgreement = (LinearLayout) findViewById(R.id.ll_privacy_agreement);
+        LinearLayout mLLAccountCancel = findViewById(R.id.ll_account_cancel);
+        LinearLayout mLLUserAgreement = findViewById(R.id.ll_user_agreement);
+        LinearLayout mLLPrivacyAgreement = findViewById(R.id.ll_privacy_agreement);
 
-        addName = (TextView) findViewById(R.id.user_name_tv);
-        addPhone = (TextView) findViewById(R.id.user_phone_tv);
+        addName = findViewById(R.id.user_name_tv);
+        addPhone = findViewById(R.id.user_phone_tv);
 
-        LinearLayout mLLModify = (LinearLayout) findViewById(R.id.ll_modify);
-        Button btnLogout = (Button) findViewById(R.id.btn_logout);
+        LinearLayout mLLModify = findViewById(R.id.ll_modify);
+        Button btnLogout = findViewById(R.id.btn_logout);
 
 
         mLlBindPhone.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
     private TextView myLike,myCommnet,myQA;
 
     private void init() {
-        mSwipeRefreshLayout = (VerticalSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
@@ -156,7 +156,7 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
         // A refresh refetches only the praise count, not the session-backed fields.
         mSwipeRefreshLayout.setOnRefreshListener(() -> initData());
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
         mSwipeRefreshLayout.setScrollUpChild(scrollView);
 
         commentLayout = findViewById(R.id.comment_layout);
@@ -167,10 +167,10 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
         } else {
             commentLayout.setVisibility(View.VISIBLE);
         }
-        myCommnet = (TextView) findViewById(R.id.my_comment);
-        myQA = (TextView) findViewById(R.id.my_qa);
-        myLike = (TextView) findViewById(R.id.my_like);
-        myMessage = (TextView) findViewById(R.id.my_message);
+        myCommnet = findViewById(R.id.my_comment);
+        myQA = findViewById(R.id.my_qa);
+        myLike = findViewById(R.id.my_like);
+        myMessage = findViewById(R.id.my_message);
 
 
         myMessage.setOnClickListener(v -> {

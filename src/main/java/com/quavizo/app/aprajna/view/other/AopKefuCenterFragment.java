@@ -35,13 +35,13 @@ public class AopKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
     KefuInfoVo.DataBean kefuInfoBean;
 
     private void bindView() {
-        mTvFanliQq = (TextView) findViewById(R.id.tv_fanli_qq);
-        mBtnFanliQq = (Button) findViewById(R.id.btn_fanli_qq);
-        mLlTag1 = (LinearLayout) findViewById(R.id.ll_tag_1);
-        mTvQqGroup = (TextView) findViewById(R.id.tv_qq_group);
-        mBtnGameQqGroup = (Button) findViewById(R.id.btn_game_qq_group);
-        mTvEmail = (TextView) findViewById(R.id.tv_email);
-        mBtnCopyEmail = (Button) findViewById(R.id.btn_copy_email);
+        mTvFanliQq = findViewById(R.id.tv_fanli_qq);
+        mBtnFanliQq = findViewById(R.id.btn_fanli_qq);
+        mLlTag1 = findViewById(R.id.ll_tag_1);
+        mTvQqGroup = findViewById(R.id.tv_qq_group);
+        mBtnGameQqGroup = findViewById(R.id.btn_game_qq_group);
+        mTvEmail = findViewById(R.id.tv_email);
+        mBtnCopyEmail = findViewById(R.id.btn_copy_email);
     }
 
     private void getKefuInfoData() {

@@ -82,8 +82,8 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
     }
 
     private void bindView() {
-        mFlContentLayout = (FrameLayout) findViewById(R.id.fl_content_layout);
-        mContentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        mFlContentLayout = findViewById(R.id.fl_content_layout);
+        mContentLayout = findViewById(R.id.content_layout);
         mContentLayout.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_f4f4f4));
 
         View headerView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_comment_detail_write, null);

@@ -97,11 +97,11 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
     }
 
     private void bindView() {
-        mIcActionbarBack = (ImageView) findViewById(R.id.ic_actionbar_back);
-        mIcActionbarTitle = (TextView) findViewById(R.id.ic_actionbar_title);
-        mTvPostComment = (TextView) findViewById(R.id.tv_post_comment);
-        mEtComment = (EditText) findViewById(R.id.et_comment);
-        mRecyclerViewThumbnail = (RecyclerView) findViewById(R.id.recyclerView_thumbnail);
+        mIcActionbarBack = findViewById(R.id.ic_actionbar_back);
+        mIcActionbarTitle = findViewById(R.id.ic_actionbar_title);
+        mTvPostComment = findViewById(R.id.tv_post_comment);
+        mEtComment = findViewById(R.id.et_comment);
+        mRecyclerViewThumbnail = findViewById(R.id.recyclerView_thumbnail);
 
         mIcActionbarBack.setOnClickListener((view) -> pop());
 

@@ -64,18 +64,18 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
     }
 
     private void bindView() {
-        mLlContentLayout = (ScrollView) findViewById(R.id.ll_content_layout);
-        mLlBtGameKefu = (LinearLayout) findViewById(R.id.ll_bt_game_kefu);
-        mTvFanliQq = (TextView) findViewById(R.id.tv_fanli_qq);
-        mBtnFanliQq = (Button) findViewById(R.id.btn_fanli_qq);
-        mLlTag1 = (LinearLayout) findViewById(R.id.ll_tag_1);
-        mTvQqGroup = (TextView) findViewById(R.id.tv_qq_group);
-        mBtnGameQqGroup = (Button) findViewById(R.id.btn_game_qq_group);
-        mLlKefuTagPhone = (LinearLayout) findViewById(R.id.ll_kefu_tag_phone);
-        mTvTelephone = (TextView) findViewById(R.id.tv_telephone);
-        mBtnGameQqPhone = (Button) findViewById(R.id.btn_game_qq_phone);
-        mTvEmail = (TextView) findViewById(R.id.tv_email);
-        mBtnCopyEmail = (Button) findViewById(R.id.btn_copy_email);
+        mLlContentLayout = findViewById(R.id.ll_content_layout);
+        mLlBtGameKefu = findViewById(R.id.ll_bt_game_kefu);
+        mTvFanliQq = findViewById(R.id.tv_fanli_qq);
+        mBtnFanliQq = findViewById(R.id.btn_fanli_qq);
+        mLlTag1 = findViewById(R.id.ll_tag_1);
+        mTvQqGroup = findViewById(R.id.tv_qq_group);
+        mBtnGameQqGroup = findViewById(R.id.btn_game_qq_group);
+        mLlKefuTagPhone = findViewById(R.id.ll_kefu_tag_phone);
+        mTvTelephone = findViewById(R.id.tv_telephone);
+        mBtnGameQqPhone = findViewById(R.id.btn_game_qq_phone);
+        mTvEmail = findViewById(R.id.tv_email);
+        mBtnCopyEmail = findViewById(R.id.btn_copy_email);
     }
 
     /**

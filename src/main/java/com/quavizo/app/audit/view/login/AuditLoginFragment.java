@@ -76,16 +76,16 @@ public class AuditLoginFragment extends BaseFragment<AuditLoginViewModel> implem
     }
 
     private void bindView() {
-        mEtUsername = (AppCompatEditText) findViewById(R.id.et_username);
-        mEtPassword = (AppCompatEditText) findViewById(R.id.et_password);
-        mBtnHistoryAccount = (ImageView) findViewById(R.id.btn_history_account);
-        mCbPasswordVisiblePhone = (CheckBox) findViewById(R.id.cb_password_visible_phone);
-        mBtnLogin = (Button) findViewById(R.id.btn_login);
-        mBtnRegister = (TextView) findViewById(R.id.btn_register);
-        mBtnForgetPassword = (TextView) findViewById(R.id.btn_forget_password);
+        mEtUsername = findViewById(R.id.et_username);
+        mEtPassword = findViewById(R.id.et_password);
+        mBtnHistoryAccount = findViewById(R.id.btn_history_account);
+        mCbPasswordVisiblePhone = findViewById(R.id.cb_password_visible_phone);
+        mBtnLogin = findViewById(R.id.btn_login);
+        mBtnRegister = findViewById(R.id.btn_register);
+        mBtnForgetPassword = findViewById(R.id.btn_forget_password);
 
 
-        mIvLoginLogo = (ImageView) findViewById(R.id.iv_login_logo);
+        mIvLoginLogo = findViewById(R.id.iv_login_logo);
         // Tapping the logo closes this screen the same way a finished login does.
         mIvLoginLogo.setOnClickListener(v -> pop());
 

@@ -162,50 +162,50 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
     }
 
     private void bindViews() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 
-        mLlRootview = (LinearLayout) findViewById(R.id.ll_rootview);
-        mIvGameImage = (ImageView) findViewById(R.id.iv_game_image);
-        mTvGameName = (TextView) findViewById(R.id.tv_game_name);
-        mTvGameSize = (TextView) findViewById(R.id.tv_game_size);
+        mLlRootview = findViewById(R.id.ll_rootview);
+        mIvGameImage = findViewById(R.id.iv_game_image);
+        mTvGameName = findViewById(R.id.tv_game_name);
+        mTvGameSize = findViewById(R.id.tv_game_size);
         mViewMidLine = findViewById(R.id.view_mid_line);
-        mTvGameType = (TextView) findViewById(R.id.tv_game_type);
-        mBtnGameDetail = (TextView) findViewById(R.id.btn_game_detail);
+        mTvGameType = findViewById(R.id.tv_game_type);
+        mBtnGameDetail = findViewById(R.id.btn_game_detail);
 
-        mLlGoodShelves = (LinearLayout) findViewById(R.id.ll_good_shelves);
-        mTvTradingOrTraded = (TextView) findViewById(R.id.tv_trading_or_traded);
-        mTvOnlineTime = (TextView) findViewById(R.id.tv_online_time);
-        mTvGoodUnShelves = (TextView) findViewById(R.id.tv_good_un_shelves);
+        mLlGoodShelves = findViewById(R.id.ll_good_shelves);
+        mTvTradingOrTraded = findViewById(R.id.tv_trading_or_traded);
+        mTvOnlineTime = findViewById(R.id.tv_online_time);
+        mTvGoodUnShelves = findViewById(R.id.tv_good_un_shelves);
 
-        mTvXhAccount = (TextView) findViewById(R.id.tv_xh_account);
-        mTvServerName = (TextView) findViewById(R.id.tv_server_name);
-        mTvGoodPrice = (TextView) findViewById(R.id.tv_good_price);
-        mTvGoodValue = (TextView) findViewById(R.id.tv_good_value);
-        mTvGoodTag = (TextView) findViewById(R.id.tv_good_tag);
+        mTvXhAccount = findViewById(R.id.tv_xh_account);
+        mTvServerName = findViewById(R.id.tv_server_name);
+        mTvGoodPrice = findViewById(R.id.tv_good_price);
+        mTvGoodValue = findViewById(R.id.tv_good_value);
+        mTvGoodTag = findViewById(R.id.tv_good_tag);
 
-        mTvGoodTitle = (TextView) findViewById(R.id.tv_good_title);
+        mTvGoodTitle = findViewById(R.id.tv_good_title);
 
-        mTvGoodDescription = (TextView) findViewById(R.id.tv_good_description);
+        mTvGoodDescription = findViewById(R.id.tv_good_description);
 
-        mLlSecondaryPassword = (LinearLayout) findViewById(R.id.ll_secondary_password);
-        mTvSecondaryPassword = (TextView) findViewById(R.id.tv_secondary_password);
+        mLlSecondaryPassword = findViewById(R.id.ll_secondary_password);
+        mTvSecondaryPassword = findViewById(R.id.tv_secondary_password);
 
-        mLlGoodScreenshotList = (LinearLayout) findViewById(R.id.ll_good_screenshot_list);
+        mLlGoodScreenshotList = findViewById(R.id.ll_good_screenshot_list);
 
-        mLlRelatedGoodList = (LinearLayout) findViewById(R.id.ll_related_good_list);
-        mTvGameName2 = (TextView) findViewById(R.id.tv_game_name_2);
-        mLlMoreGame = (LinearLayout) findViewById(R.id.ll_more_game);
-        mMoreRecycler = (RecyclerView) findViewById(R.id.more_recycler);
+        mLlRelatedGoodList = findViewById(R.id.ll_related_good_list);
+        mTvGameName2 = findViewById(R.id.tv_game_name_2);
+        mLlMoreGame = findViewById(R.id.ll_more_game);
+        mMoreRecycler = findViewById(R.id.more_recycler);
 
-        mFlGoodBottomView = (FrameLayout) findViewById(R.id.fl_good_bottom_view);
-        mFlBtnBuyGood = (FrameLayout) findViewById(R.id.fl_btn_buy_good);
-        mBtnBuyGood = (Button) findViewById(R.id.btn_buy_good);
-        mFlGoodStatus = (FrameLayout) findViewById(R.id.fl_good_status);
-        mTvGoodStatus = (TextView) findViewById(R.id.tv_good_status);
-        mTvBtnAction1 = (TextView) findViewById(R.id.tv_btn_action_1);
-        mTvBtnAction2 = (TextView) findViewById(R.id.tv_btn_action_2);
-        mFlGoodFailReason = (FrameLayout) findViewById(R.id.fl_good_fail_reason);
-        mTvGoodFailReason = (TextView) findViewById(R.id.tv_good_fail_reason);
+        mFlGoodBottomView = findViewById(R.id.fl_good_bottom_view);
+        mFlBtnBuyGood = findViewById(R.id.fl_btn_buy_good);
+        mBtnBuyGood = findViewById(R.id.btn_buy_good);
+        mFlGoodStatus = findViewById(R.id.fl_good_status);
+        mTvGoodStatus = findViewById(R.id.tv_good_status);
+        mTvBtnAction1 = findViewById(R.id.tv_btn_action_1);
+        mTvBtnAction2 = findViewById(R.id.tv_btn_action_2);
+        mFlGoodFailReason = findViewById(R.id.fl_good_fail_reason);
+        mTvGoodFailReason = findViewById(R.id.tv_good_fail_reason);
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);

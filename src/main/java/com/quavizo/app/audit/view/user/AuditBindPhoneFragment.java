@@ -124,18 +124,18 @@ public class AuditBindPhoneFragment extends BaseFragment<AuditUserViewModel> imp
 
 
     private void bindView() {
-        mLlContentLayout = (LinearLayout) findViewById(R.id.ll_content_layout);
-        mFlUnbind = (LinearLayout) findViewById(R.id.fl_unbind);
-        mTvUnbindTips = (TextView) findViewById(R.id.tv_unbind_tips);
-        mLlBindPhone = (LinearLayout) findViewById(R.id.ll_bind_phone);
-        mEtBindPhoneUnbind = (EditText) findViewById(R.id.et_bind_phone_unbind);
-        mLlBindCode = (LinearLayout) findViewById(R.id.ll_bind_code);
-        mEtVerificationCodeUnbind = (EditText) findViewById(R.id.et_verification_code_unbind);
-        mTvSendCodeUnbind = (TextView) findViewById(R.id.tv_send_code_unbind);
-        mLlReSendUnbind = (LinearLayout) findViewById(R.id.ll_re_send_unbind);
-        mTvSecondUnbind = (TextView) findViewById(R.id.tv_second_unbind);
-        mBtnBindPhone = (Button) findViewById(R.id.btn_bind_phone);
-        mTvUnablePhone = (TextView) findViewById(R.id.tv_unable_phone);
+        mLlContentLayout = findViewById(R.id.ll_content_layout);
+        mFlUnbind = findViewById(R.id.fl_unbind);
+        mTvUnbindTips = findViewById(R.id.tv_unbind_tips);
+        mLlBindPhone = findViewById(R.id.ll_bind_phone);
+        mEtBindPhoneUnbind = findViewById(R.id.et_bind_phone_unbind);
+        mLlBindCode = findViewById(R.id.ll_bind_code);
+        mEtVerificationCodeUnbind = findViewById(R.id.et_verification_code_unbind);
+        mTvSendCodeUnbind = findViewById(R.id.tv_send_code_unbind);
+        mLlReSendUnbind = findViewById(R.id.ll_re_send_unbind);
+        mTvSecondUnbind = findViewById(R.id.tv_second_unbind);
+        mBtnBindPhone = findViewById(R.id.btn_bind_phone);
+        mTvUnablePhone = findViewById(R.id.tv_unable_phone);
 
         setViewBackground();
 

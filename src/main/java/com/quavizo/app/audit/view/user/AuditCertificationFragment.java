@@ -71,10 +71,10 @@ public class AuditCertificationFragment extends BaseFragment<AuditUserViewModel>
     }
 
     private void bindView() {
-        mTvTips = (TextView) findViewById(R.id.tv_tips);
-        mEditRealName = (EditText) findViewById(R.id.edit_real_name);
-        mEditIdCardNumber = (EditText) findViewById(R.id.edit_id_card_number);
-        mBtnCommit = (Button) findViewById(R.id.btn_commit);
+        mTvTips = findViewById(R.id.tv_tips);
+        mEditRealName = findViewById(R.id.edit_real_name);
+        mEditIdCardNumber = findViewById(R.id.edit_id_card_number);
+        mBtnCommit = findViewById(R.id.btn_commit);
 
         mBtnCommit.setOnClickListener(this);
 

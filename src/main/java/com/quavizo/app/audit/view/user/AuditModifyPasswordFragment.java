@@ -79,16 +79,16 @@ public class AuditModifyPasswordFragment extends BaseFragment<AuditUserViewModel
     }
 
     private void bindView() {
-        this.mTvAccount = (TextView) findViewById(R.id.tv_account);
-        this.mTvOldBindPhone = (TextView) findViewById(R.id.tv_old_bind_phone);
-        this.mEtVerificationCode = (EditText) findViewById(R.id.et_verification_code);
-        this.mTvSendCode = (TextView) findViewById(R.id.tv_send_code);
-        this.mLlReSend = (LinearLayout) findViewById(R.id.ll_re_send);
-        this.mTvSecond = (TextView) findViewById(R.id.tv_second);
-        this.mTvNewPassword = (TextView) findViewById(R.id.tv_new_password);
-        this.mEtNewPayPassword = (EditText) findViewById(R.id.et_new_pay_password);
-        this.mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
-        mFlCode = (FrameLayout) findViewById(R.id.fl_code);
+        this.mTvAccount = findViewById(R.id.tv_account);
+        this.mTvOldBindPhone = findViewById(R.id.tv_old_bind_phone);
+        this.mEtVerificationCode = findViewById(R.id.et_verification_code);
+        this.mTvSendCode = findViewById(R.id.tv_send_code);
+        this.mLlReSend = findViewById(R.id.ll_re_send);
+        this.mTvSecond = findViewById(R.id.tv_second);
+        this.mTvNewPassword = findViewById(R.id.tv_new_password);
+        this.mEtNewPayPassword = findViewById(R.id.et_new_pay_password);
+        this.mBtnConfirm = findViewById(R.id.btn_confirm);
+        mFlCode = findViewById(R.id.fl_code);
 
         setViewValue();
 

@@ -89,18 +89,18 @@ public class PackageContainer extends ViewPager {
     }
 
     private void bindPage(View pageView, int pageIndex) {
-        LinearLayout line1 = (LinearLayout) pageView.findViewById(R.id.line1);
-        LinearLayout line2 = (LinearLayout) pageView.findViewById(R.id.line2);
-        LinearLayout line3 = (LinearLayout) pageView.findViewById(R.id.line3);
-        TextView name = (TextView) pageView.findViewById(R.id.name);
-        TextView content = (TextView) pageView.findViewById(R.id.content);
-        ImageView pic = (ImageView) pageView.findViewById(R.id.pic);
-        TextView name2 = (TextView) pageView.findViewById(R.id.name2);
-        TextView content2 = (TextView) pageView.findViewById(R.id.content2);
-        ImageView pic2 = (ImageView) pageView.findViewById(R.id.pic2);
-        TextView name3 = (TextView) pageView.findViewById(R.id.name3);
-        TextView content3 = (TextView) pageView.findViewById(R.id.content3);
-        ImageView pic3 = (ImageView) pageView.findViewById(R.id.pic3);
+        LinearLayout line1 = pageView.findViewById(R.id.line1);
+        LinearLayout line2 = pageView.findViewById(R.id.line2);
+        LinearLayout line3 = pageView.findViewById(R.id.line3);
+        TextView name = pageView.findViewById(R.id.name);
+        TextView content = pageView.findViewById(R.id.content);
+        ImageView pic = pageView.findViewById(R.id.pic);
+        TextView name2 = pageView.findViewById(R.id.name2);
+        TextView content2 = pageView.findViewById(R.id.content2);
+        ImageView pic2 = pageView.findViewById(R.id.pic2);
+        TextView name3 = pageView.findViewById(R.id.name3);
+        TextView content3 = pageView.findViewById(R.id.content3);
+        ImageView pic3 = pageView.findViewById(R.id.pic3);
 
         // A single reward hides rows 2 and 3 with GONE, so the lone row collapses the layout.
         // Partial pages use INVISIBLE instead, which keeps page heights equal.

@@ -112,39 +112,39 @@ public class RegisterFragment extends BaseFragment<LoginViewModel> implements Vi
     }
 
     private void bindViews() {
-        mLlContentLayout = (LinearLayout) findViewById(R.id.ll_content_layout);
-        mMViewAnimator = (ViewAnimator) findViewById(R.id.mViewAnimator);
-        mLlLayoutRegisterPhone = (LinearLayout) findViewById(R.id.ll_layout_register_phone);
-        mEtRegisterPhone = (EditText) findViewById(R.id.et_register_phone);
-        mEtVerificationCode = (EditText) findViewById(R.id.et_verification_code);
-        mFlCode = (FrameLayout) findViewById(R.id.fl_code);
-        mTvSendCode = (TextView) findViewById(R.id.tv_send_code);
-        mLlReSend = (LinearLayout) findViewById(R.id.ll_re_send);
-        mTvSecond = (TextView) findViewById(R.id.tv_second);
-        mEtPhonePassword = (EditText) findViewById(R.id.et_phone_password);
-        mCbPasswordVisiblePhone = (CheckBox) findViewById(R.id.cb_password_visible_phone);
-        mLlLayoutRegisterAccount = (LinearLayout) findViewById(R.id.ll_layout_register_account);
-        mEtRegisterAccount = (EditText) findViewById(R.id.et_register_account);
-        mEtRegisterAccountPassword = (EditText) findViewById(R.id.et_register_account_password);
-        mCbPasswordVisible = (CheckBox) findViewById(R.id.cb_password_visible);
-        mEtRegisterAccountPasswordConfirm = (EditText) findViewById(R.id.et_register_account_password_confirm);
-        mCbPasswordVisibleConfirm = (CheckBox) findViewById(R.id.cb_password_visible_confirm);
-        mCbAgreement = (CheckBox) findViewById(R.id.cb_agreement);
-        mTvRegisterAgreement = (TextView) findViewById(R.id.tv_register_agreement);
-        mTvUserAgreement = (TextView) findViewById(R.id.tv_user_agreement);
-        mBtnRegister = (Button) findViewById(R.id.btn_register);
-        mTvRegisterAction = (TextView) findViewById(R.id.tv_register_action);
-        mTvUserPrivacy = (TextView) findViewById(R.id.tv_user_privacy);
+        mLlContentLayout = findViewById(R.id.ll_content_layout);
+        mMViewAnimator = findViewById(R.id.mViewAnimator);
+        mLlLayoutRegisterPhone = findViewById(R.id.ll_layout_register_phone);
+        mEtRegisterPhone = findViewById(R.id.et_register_phone);
+        mEtVerificationCode = findViewById(R.id.et_verification_code);
+        mFlCode = findViewById(R.id.fl_code);
+        mTvSendCode = findViewById(R.id.tv_send_code);
+        mLlReSend = findViewById(R.id.ll_re_send);
+        mTvSecond = findViewById(R.id.tv_second);
+        mEtPhonePassword = findViewById(R.id.et_phone_password);
+        mCbPasswordVisiblePhone = findViewById(R.id.cb_password_visible_phone);
+        mLlLayoutRegisterAccount = findViewById(R.id.ll_layout_register_account);
+        mEtRegisterAccount = findViewById(R.id.et_register_account);
+        mEtRegisterAccountPassword = findViewById(R.id.et_register_account_password);
+        mCbPasswordVisible = findViewById(R.id.cb_password_visible);
+        mEtRegisterAccountPasswordConfirm = findViewById(R.id.et_register_account_password_confirm);
+        mCbPasswordVisibleConfirm = findViewById(R.id.cb_password_visible_confirm);
+        mCbAgreement = findViewById(R.id.cb_agreement);
+        mTvRegisterAgreement = findViewById(R.id.tv_register_agreement);
+        mTvUserAgreement = findViewById(R.id.tv_user_agreement);
+        mBtnRegister = findViewById(R.id.btn_register);
+        mTvRegisterAction = findViewById(R.id.tv_register_action);
+        mTvUserPrivacy = findViewById(R.id.tv_user_privacy);
 
-        closeUser = (ImageView) findViewById(R.id.btn_user_clear);
-        closePwd = (ImageView) findViewById(R.id.btn_password_clear);
+        closeUser = findViewById(R.id.btn_user_clear);
+        closePwd = findViewById(R.id.btn_password_clear);
 
-        closeUser2 = (ImageView) findViewById(R.id.btn_username_clear);
-        closePwd2 = (ImageView) findViewById(R.id.btn_password2_clear);
-        closePwd2r = (ImageView) findViewById(R.id.btn_password2_r_clear);
+        closeUser2 = findViewById(R.id.btn_username_clear);
+        closePwd2 = findViewById(R.id.btn_password2_clear);
+        closePwd2r = findViewById(R.id.btn_password2_r_clear);
 
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         mTvRegisterAction.setOnClickListener(this);
         mBtnRegister.setOnClickListener(this);
         mTvSendCode.setOnClickListener(this);

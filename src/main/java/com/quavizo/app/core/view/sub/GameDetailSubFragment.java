@@ -271,21 +271,21 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
      */
     private void bindViews() {
 
-        subBtn = (Button) findViewById(R.id.btn_sub);
+        subBtn = findViewById(R.id.btn_sub);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        mCollapsing = (CollapsingToolbarLayout) findViewById(R.id.collapsing);
-        mIvGameBg = (ImageView) findViewById(R.id.iv_game_bg);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        mAppBarLayout = findViewById(R.id.appBarLayout);
+        mCollapsing = findViewById(R.id.collapsing);
+        mIvGameBg = findViewById(R.id.iv_game_bg);
 
-        mLlGameTitle = (LinearLayout) findViewById(R.id.ll_game_title);
-        mTitleBottomLine = (TextView) findViewById(R.id.title_bottom_line);
+        mLlGameTitle = findViewById(R.id.ll_game_title);
+        mTitleBottomLine = findViewById(R.id.title_bottom_line);
         mTitleBottomLine.setVisibility(View.GONE);
 
-        mFlTabLayout = (FrameLayout) findViewById(R.id.fl_tab_layout);
-        mSlidingTabLayout = (SlidingTabCompat) findViewById(R.id.sliding_tab_layout);
-        mViewpager = (ViewPager) findViewById(R.id.viewpager);
-        mFlWriteCommentTips = (FrameLayout) findViewById(R.id.fl_write_comment_tips);
+        mFlTabLayout = findViewById(R.id.fl_tab_layout);
+        mSlidingTabLayout = findViewById(R.id.sliding_tab_layout);
+        mViewpager = findViewById(R.id.viewpager);
+        mFlWriteCommentTips = findViewById(R.id.fl_write_comment_tips);
 
         initActionBackBarAndTitle("");
 
@@ -314,25 +314,25 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
     }
 
     private void bindGameInfoViews() {
-        mGameIconIV = (ImageView) findViewById(R.id.gameIconIV);
-        mTvGameName = (TextView) findViewById(R.id.tv_game_name);
-        mLlGameType = (LinearLayout) findViewById(R.id.ll_game_type);
-        mTvGameSize = (TextView) findViewById(R.id.tv_game_size);
+        mGameIconIV = findViewById(R.id.gameIconIV);
+        mTvGameName = findViewById(R.id.tv_game_name);
+        mLlGameType = findViewById(R.id.ll_game_type);
+        mTvGameSize = findViewById(R.id.tv_game_size);
         mViewMidLine = findViewById(R.id.view_mid_line);
-        mTvGameIntro = (TextView) findViewById(R.id.tv_game_intro);
-        mFlCloudLayout = (FrameLayout) findViewById(R.id.fl_cloud_layout);
-        mFlexboxLayout = (FlexboxLayout) findViewById(R.id.flexbox_layout);
+        mTvGameIntro = findViewById(R.id.tv_game_intro);
+        mFlCloudLayout = findViewById(R.id.fl_cloud_layout);
+        mFlexboxLayout = findViewById(R.id.flexbox_layout);
 
-        mFlDiscount = (FrameLayout) findViewById(R.id.fl_discount);
-        mLlLayoutGameDiscount = (LinearLayout) findViewById(R.id.ll_layout_game_discount);
-        mTvGameDiscount = (TextView) findViewById(R.id.tv_game_discount);
-        mTvStrDiscount = (TextView) findViewById(R.id.tv_str_discount);
-        mLlLayoutGameRecycleDiscount = (LinearLayout) findViewById(R.id.ll_layout_game_recycle_discount);
+        mFlDiscount = findViewById(R.id.fl_discount);
+        mLlLayoutGameDiscount = findViewById(R.id.ll_layout_game_discount);
+        mTvGameDiscount = findViewById(R.id.tv_game_discount);
+        mTvStrDiscount = findViewById(R.id.tv_str_discount);
+        mLlLayoutGameRecycleDiscount = findViewById(R.id.ll_layout_game_recycle_discount);
 
-        mLlGameDetailQa = (LinearLayout) findViewById(R.id.ll_game_detail_qa);
-        mTvUserCountPlayedGame = (TextView) findViewById(R.id.tv_user_count_played_game);
-        mTvQuestionCountSolved = (TextView) findViewById(R.id.tv_question_count_solved);
-        mTvAskQuestions = (TextView) findViewById(R.id.tv_ask_questions);
+        mLlGameDetailQa = findViewById(R.id.ll_game_detail_qa);
+        mTvUserCountPlayedGame = findViewById(R.id.tv_user_count_played_game);
+        mTvQuestionCountSolved = findViewById(R.id.tv_question_count_solved);
+        mTvAskQuestions = findViewById(R.id.tv_ask_questions);
         setQaLayoutView();
 
         setAppBarLayout();
@@ -357,10 +357,10 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
     }
 
     private void bindGameTitleViews() {
-        mFlTopDownload = (FrameLayout) findViewById(R.id.fl_top_download);
-        mIvDownloadManager = (ImageView) findViewById(R.id.iv_download_manager);
+        mFlTopDownload = findViewById(R.id.fl_top_download);
+        mIvDownloadManager = findViewById(R.id.iv_download_manager);
         mViewDownloadTip = findViewById(R.id.view_download_tip);
-        mIvShare = (ImageView) findViewById(R.id.iv_share);
+        mIvShare = findViewById(R.id.iv_share);
         if (mIvShare != null) {
             mIvShare.setOnClickListener(v -> {
                 if (checkLogin()) {
@@ -386,13 +386,13 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
      * 绑定下载相关的视图
      */
     private void bindGameDownloadViews() {
-        mTvGameDetailFavorite = (TextView) findViewById(R.id.tv_game_detail_favorite);
+        mTvGameDetailFavorite = findViewById(R.id.tv_game_detail_favorite);
 
-        mFlDownload = (FrameLayout) findViewById(R.id.fl_download);
-        mDownloadProgress = (ProgressBar) findViewById(R.id.download_progress);
-        mIvDownload = (ImageView) findViewById(R.id.iv_download);
-        mTvDownload = (TextView) findViewById(R.id.tv_download);
-        mTvGameDetailShare = (TextView) findViewById(R.id.tv_game_detail_share);
+        mFlDownload = findViewById(R.id.fl_download);
+        mDownloadProgress = findViewById(R.id.download_progress);
+        mIvDownload = findViewById(R.id.iv_download);
+        mTvDownload = findViewById(R.id.tv_download);
+        mTvGameDetailShare = findViewById(R.id.tv_game_detail_share);
 
         if (mFlDownload != null) {
 
@@ -1330,11 +1330,11 @@ public class GameDetailSubFragment extends BaseFragment<GameViewModel> implement
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(true);
         }
-        TextView tvCommit = (TextView) dialog.findViewById(R.id.tv_commit);
+        TextView tvCommit = dialog.findViewById(R.id.tv_commit);
         tvCommit.setOnClickListener(vi -> {
             storeCheck.requestPermissions(permissions, storePermissionListener());
         });
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
         tvCancel.setVisibility(View.GONE);
         tvCancel.setOnClickListener(v -> {
             if (dialog != null && dialog.isShowing()) {

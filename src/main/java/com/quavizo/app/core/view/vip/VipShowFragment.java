@@ -190,7 +190,7 @@ public class VipShowFragment extends BaseFragment<AbsViewModel> {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(true);
         }
-        Button btnConfirm = (Button) dialog.findViewById(R.id.btn_confirm);
+        Button btnConfirm = dialog.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(view -> {
             if (dialog != null){
                 dialog.dismiss();

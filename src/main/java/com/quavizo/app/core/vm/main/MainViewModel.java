@@ -177,9 +177,9 @@ public class MainViewModel extends AbsViewModel<MainRepository> {
         CenterDialog dialog = new CenterDialog(context, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
 
-        TextView tv_switch_user = (TextView) dialog.findViewById(R.id.tv_switch_user);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_switch = (TextView) dialog.findViewById(R.id.tv_switch);
+        TextView tv_switch_user = dialog.findViewById(R.id.tv_switch_user);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_switch = dialog.findViewById(R.id.tv_switch);
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

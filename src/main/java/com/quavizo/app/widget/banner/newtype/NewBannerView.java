@@ -85,8 +85,8 @@ public class NewBannerView extends RelativeLayout {
     public NewBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.common_banner_new, this, true);
-        viewPager = (AutoHeightViewPager) findViewById(R.id.layout_banner_viewpager);
-        pointsGroup = (LinearLayout) findViewById(R.id.layout_banner_points_group);
+        viewPager = findViewById(R.id.layout_banner_viewpager);
+        pointsGroup = findViewById(R.id.layout_banner_points_group);
         divider = findViewById(R.id.line);
 
         viewPager.setPageMargin(20);

@@ -43,14 +43,14 @@ public class ItemViewFactory {
 
         View view = LayoutInflater.from(activity).inflate(R.layout.aop_main_comment, null, false);
 
-        TextView game_num = (TextView) view.findViewById(R.id.game_num);
-        TextView game_tag = (TextView) view.findViewById(R.id.game_tag);
+        TextView game_num = view.findViewById(R.id.game_num);
+        TextView game_tag = view.findViewById(R.id.game_tag);
 
-        TextView comment = (TextView) view.findViewById(R.id.comment);
-        ImageView game_icon = (ImageView) view.findViewById(R.id.game_icon);
-        TextView game_name = (TextView) view.findViewById(R.id.game_name);
-        ImageView user_head = (ImageView) view.findViewById(R.id.user_head);
-        TextView user_name = (TextView) view.findViewById(R.id.user_name);
+        TextView comment = view.findViewById(R.id.comment);
+        ImageView game_icon = view.findViewById(R.id.game_icon);
+        TextView game_name = view.findViewById(R.id.game_name);
+        ImageView user_head = view.findViewById(R.id.user_head);
+        TextView user_name = view.findViewById(R.id.user_name);
         game_num.setText(DateUtils.formatCount(vo.play_count));
         // A separator dot is always appended, even when the genre string is empty.
         game_tag.setText(vo.getGenre_str()+"·");
@@ -292,9 +292,9 @@ public class ItemViewFactory {
 
         view = LayoutInflater.from(activity).inflate(layoutId, null, false);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
-        ImageView pic = (ImageView) view.findViewById(R.id.pic);
-        TextView num = (TextView) view.findViewById(R.id.num);
+        TextView title = view.findViewById(R.id.title);
+        ImageView pic = view.findViewById(R.id.pic);
+        TextView num = view.findViewById(R.id.num);
 
 
         // The image request is only issued while a network is available; offline, the ImageView
@@ -359,9 +359,9 @@ public class ItemViewFactory {
 
     public View createBannerView(Activity activity, MainPageData.BannerData item){
         View view = LayoutInflater.from(activity).inflate(R.layout.aop_play_1, null, false);
-        TextView num = (TextView) view.findViewById(R.id.num);
-        ImageView pic = (ImageView) view.findViewById(R.id.pic);
-        TextView name = (TextView) view.findViewById(R.id.name);
+        TextView num = view.findViewById(R.id.num);
+        ImageView pic = view.findViewById(R.id.pic);
+        TextView name = view.findViewById(R.id.name);
 
         // The banner image is likewise only loaded when connected.
         if (NetworkUtils.isNetworkAvailable(activity)) {

@@ -115,7 +115,7 @@ public class ModuleViewBuilder {
                 mTvTitle.setText("人气看点");
             }
         }
-        LinearLayout mLinearLayout = (LinearLayout) horizontalSection.findViewById(R.id.content_layout);
+        LinearLayout mLinearLayout = horizontalSection.findViewById(R.id.content_layout);
         for (int i = 0; i < mList.size(); i++) {
             // The play count is hidden in this layout.
             View child = createPlayItem(activity, mList.get(i), R.layout.aop_play_4, false);
@@ -145,7 +145,7 @@ public class ModuleViewBuilder {
             }
         }
 
-        FlexboxLayout mFlexboxLayout = (FlexboxLayout) flexSection.findViewById(R.id.flex_box_layout);
+        FlexboxLayout mFlexboxLayout = flexSection.findViewById(R.id.flex_box_layout);
         for (int i = 0; i < mList.size(); i++) {
             // Three items per row, each 10 dp narrower than a third of the screen, with the play
             // count shown.
@@ -175,7 +175,7 @@ public class ModuleViewBuilder {
                 mTvTitle.setText("人气看点");
             }
         }
-        FlexboxLayout mFlexboxLayout = (FlexboxLayout) flexSection.findViewById(R.id.flex_box_layout);
+        FlexboxLayout mFlexboxLayout = flexSection.findViewById(R.id.flex_box_layout);
         for (int i = 0; i < mList.size(); i++) {
             // Two items per row, each 15 dp narrower than half the screen, with the play count
             // shown.
@@ -205,7 +205,7 @@ public class ModuleViewBuilder {
                 mTvTitle.setText("人气看点");
             }
         }
-        LinearLayout mLinearLayout = (LinearLayout) horizontalSection.findViewById(R.id.content_layout);
+        LinearLayout mLinearLayout = horizontalSection.findViewById(R.id.content_layout);
         for (int i = 0; i < mList.size(); i++) {
             // The play count is shown in this layout.
             View child = createPlayItem(activity, mList.get(i), R.layout.aop_play_2, true);
@@ -234,7 +234,7 @@ public class ModuleViewBuilder {
                 mTvTitle.setText("人气看点");
             }
         }
-        LinearLayout mLinearLayout = (LinearLayout) horizontalSection.findViewById(R.id.content_layout);
+        LinearLayout mLinearLayout = horizontalSection.findViewById(R.id.content_layout);
         for (int i = 0; i < mList.size(); i++) {
             // The play count is hidden in this layout.
             View child = createPlayItem(activity, mList.get(i), R.layout.aop_play_5, false);
@@ -263,7 +263,7 @@ public class ModuleViewBuilder {
                 mTvTitle.setText("人气看点");
             }
         }
-        FlexboxLayout mFlexboxLayout = (FlexboxLayout) flexSection.findViewById(R.id.flex_box_layout);
+        FlexboxLayout mFlexboxLayout = flexSection.findViewById(R.id.flex_box_layout);
         for (int i = 0; i < mList.size(); i++) {
             View child = createTextItem(activity, mList.get(i));
             mFlexboxLayout.addView(child);
@@ -292,7 +292,7 @@ public class ModuleViewBuilder {
                 mTvTitle.setText("人气看点");
             }
         }
-        LinearLayout mLinearLayout = (LinearLayout) verticalSection.findViewById(R.id.content_layout);
+        LinearLayout mLinearLayout = verticalSection.findViewById(R.id.content_layout);
         for (int i = 0; i < mList.size(); i++) {
             View child = createCoverItem(activity, mList.get(i));
             mLinearLayout.addView(child);

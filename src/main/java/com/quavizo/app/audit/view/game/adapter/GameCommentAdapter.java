@@ -256,9 +256,9 @@ public class GameCommentAdapter extends BaseRecyclerAdapter<AuditCommentVo, Game
          * These three fields are initialised from itemView before the constructor body runs. This
          * works because super(itemView) has already set itemView by then.
          */
-        private FrameLayout rootLayout = (FrameLayout) itemView.findViewById(R.id.fl_rootView);
-        private AppCompatImageView avatar = (AppCompatImageView) itemView.findViewById(R.id.civ_portrait);
-        private TextView nicknameText = (TextView) itemView.findViewById(R.id.tv_user_nickname);
+        private FrameLayout rootLayout = itemView.findViewById(R.id.fl_rootView);
+        private AppCompatImageView avatar = itemView.findViewById(R.id.civ_portrait);
+        private TextView nicknameText = itemView.findViewById(R.id.tv_user_nickname);
         private TextView timeText;
         private TextView contentText;
         private LinearLayout picsLayout;

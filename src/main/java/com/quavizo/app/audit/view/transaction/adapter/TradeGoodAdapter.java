@@ -81,10 +81,10 @@ public class TradeGoodAdapter extends AuditBaseAdapter<AuditTradeGoodInfoVo, Tra
         public TradeGoodViewHolder(View itemView) {
             super(itemView);
 
-            LinearLayout rootView = (LinearLayout) findViewById(R.id.rootView);
+            LinearLayout rootView = findViewById(R.id.rootView);
 
             transactionTimeText = findViewById(R.id.tv_transaction_time);
-            transactionImage = (ClipRoundImageView) findViewById(R.id.iv_transaction_image);
+            transactionImage = findViewById(R.id.iv_transaction_image);
             transactionTitleText = findViewById(R.id.tv_transaction_title);
 
             gameNameText = findViewById(R.id.tv_transaction_game_name);

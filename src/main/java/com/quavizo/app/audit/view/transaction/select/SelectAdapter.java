@@ -101,8 +101,8 @@ public class SelectAdapter extends RecyclerView.Adapter {
 
         public SelectViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.tv);
-            checkBox = (CheckBox) v.findViewById(R.id.add_checkbox);
+            textView = v.findViewById(R.id.tv);
+            checkBox = v.findViewById(R.id.add_checkbox);
 
             View.OnClickListener mOnClickListener = new View.OnClickListener() {
                 @Override

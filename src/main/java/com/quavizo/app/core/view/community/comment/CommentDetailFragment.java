@@ -296,10 +296,10 @@ public class CommentDetailFragment extends BaseListFragment<CommentViewModel> im
         // mFlListBottom.
         View layout = LayoutInflater.from(_mActivity).inflate(R.layout.layout_comment_detail_bottom, null);
 
-        mFlWriteComment = (FrameLayout) layout.findViewById(R.id.fl_write_comment);
-        mFlComment = (FrameLayout) layout.findViewById(R.id.fl_comment);
-        mTvCommentCount = (TextView) layout.findViewById(R.id.tv_comment_count);
-        mIvActionCommentPrize = (ImageView) layout.findViewById(R.id.iv_action_comment_prize);
+        mFlWriteComment = layout.findViewById(R.id.fl_write_comment);
+        mFlComment = layout.findViewById(R.id.fl_comment);
+        mTvCommentCount = layout.findViewById(R.id.tv_comment_count);
+        mIvActionCommentPrize = layout.findViewById(R.id.iv_action_comment_prize);
 
         mFlWriteComment.setOnClickListener(this);
         mIvActionCommentPrize.setOnClickListener(this);

@@ -69,7 +69,7 @@ public class CommunityMainUserFragment extends BaseFragment<CommunityViewModel> 
     private ScrollView scrollView;
 
     private void bindViews() {
-        topBar = (LinearLayout) findViewById(R.id.top_bar);
+        topBar = findViewById(R.id.top_bar);
         // In main mode the page is embedded and has no top bar of its own.
         if(isMain){
             topBar.setVisibility(View.GONE);
@@ -77,24 +77,24 @@ public class CommunityMainUserFragment extends BaseFragment<CommunityViewModel> 
             topBar.setVisibility(View.VISIBLE);
         }
 
-        mIvUserPortrait = (ClipRoundImageView) findViewById(R.id.iv_user_portrait);
-        mTvUserName = (TextView) findViewById(R.id.tv_user_name);
-        mLlGameFootprint = (LinearLayout) findViewById(R.id.ll_game_footprint);
-        mTvCommentCount = (TextView) findViewById(R.id.tv_comment_count);
-        mTvQaCount = (TextView) findViewById(R.id.tv_qa_count);
-        mTvLikeCount = (TextView) findViewById(R.id.tv_like_count);
-        mLlCommunityComment = (LinearLayout) findViewById(R.id.ll_community_comment);
-        mLlCommunityQa = (LinearLayout) findViewById(R.id.ll_community_qa);
-        mLlCommunityLike = (LinearLayout) findViewById(R.id.ll_community_like);
+        mIvUserPortrait = findViewById(R.id.iv_user_portrait);
+        mTvUserName = findViewById(R.id.tv_user_name);
+        mLlGameFootprint = findViewById(R.id.ll_game_footprint);
+        mTvCommentCount = findViewById(R.id.tv_comment_count);
+        mTvQaCount = findViewById(R.id.tv_qa_count);
+        mTvLikeCount = findViewById(R.id.tv_like_count);
+        mLlCommunityComment = findViewById(R.id.ll_community_comment);
+        mLlCommunityQa = findViewById(R.id.ll_community_qa);
+        mLlCommunityLike = findViewById(R.id.ll_community_like);
 
-        mFlUserLevel = (FrameLayout) findViewById(R.id.fl_user_level);
-        mIvUserLevel = (ImageView) findViewById(R.id.iv_user_level);
-        mTvUserLevel = (TextView) findViewById(R.id.tv_user_level);
-        vipMark = (ImageView) findViewById(R.id.vip_mark);
-        mIvUserLevelRule = (ImageView) findViewById(R.id.iv_user_level_rule);
+        mFlUserLevel = findViewById(R.id.fl_user_level);
+        mIvUserLevel = findViewById(R.id.iv_user_level);
+        mTvUserLevel = findViewById(R.id.tv_user_level);
+        vipMark = findViewById(R.id.vip_mark);
+        mIvUserLevelRule = findViewById(R.id.iv_user_level_rule);
 
-        mSwipeRefreshLayout = (VerticalSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        mIvCommunityUser = (ImageView) findViewById(R.id.iv_community_user);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        mIvCommunityUser = findViewById(R.id.iv_community_user);
         // The profile-edit entry is only shown when the page belongs to the logged-in user.
         mIvCommunityUser.setVisibility(UserManager.getInstance().isCurrentUser(uid) ? View.VISIBLE : View.GONE);
 
@@ -109,7 +109,7 @@ public class CommunityMainUserFragment extends BaseFragment<CommunityViewModel> 
         mIvCommunityUser.setOnClickListener(this);
         mIvUserLevelRule.setOnClickListener(this);
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
         // The swipe layout checks this ScrollView, so pulling down only refreshes when the content
         // is scrolled to the top.
         mSwipeRefreshLayout.setScrollUpChild(scrollView);

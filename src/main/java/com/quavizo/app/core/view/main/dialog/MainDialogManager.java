@@ -147,7 +147,7 @@ public class MainDialogManager {
                 privateDialog.setCancelable(false);
             }
 
-            TextView content = (TextView) privateDialog.findViewById(R.id.content);
+            TextView content = privateDialog.findViewById(R.id.content);
 
             StringBuilder builder = new StringBuilder();
             String appName = ResourceUtils.getString(R.string.app_name);
@@ -192,8 +192,8 @@ public class MainDialogManager {
             content.setText(spannableString);
             content.setMovementMethod(LinkMovementMethod.getInstance());
 
-            Button btnSubmit = (Button) privateDialog.findViewById(R.id.btn_confirm);
-            TextView btnCancel = (TextView) privateDialog.findViewById(R.id.btn_cancel);
+            Button btnSubmit = privateDialog.findViewById(R.id.btn_confirm);
+            TextView btnCancel = privateDialog.findViewById(R.id.btn_cancel);
 
             // Closes the dialog, then moves the chain on, then stores that the terms were
             // accepted.
@@ -227,8 +227,8 @@ public class MainDialogManager {
                 ticketDialog.setCanceledOnTouchOutside(false);
                 ticketDialog.setCancelable(false);
 
-                TextView tvConfirm = (TextView) ticketDialog.findViewById(R.id.btn_confirm);
-                ImageView imgClose = (ImageView) ticketDialog.findViewById(R.id.close);
+                TextView tvConfirm = ticketDialog.findViewById(R.id.btn_confirm);
+                ImageView imgClose = ticketDialog.findViewById(R.id.close);
                 tvConfirm.setOnClickListener(view -> {
                     Dialog dialog = ticketDialog;
                     if (dialog != null) {

@@ -224,13 +224,13 @@ public class TransferGameAdapter extends CustomRecyclerView.BaseRecyclerAdapter 
             // unshifted position.
             v.setOnClickListener(this);
 
-            rootView = (LinearLayout) v.findViewById(R.id.rootView);
-            icon = (ImageView) v.findViewById(R.id.gameIconIV);
-            gameName = (TextView) v.findViewById(R.id.tv_game_name);
-            gameType = (TextView) v.findViewById(R.id.tv_game_type);
-            tag = (TextView) v.findViewById(R.id.tv_tag);
-            tag1 = (TextView) v.findViewById(R.id.tv_tag_1);
-            tagLayout = (LinearLayout) v.findViewById(R.id.ll_tag);
+            rootView = v.findViewById(R.id.rootView);
+            icon = v.findViewById(R.id.gameIconIV);
+            gameName = v.findViewById(R.id.tv_game_name);
+            gameType = v.findViewById(R.id.tv_game_type);
+            tag = v.findViewById(R.id.tv_tag);
+            tag1 = v.findViewById(R.id.tv_tag_1);
+            tagLayout = v.findViewById(R.id.ll_tag);
 
             line = v.findViewById(R.id.line);
         }

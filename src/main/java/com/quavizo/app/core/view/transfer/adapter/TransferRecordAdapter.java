@@ -151,9 +151,9 @@ public class TransferRecordAdapter extends CustomRecyclerView.BaseRecyclerAdapte
         public TransferRecordViewHolder(View v) {
             super(v);
             itemRoot = v;
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            balanceText = (TextView) itemView.findViewById(R.id.tv_balance_payments);
-            gameName = (TextView) itemView.findViewById(R.id.tv_game_name);
+            timeText = itemView.findViewById(R.id.tv_time);
+            balanceText = itemView.findViewById(R.id.tv_balance_payments);
+            gameName = itemView.findViewById(R.id.tv_game_name);
         }
     }
 

@@ -243,11 +243,11 @@ public class TransferRewardAdapter extends CustomRecyclerView.BaseRecyclerAdapte
             v.setOnClickListener(this);
 
             typeIcon = v.findViewById(R.id.type_pic);
-            rewardName = (TextView) v.findViewById(R.id.reward_name);
-            rewardContent = (TextView) v.findViewById(R.id.reward_content);
-            rewardNum = (TextView) v.findViewById(R.id.reward_num);
-            actionBtn = (TextView) v.findViewById(R.id.action_btn);
-            needPoint = (TextView) v.findViewById(R.id.need_point);
+            rewardName = v.findViewById(R.id.reward_name);
+            rewardContent = v.findViewById(R.id.reward_content);
+            rewardNum = v.findViewById(R.id.reward_num);
+            actionBtn = v.findViewById(R.id.action_btn);
+            needPoint = v.findViewById(R.id.need_point);
 
             line = v.findViewById(R.id.line);
         }

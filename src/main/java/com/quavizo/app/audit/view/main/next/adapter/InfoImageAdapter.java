@@ -107,9 +107,9 @@ public class InfoImageAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         public ImageHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            picture = (ImageView) itemView.findViewById(R.id.img);
-            date = (TextView) itemView.findViewById(R.id.date);
-            title = (TextView) itemView.findViewById(R.id.title);
+            picture = itemView.findViewById(R.id.img);
+            date = itemView.findViewById(R.id.date);
+            title = itemView.findViewById(R.id.title);
         }
 
         @Override

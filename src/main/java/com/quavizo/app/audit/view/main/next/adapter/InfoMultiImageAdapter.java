@@ -157,12 +157,12 @@ public class InfoMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAdapte
         public MultiImageHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            picture = (ImageView) itemView.findViewById(R.id.img);
-            picture2 = (ImageView) itemView.findViewById(R.id.img2);
-            picture3 = (ImageView) itemView.findViewById(R.id.img3);
-            date = (TextView) itemView.findViewById(R.id.date);
-            title = (TextView) itemView.findViewById(R.id.title);
-            subtitle = (TextView) itemView.findViewById(R.id.title2);
+            picture = itemView.findViewById(R.id.img);
+            picture2 = itemView.findViewById(R.id.img2);
+            picture3 = itemView.findViewById(R.id.img3);
+            date = itemView.findViewById(R.id.date);
+            title = itemView.findViewById(R.id.title);
+            subtitle = itemView.findViewById(R.id.title2);
         }
 
         @Override

@@ -94,10 +94,10 @@ public class InfoPageAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         public PageHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            picture = (ImageView) itemView.findViewById(R.id.img);
-            date = (TextView) itemView.findViewById(R.id.date);
-            title = (TextView) itemView.findViewById(R.id.title);
-            subtitle = (TextView) itemView.findViewById(R.id.title2);
+            picture = itemView.findViewById(R.id.img);
+            date = itemView.findViewById(R.id.date);
+            title = itemView.findViewById(R.id.title);
+            subtitle = itemView.findViewById(R.id.title2);
         }
 
         @Override

@@ -74,8 +74,8 @@ public class AuditRecommendedNewListFragment extends BaseFragment<AuditMainViewM
         request = new MarketIndexRequest();
         event = new MainDataBinder(this);
 
-        swipeRefreshLayout = (VerticalSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        scrollView = findViewById(R.id.scroll_view);
 
         swipeRefreshLayout.setScrollUpChild(scrollView);
         swipeRefreshLayout.setOnRefreshListener(() -> {
@@ -85,13 +85,13 @@ public class AuditRecommendedNewListFragment extends BaseFragment<AuditMainViewM
             getData();
         });
 
-        hotData = (LinearLayout) findViewById(R.id.hot_data);
-        newData = (LinearLayout) findViewById(R.id.new_data);
-        sellData = (LinearLayout) findViewById(R.id.sell_data);
+        hotData = findViewById(R.id.hot_data);
+        newData = findViewById(R.id.new_data);
+        sellData = findViewById(R.id.sell_data);
 
-        newMore = (TextView) findViewById(R.id.new_more);
-        sellMore = (TextView) findViewById(R.id.sell_more);
-        more = (TextView) findViewById(R.id.more);
+        newMore = findViewById(R.id.new_more);
+        sellMore = findViewById(R.id.sell_more);
+        more = findViewById(R.id.more);
 
         // The first load has to come after every view lookup, because setData writes to sellMore,
         // newMore and more.

@@ -149,10 +149,10 @@ public class GameListAdapter extends RecyclerView.Adapter {
         public GameViewHolder(View itemView) {
             super(itemView);
             itemRootView = itemView;
-            gameDesc = (TextView) itemView.findViewById(R.id.game_desc);
-            gameIcon = (ImageView) itemView.findViewById(R.id.game_icon);
-            bigTagFlow = (FlexboxLayout) itemView.findViewById(R.id.big_tag_flow);
-            tagFlow = (FlexboxLayout) itemView.findViewById(R.id.tag_flow);
+            gameDesc = itemView.findViewById(R.id.game_desc);
+            gameIcon = itemView.findViewById(R.id.game_icon);
+            bigTagFlow = itemView.findViewById(R.id.big_tag_flow);
+            tagFlow = itemView.findViewById(R.id.tag_flow);
             btnAction = itemView.findViewById(R.id.btn_action);
             gameType = itemView.findViewById(R.id.game_type);
             gameName = itemView.findViewById(R.id.game_name);
@@ -308,7 +308,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
         public AdViewHolder(View itemView) {
             super(itemView);
 
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
+            layout = itemView.findViewById(R.id.layout);
             adPic = itemView.findViewById(R.id.ad_pic);
             tagView = itemView.findViewById(R.id.tag);
             titleView = itemView.findViewById(R.id.title);
@@ -424,11 +424,11 @@ public class GameListAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            player = (JzvdStdVolumeAfterFullscreen) itemView.findViewById(R.id.video_player);
-            tagId = (TextView) itemView.findViewById(R.id.tv_id_tag);
-            titleView = (TextView) itemView.findViewById(R.id.tv_game_title);
-            descLayout = (LinearLayout) itemView.findViewById(R.id.ll_video_description);
-            videoContainer = (FrameLayout) itemView.findViewById(R.id.fl_video_container);
+            player = itemView.findViewById(R.id.video_player);
+            tagId = itemView.findViewById(R.id.tv_id_tag);
+            titleView = itemView.findViewById(R.id.tv_game_title);
+            descLayout = itemView.findViewById(R.id.ll_video_description);
+            videoContainer = itemView.findViewById(R.id.fl_video_container);
 
             // The video area is full screen width at 16:9. For example, a width of 1080 px gives a
             // height of 607 px (integer division).

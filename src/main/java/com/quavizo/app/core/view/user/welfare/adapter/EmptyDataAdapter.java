@@ -118,9 +118,9 @@ public class EmptyDataAdapter extends BaseRecyclerAdapter<EmptyDataVo, EmptyData
 
         public EmptyViewHolder(View view) {
             super(view);
-            rootView = (LinearLayout) view.findViewById(R.id.ll_rootView);
-            errorIcon = (ImageView) view.findViewById(R.id.iv_error_icon);
-            errorDesc = (TextView) view.findViewById(R.id.tv_error_desc);
+            rootView = view.findViewById(R.id.ll_rootView);
+            errorIcon = view.findViewById(R.id.iv_error_icon);
+            errorDesc = view.findViewById(R.id.tv_error_desc);
             // A transparent root lets the list's own background show through the placeholder.
             rootView.setBackgroundColor(ContextCompat.getColor(EmptyDataAdapter.this.mContext,R.color.transparent));
         }
