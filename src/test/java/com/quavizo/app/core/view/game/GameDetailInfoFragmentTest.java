@@ -83,6 +83,8 @@ public class GameDetailInfoFragmentTest {
         Screens.login(null);
         FragmentHolderActivity holder = open(GameDetailInfoFragment.newInstance(5, 2));
         View page = holder.findViewById(R.id.viewpager);
+        // The favourite button does nothing until the game has come.
+        textView(page, "新手礼包");
 
         holder.findViewById(R.id.tv_game_detail_favorite).performClick();
         Map<String, String> favourite = sent(server, "game_favorite", 1).get(0);
