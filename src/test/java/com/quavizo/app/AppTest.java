@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.quavizo.app.analytics.ToutiaoTracker;
 import com.quavizo.app.constant.EventKeys;
 import com.quavizo.app.glide.GlideUnicornImageLoader;
 import com.quavizo.app.search.db.SearchGameManager;
@@ -32,6 +33,8 @@ public class AppTest {
         // The chat SDK is set up with the app's Glide image loader.
         assertTrue(Unicorn.isInitialized());
         assertTrue(Unicorn.getImageLoader() instanceof GlideUnicornImageLoader);
+        // The ad-conversion SDK is set up, so logins and registrations are reported to it.
+        assertTrue(ToutiaoTracker.getInstance().isInitialized());
         // The search history table is registered and works.
         SearchGameVo vo = new SearchGameVo();
         vo.setGameName("game");

@@ -83,12 +83,13 @@ public class ToutiaoTracker {
     }
 
     public void init(Context context) {
-        if (isInitialized()) {
+        if (!isInitialized()) {
             Logger.debug("TeaAgent.init");
             InitConfig initConfig = new InitConfig("", "CHANNAL_" + ChannelHelper.getChannel());
             initConfig.setEnablePlay(true);
             AppLog.setEnableLog(true);
             AppLog.init(context, initConfig);
+            initialized = true;
         }
 
         if (isEnabled()) {
