@@ -1,6 +1,7 @@
 package com.quavizo.app.analytics;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.GameReportHelper;
@@ -144,9 +145,7 @@ public class ToutiaoTracker {
 
             stringBuilder.append(key)
                     .append("=")
-                    .append("{")
-                    .append(value)
-                    .append("}")
+                    .append(Uri.encode(String.valueOf(value)))
                     .append("&");
         }
         Logger.debug("createParamsUrl  = " + stringBuilder.toString());
