@@ -21,9 +21,11 @@ import android.widget.TextView;
 import com.yqsy.yuanqi.R;
 import com.quavizo.app.audit.data.model.comment.AuditComment;
 import com.quavizo.app.audit.data.model.comment.AuditReplyInfo;
+import com.quavizo.app.audit.data.model.comment.AuditReplyInfoVo;
 import com.quavizo.app.audit.data.model.comment.AuditReplyList;
 import com.quavizo.app.audit.view.comment.binder.AuditCommentItemBinder;
 import com.quavizo.app.audit.view.comment.binder.AuditReplyItemBinder;
+import com.quavizo.app.audit.view.comment.holder.ReplyDetailAdapter;
 import com.quavizo.app.audit.vm.AuditCommentRepository;
 import com.quavizo.app.audit.vm.comment.CommentViewModel;
 import com.quavizo.app.base.BaseListFragment;
@@ -139,6 +141,8 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
         MultiTypeAdapter.Builder builder = new MultiTypeAdapter.Builder<>();
         builder.bind(AuditComment.class, new AuditCommentItemBinder(_mActivity));
         builder.bind(AuditReplyInfo.class, new AuditReplyItemBinder(_mActivity));
+        // The replies that come with the comment itself (reply_list).
+        builder.bind(AuditReplyInfoVo.class, new ReplyDetailAdapter(_mActivity));
         builder.bind(EmptyDataVo.class, new EmptyDataAdapter(_mActivity));
         MultiTypeAdapter multiTypeAdapter = builder.build();
         multiTypeAdapter.setTag(R.id.tag_fragment, this);
