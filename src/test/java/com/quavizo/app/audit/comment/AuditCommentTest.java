@@ -122,6 +122,20 @@ public class AuditCommentTest {
     }
 
     @Test
+    public void repliesThatCameWithTheCommentCountAsTheFirstPage() {
+        FragmentHolderActivity holder = Screens.openKept(AuditCommentNewDetailFragment.newInstance("504"));
+        RecyclerView replies = holder.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> replies.getAdapter().getItemCount() == 3);
+        assertEquals("路人丁", text(row(replies, 1), R.id.tv_user_nickname));
+        assertEquals("第一页的回复", text(row(replies, 1), R.id.tv_content));
+
+        AuditCommentNewDetailFragment detail = (AuditCommentNewDetailFragment) holder.getSupportFragmentManager()
+                .findFragmentByTag(AuditCommentNewDetailFragment.class.getName());
+        detail.onLoadMore();
+        assertEquals("2", backend.sent("comment_reply_list").get("page"));
+    }
+
+    @Test
     public void aCommentThatFailsToLoadStopsRefreshing() {
         // No reply names comment 599, so the stand-in answers with a failure.
         FragmentHolderActivity holder = Screens.openKept(AuditCommentNewDetailFragment.newInstance("599"));

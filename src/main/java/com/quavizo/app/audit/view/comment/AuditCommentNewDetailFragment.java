@@ -232,10 +232,11 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
                 clearData();
                 addData(auditComment);
 
-                // If the comment response already carries replies, they are shown as they are and
+                // If the comment response already carries replies, they are shown as page 1 and
                 // no page is requested. Otherwise page 1 is fetched separately.
                 if (auditComment.getReply_list()!=null){
                     addAllData(auditComment.getReply_list());
+                    page = 1;
                 }else{
                     getMoreReplyList();
                 }
