@@ -55,10 +55,9 @@ public class GameDesAdapter extends BaseRecyclerAdapter<AuditGameDesVo, GameDesA
     }
 
     private void showScreenshots(DesViewHolder holder, List<String> shotImgUrl) {
-        // An empty or null list leaves the strip untouched. A recycled row could then keep
-        // screenshots from earlier data.
+        // The strip is cleared first, so a recycled row keeps no screenshots from earlier data.
+        holder.screenshotsLayout.removeAllViews();
         if (shotImgUrl != null && shotImgUrl.size() > 0) {
-            holder.screenshotsLayout.removeAllViews();
             // Strip width is 152dp per image plus a quarter image (38dp) of slack, covering the
             // 8dp right margin per image for up to about four images. Three images at density 2
             // gives 912 + 76 = 988px.
