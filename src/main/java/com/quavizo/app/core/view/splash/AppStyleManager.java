@@ -150,15 +150,13 @@ public class AppStyleManager {
 
         // 容器图标
         if (appStyleData.getContainer_icon() != null) {
-            // The file name is the previous value of BUTTON_GAME_LIST_URL, which is only updated
-            // on the line after, so the order of these two calls matters.
+            // No file name is given, so the file takes the name of the icon in its URL.
             downloadFile(
                     appStyleData.getContainer_icon().getIcon(),
                     file.getPath(),
-                    AppStyleConfigs.BUTTON_GAME_LIST_URL
+                    null
             );
 
-            // Updated after the download call, so the next run uses this URL as the file name.
             AppStyleConfigs.BUTTON_GAME_LIST_URL = appStyleData.getContainer_icon().getIcon();
         }
 

@@ -80,4 +80,22 @@ public class AppStyleManagerTest {
         AppStyleManager.getInstance().clearStyleConfig(activity);
         assertNull(ConfigFileReader.get(dir).get("APP_STYLE_CONFIGS_JSON_KEY"));
     }
+
+    @Test
+    public void aContainerIconSavedAfterAnEarlierOneIsDownloadedToo() throws Exception {
+        String pic = server.baseUrl() + "files/theme.png";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // A theme with a container icon was saved before in this run.
+        AppStyleConfigs.BUTTON_GAME_LIST_URL = server.baseUrl() + "files/old.png";
+
+        SplashVo.AppStyleVo.DataBean theme = new Gson().fromJson("{\"container_icon\":{\"icon\":\"" + pic + "\"}}",
+                SplashVo.AppStyleVo.DataBean.class);
+        File icon = new File(StorageManager.getConfigDir(activity), "theme.png");
+        icon.delete();
+        AppStyleManager.getInstance().saveStyleConfig(activity, new Gson().toJson(theme), theme);
+
+        assertEquals(pic, AppStyleConfigs.BUTTON_GAME_LIST_URL);
+        long size = new File(getClass().getResource("/backend/files/theme.png").toURI()).length();
+        waitFor(() -> icon.length() == size);
+    }
 }
